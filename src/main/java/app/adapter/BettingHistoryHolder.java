@@ -1,0 +1,20 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import g0.i0_2;
+
+/**
+ * Fields are assigned by BettingHistoryAdapter after inflation, not in the constructor.
+ */
+public final class BettingHistoryHolder extends i0_2 {
+    public TextView title;
+    public TextView dateTime;
+    public TextView betNumber;
+    public TextView amount;
+    public TextView extra;
+    public TextView bDate;
+
+    public BettingHistoryHolder(View view) { super(view); }
+}

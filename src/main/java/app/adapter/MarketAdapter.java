@@ -1,0 +1,160 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import g0.H_2;
+import g0.i0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * splitNames and showActions choose one of four row layouts and also decide which holder views get
+ * filled and shown.
+ */
+public final class MarketAdapter extends H_2 {
+    public final List markets;
+    public final ItemClickCallback clickListener;
+    public final boolean splitNames;
+    public final boolean showActions;
+
+    /**
+     * Used when a name has no explicit match, cycling by position: position 10 takes index 1.
+     */
+    public static final int[] fallbackIcons = {
+        2131165368, 2131165353, 2131165372, 2131165367, 2131165371,
+        2131165365, 2131165366, 2131165362, 2131165369
+    };
+
+    public MarketAdapter(ArrayList markets, ItemClickCallback clickListener, boolean splitNames, boolean showActions) {
+        this.markets = markets;
+        this.clickListener = clickListener;
+        this.splitNames = splitNames;
+        this.showActions = showActions;
+    }
+
+    @Override
+    public int a() {
+        return markets.size();
+    }
+
+    @Override
+    public void d(i0_2 holder, int position) {
+        MarketHolder h = (MarketHolder) holder;
+        MarketItem m = (MarketItem) markets.get(position);
+
+        h.nameText.setText(m.name != null ? m.name.toUpperCase() : "");
+
+        // Exact, case-sensitive match, so "active" counts as inactive.
+        boolean isActive = "Active".equals(m.status);
+        View iconBg = h.a.findViewById(2131296436);
+
+        // Normalized for the icon lookup: "  Delhi   Bazar " becomes "delhi_bazar".
+        String marketKey = m.name == null ? null : m.name.trim().toLowerCase().replaceAll("\\s+", "_");
+        int iconRes = fallbackIcons[position % fallbackIcons.length];
+
+        if (marketKey != null) {
+            switch (marketKey) {
+                case "disawar": iconRes = 2131165356; break;
+                case "delhi_bazar": iconRes = 2131165355; break;
+                case "disawar_bazar": iconRes = 2131165357; break;
+                case "faridabad": iconRes = 2131165358; break;
+                case "faridabad_vip": iconRes = 2131165359; break;
+                case "gali": iconRes = 2131165360; break;
+                case "ghaziabad": iconRes = 2131165361; break;
+                case "ghaziabad_city": iconRes = 2131165362; break;
+                case "taj": iconRes = 2131165370; break;
+                // Both spellings map to the same icon.
+                case "sri_ganesh":
+                case "shri_ganesh": iconRes = 2131165369; break;
+            }
+        }
+        iconBg.setBackgroundResource(iconRes);
+
+        String market = m.time != null ? m.time : "";
+        String code = m.result;
+
+        if (splitNames) {
+            // Splits on the first " - " only: "A - B - C" gives "A" and "B - C".
+            String[] parts = market.split(" - ", 2);
+            h.primaryText.setText(parts.length > 0 ? parts[0].trim() : "");
+            if (h.secondaryText != null) {
+                h.secondaryText.setText(parts.length > 1 ? parts[1].trim() : "");
+            }
+            // A null or empty result shows a masked placeholder instead.
+            if (h.subCodeText != null) {
+                h.subCodeText.setText(code != null && !code.isEmpty() ? code : "*** - ** - ***");
+                h.subCodeText.setVisibility(View.VISIBLE);
+            }
+        } else {
+            h.primaryText.setText(market != null ? market : "");
+            if (h.codeText != null) {
+                h.codeText.setText(code != null && !code.isEmpty() ? code : "**");
+                h.codeText.setVisibility(View.VISIBLE);
+            }
+        }
+
+        h.hiddenText.setVisibility(View.GONE);
+
+        // The action button shows only for Active markets with actions enabled. Every other case
+        // hides it explicitly because rows are recycled.
+        if (showActions && h.actionButton != null) {
+            if (isActive) {
+                h.actionButton.setVisibility(View.VISIBLE);
+                h.actionButton.setOnClickListener(new MarketClickListener(this, m, 0));
+            } else {
+                h.actionButton.setVisibility(View.GONE);
+            }
+        } else if (h.actionButton != null) {
+            h.actionButton.setVisibility(View.GONE);
+        }
+
+        // The status label shows only for inactive markets with actions on; an empty label falls
+        // back to "CLOSED NOW".
+        if (!showActions || h.statusText == null) {
+            if (h.statusText != null) h.statusText.setVisibility(View.GONE);
+        } else if (!isActive) {
+            h.statusText.setVisibility(View.VISIBLE);
+            String statusVal = m.statusLabel;
+            h.statusText.setText(statusVal != null && !statusVal.isEmpty() ? statusVal.toUpperCase() : "CLOSED NOW");
+        } else {
+            h.statusText.setVisibility(View.GONE);
+        }
+
+        // The icon background carries the type 1 listener, so its clicks also pass the status.
+        iconBg.setOnClickListener(new MarketClickListener(this, m, 1));
+        iconBg.setClickable(true);
+        iconBg.setFocusable(true);
+    }
+
+    @Override
+    public i0_2 e(RecyclerView parent, int viewType) {
+        int layoutRes;
+        if (splitNames) {
+            layoutRes = showActions ? 2131492967 : 2131492968;
+        } else {
+            layoutRes = showActions ? 2131492964 : 2131492965;
+        }
+        View v = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+        MarketHolder h = new MarketHolder(v);
+        h.nameText = v.findViewById(2131297027);
+        h.primaryText = v.findViewById(2131297059);
+        h.hiddenText = v.findViewById(2131297056);
+        h.subCodeText = v.findViewById(2131297050);
+        h.statusText = v.findViewById(2131297002);
+        h.actionButton = v.findViewById(2131296396);
+
+        // secondaryText and codeText are looked up only for the mode that uses them; the other
+        // stays null.
+        if (splitNames) {
+            h.secondaryText = v.findViewById(2131297001);
+            v.findViewById(2131297021);
+        } else {
+            h.codeText = v.findViewById(2131297037);
+        }
+        return h;
+    }
+}

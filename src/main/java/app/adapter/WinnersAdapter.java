@@ -1,0 +1,58 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltevia.app.model.WinnersResponse;
+
+import g0.H_2;
+import g0.i0_2;
+
+import java.util.List;
+
+public final class WinnersAdapter extends H_2 {
+    public final List winners;
+    public final boolean looping;
+
+    public WinnersAdapter(List winners) {
+        this.winners = winners;
+        this.looping = true;
+    }
+
+    /**
+     * Reports 1000 copies of the list so scrolling appears to loop: 5 winners give 5000 rows. A
+     * null or empty list gives 0.
+     */
+    @Override
+    public int a() {
+        if (winners != null && !winners.isEmpty()) {
+            return looping ? 1000 * winners.size() : winners.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public void d(i0_2 holder, int position) {
+        WinnerHolder h = (WinnerHolder) holder;
+        // Wraps the position back into the list: position 7 with 5 winners shows index 2.
+        WinnersResponse.Winner w = (WinnersResponse.Winner) winners.get(position % winners.size());
+
+        h.memberName.setText(w.memberName != null ? w.memberName : "");
+        h.mobileText.setText(w.mobile != null ? w.mobile : "");
+        h.marketText.setText((w.marketName != null && !w.marketName.isEmpty() ? "· " + w.marketName : ""));
+        h.amountText.setText(w.winningAmount != null ? "₹" + w.winningAmount : "");
+    }
+
+    @Override
+    public i0_2 e(RecyclerView parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
+        WinnerHolder h = new WinnerHolder(v);
+        h.memberName = v.findViewById(2131297079);
+        h.mobileText = v.findViewById(2131297078);
+        h.marketText = v.findViewById(2131297077);
+        h.amountText = v.findViewById(2131297076);
+        return h;
+    }
+}

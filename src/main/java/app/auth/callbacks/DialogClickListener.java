@@ -1,0 +1,63 @@
+package app.auth.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.jaltevia.app.ui.auth.LoginActivity;
+import com.jaltevia.app.ui.auth.RegisterActivity;
+import com.jaltevia.app.ui.pending.PendingDashboardActivity;
+import com.jaltevia.app.ui.profile.ProfileActivity;
+import app.settings.HomeApiCallback;
+
+/**
+ * The target's type depends on mode: 0 DeviceCheckCallback, 1 ResponseHandler, 2 HomeApiCallback,
+ * 3 ScreenCallback, any other ProfileActivity. A mismatched pair fails with ClassCastException.
+ */
+public final class DialogClickListener implements android.content.DialogInterface.OnClickListener {
+
+    public final int mode;
+
+    public final Object target;
+
+    public DialogClickListener(int mode, Object obj) {
+        this.mode = mode;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int mode = this.mode;
+        Object obj = this.target;
+        switch (mode) {
+            case 0:
+                ((DeviceCheckCallback) obj).activity.finish();
+                return;
+            case 1:
+                ((RegisterActivity) ((ResponseHandler) obj).owner).finish();
+                return;
+            case 2:
+                HomeApiCallback homeApiCallback = (HomeApiCallback) obj;
+                homeApiCallback.getClass();
+                Intent intent = new Intent(homeApiCallback.logoutButton, LoginActivity.class);
+                intent.setFlags(268468224);
+                homeApiCallback.logoutButton.startActivity(intent);
+                return;
+            case 3:
+                ScreenCallback screenCallback = (ScreenCallback) obj;
+                screenCallback.getClass();
+                Intent intent2 = new Intent((PendingDashboardActivity) screenCallback.target, LoginActivity.class);
+                intent2.setFlags(268468224);
+                ((PendingDashboardActivity) screenCallback.target).startActivity(intent2);
+                return;
+            default:
+                ProfileActivity profileActivity = (ProfileActivity) obj;
+                // Only this branch clears the session before returning to the login screen.
+                profileActivity.sessionManager.clearSession();
+                Intent intent3 = new Intent(profileActivity, LoginActivity.class);
+                intent3.setFlags(268468224);
+                profileActivity.startActivity(intent3);
+                profileActivity.finish();
+                return;
+        }
+    }
+}

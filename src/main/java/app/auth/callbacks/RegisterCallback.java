@@ -1,0 +1,70 @@
+package app.auth.callbacks;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.jaltevia.app.model.RegisterResponse;
+import com.jaltevia.app.session.SessionManager;
+import com.jaltevia.app.ui.auth.RegisterActivity;
+import com.jaltevia.app.ui.home.HomeActivity;
+import com.jaltevia.app.ui.pending.PendingDashboardActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the registration call. It restores the submit button, then on success stores the session
+ * and opens the next screen.
+ */
+public final class RegisterCallback implements Callback {
+    public final RegisterActivity activity;
+
+    public RegisterCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable error) {
+        this.activity.submitButton.setEnabled(true);
+        this.activity.submitButton.setText(this.activity.getString(2131820780));
+        Toast.makeText(this.activity, this.activity.getString(2131820759), 0).show();
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        this.activity.submitButton.setEnabled(true);
+        this.activity.submitButton.setText(this.activity.getString(2131820780));
+        if (response.isSuccessful() && response.body() != null) {
+            RegisterResponse registerResponse = (RegisterResponse)response.body();
+            // Status is compared ignoring case, and memberData must be present. Otherwise the
+            // server message is shown, or a default if that is null.
+            if ("success".equalsIgnoreCase(registerResponse.status) && registerResponse.memberData != null) {
+                SessionManager session = this.activity.prefsHelper;
+                int memberId = registerResponse.memberData.memberId;
+                String memberName = registerResponse.memberData.memberName;
+                String memberMobile = registerResponse.memberData.memberMobile;
+                String authToken = registerResponse.authToken;
+                // A missing token is stored as an empty string, never null.
+                String token = authToken != null ? authToken : "";
+                session.saveSession(memberId, memberName, memberMobile, token);
+                // Without a status from the server, the member is treated as Pending.
+                String memberStatus = registerResponse.memberStatus != null ? registerResponse.memberStatus : "Pending";
+                this.activity.prefsHelper.saveMemberStatus(memberStatus);
+                // Only "Active", in any case, goes to HomeActivity. Every other status, including
+                // the Pending default, opens PendingDashboardActivity.
+                Class target = "Active".equalsIgnoreCase(memberStatus) ? HomeActivity.class : PendingDashboardActivity.class;
+                Intent intent = new Intent(this.activity, target);
+                intent.setFlags(268468224);
+                this.activity.startActivity(intent);
+            } else {
+                String message = registerResponse.message != null ? registerResponse.message : "Registration failed";
+                Toast.makeText(this.activity, message, 0).show();
+            }
+        } else {
+            // HTTP errors and empty bodies get a different message from the network failure in
+            // onFailure.
+            Toast.makeText(this.activity, this.activity.getString(2131820628), 0).show();
+        }
+    }
+}

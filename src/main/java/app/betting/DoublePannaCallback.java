@@ -1,0 +1,39 @@
+package app.betting;
+
+import com.jaltevia.app.model.PannaListResponse;
+import com.jaltevia.app.ui.betting.mumbai.MumbaiSpDpTpActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the double panna list that dp motor numbers and DP ank groups are checked against.
+ */
+public final class DoublePannaCallback implements Callback<PannaListResponse> {
+    public final MumbaiSpDpTpActivity activity;
+
+    public DoublePannaCallback(MumbaiSpDpTpActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onFailure(Call<PannaListResponse> call, Throwable t) {
+        MumbaiSpDpTpActivity.syncLock(this.activity);
+    }
+
+    @Override
+    public final void onResponse(Call<PannaListResponse> call, Response<PannaListResponse> response) {
+        // Items are appended without clearing the list. A failed or empty response leaves it as it
+        // was.
+        boolean hasItems = response.isSuccessful() && response.body() != null && ((PannaListResponse) response.body()).doublePannaList != null;
+        if (hasItems) {
+            PannaListResponse responseBody = (PannaListResponse) response.body();
+            for (PannaListResponse.PannaItem i : responseBody.doublePannaList) {
+                this.activity.doublePannaNumbers.add(i.number);
+            }
+        }
+        int counter = MumbaiSpDpTpActivity.lockCounter;
+        synchronized (this.activity) {}
+    }
+}

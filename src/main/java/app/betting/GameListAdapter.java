@@ -1,0 +1,141 @@
+package app.betting;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.ItemClickListener;
+import app.ui.more.RateItem;
+import app.ui.more.TitleSubtitleViewHolder;
+import app.ui.more.TitleViewHolder;
+
+import com.jaltevia.app.R;
+import com.jaltevia.app.ui.betting.mumbai.MumbaiGamesActivity;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The constructor chooses one of two modes. viewType 0 shows the fixed bet-type rows from
+ * MumbaiGamesActivity. viewType 1 shows a list of RateItem as title-only rows and rate rows.
+ */
+public final class GameListAdapter extends RecyclerAdapter {
+    public int viewType;
+    public final Object source;
+
+    public GameListAdapter(MumbaiGamesActivity activity) {
+        this.viewType = 0;
+        this.source = activity;
+    }
+
+    public GameListAdapter(MumbaiGamesActivity activity, int i) {
+        this(activity);
+        this.viewType = 0;
+    }
+
+    public GameListAdapter(ArrayList arrayList) {
+        this.viewType = 1;
+        this.source = arrayList;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.viewType) {
+            case 0:
+                String[] names = MumbaiGamesActivity.betTypeNames;
+                // The count is fixed at 10. betTypeNames, betTypeDescriptions, betTypeCodes and
+                // betTypeColors each need at least 10 entries, or binding throws
+                // ArrayIndexOutOfBoundsException.
+                return 10;
+            default:
+                return ((List) this.source).size();
+        }
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        switch (this.viewType) {
+            case 1:
+                // In list mode, an item with a rate is type 1 (title and subtitle), and one with a
+                // null rate is type 0 (title only). bindViewHolder uses the same null test to pick
+                // its cast.
+                if (((RateItem) ((List) this.source).get(i)).rate != null) {
+                    return 1;
+                }
+                break;
+        }
+        return 0;
+    }
+
+    @Override
+    public final void bindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+        GradientDrawable gradientDrawable;
+        Object source = this.source;
+        switch (this.viewType) {
+            case 0:
+                GameViewHolder gameViewHolder = (GameViewHolder) recyclerViewHolder;
+                gameViewHolder.nameView.setText(MumbaiGamesActivity.betTypeNames[i]);
+                gameViewHolder.timeView.setText(MumbaiGamesActivity.betTypeDescriptions[i]);
+                String code = MumbaiGamesActivity.betTypeCodes[i];
+                gameViewHolder.resultView.setText(code);
+
+                gradientDrawable = new GradientDrawable();
+                // Shape 0 is GradientDrawable.RECTANGLE. The 12dp corner radius scales by density,
+                // e.g. 12 × 2.75 = 33px.
+                gradientDrawable.setShape(0);
+                gradientDrawable.setColor(MumbaiGamesActivity.betTypeColors[i]);
+                // In this mode source was set from the activity constructor, so the cast holds.
+                gradientDrawable.setCornerRadius(((MumbaiGamesActivity) source).getResources().getDisplayMetrics().density * 12.0F);
+                gameViewHolder.colorFrame.setBackground(gradientDrawable);
+                gameViewHolder.itemView.setOnClickListener(new ItemClickListener(i, 2, this));
+                return;
+            default:
+                RateItem item = (RateItem) ((List) source).get(i);
+                if (item.rate == null) {
+                    TitleViewHolder vh = (TitleViewHolder) recyclerViewHolder;
+                    vh.title.setText(item.name);
+                } else {
+                    TitleSubtitleViewHolder sh = (TitleSubtitleViewHolder) recyclerViewHolder;
+                    sh.title.setText(item.name);
+                    sh.subtitle.setText("10 ka " + item.rate);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final RecyclerViewHolder createViewHolder(RecyclerView recyclerView, int i) {
+        switch (this.viewType) {
+            case 0:
+                View gameView = LayoutInflater.from(recyclerView.getContext()).inflate(2131492966, recyclerView, false);
+                GameViewHolder gameViewHolder = new GameViewHolder(gameView);
+                gameViewHolder.nameView = (TextView) gameView.findViewById(R.id.tvName);
+                gameViewHolder.timeView = (TextView) gameView.findViewById(R.id.tvTime);
+                gameViewHolder.resultView = (TextView) gameView.findViewById(R.id.tvResult);
+                gameViewHolder.colorFrame = (FrameLayout) gameView.findViewById(R.id.iconBorder);
+                return gameViewHolder;
+            default:
+                // Type 0 must produce a TitleViewHolder and any other type a
+                // TitleSubtitleViewHolder, matching the casts in bindViewHolder.
+                if (i == 0) {
+                    View titleView = LayoutInflater.from(recyclerView.getContext()).inflate(2131492971, recyclerView, false);
+                    TitleViewHolder titleViewHolder = new TitleViewHolder(titleView);
+                    titleViewHolder.title = (TextView) titleView.findViewById(R.id.tvTitle);
+                    return titleViewHolder;
+                } else {
+                    View rowView = LayoutInflater.from(recyclerView.getContext()).inflate(2131492963, recyclerView, false);
+                    TitleSubtitleViewHolder titleSubtitleViewHolder = new TitleSubtitleViewHolder(rowView);
+                    titleSubtitleViewHolder.title = (TextView) rowView.findViewById(R.id.tvName);
+                    titleSubtitleViewHolder.subtitle = (TextView) rowView.findViewById(R.id.tvSubtitle);
+                    return titleSubtitleViewHolder;
+                }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.betting;
+
+import android.widget.ArrayAdapter;
+
+import com.jaltevia.app.model.PannaListResponse;
+import com.jaltevia.app.ui.betting.mumbai.MumbaiHalfSangamActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class HalfSangamResponseCallback implements Callback {
+    public final MumbaiHalfSangamActivity activity;
+
+    public HalfSangamResponseCallback(MumbaiHalfSangamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable error) {
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        // A failed call, a null body or a null halfSangamList leaves validPannas and both adapters
+        // as they were.
+        if (!response.isSuccessful() || response.body() == null || ((PannaListResponse) response.body()).halfSangamList == null) {
+            return;
+        }
+        MumbaiHalfSangamActivity mumbaiHalfSangamActivity = this.activity;
+        mumbaiHalfSangamActivity.validPannas.clear();
+        for (PannaListResponse.PannaItem item : ((PannaListResponse) response.body()).halfSangamList) {
+            mumbaiHalfSangamActivity.validPannas.add(item.number);
+        }
+        // An empty list still clears validPannas but keeps the existing adapters.
+        if (mumbaiHalfSangamActivity.validPannas.isEmpty()) {
+            return;
+        }
+        // One adapter serves both inputs, so open and close offer the same suggestions.
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(mumbaiHalfSangamActivity, 2131492970, mumbaiHalfSangamActivity.validPannas);
+        mumbaiHalfSangamActivity.closePannaInput.setAdapter(arrayAdapter);
+        mumbaiHalfSangamActivity.closePannaInput.setDropDownBackgroundResource(2131165349);
+        mumbaiHalfSangamActivity.openPannaInput.setAdapter(arrayAdapter);
+        mumbaiHalfSangamActivity.openPannaInput.setDropDownBackgroundResource(2131165349);
+    }
+}

@@ -1,0 +1,101 @@
+package app.fragment;
+
+import app.auth.callbacks.ScreenCallback;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.A_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jaltevia.app.R;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.callback.CallbackDispatcher;
+import listeners.RefreshListener;
+import network.ApiClient;
+import retrofit2.Call;
+import session.SessionManager;
+
+public class WalletFragment extends A_2 {
+    public static final int DEFAULT_TAB = 0;
+
+    public TextView balanceText;
+    /**
+     * Every wallet request is added here so s() can cancel it. Entries are never removed on
+     * completion; the list only empties in s().
+     */
+    public final ArrayList<Call> pendingCalls = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public SessionManager session;
+
+    public void loadTransactions() {
+        JsonObject request = new JsonObject();
+        request.addProperty("member_id", Integer.valueOf(this.session.getMemberId()));
+        Call call = ApiClient.getService().getWallet(request);
+        ScreenCallback callback = new ScreenCallback(19, this);
+        // The call is recorded before it is enqueued, so a cancel in s() also covers a request
+        // that is still in flight.
+        this.pendingCalls.add(call);
+        call.enqueue(new CallbackDispatcher(this, 8, callback));
+    }
+
+    @Override // androidx.fragment.app.A_2
+    public View r(LayoutInflater inflater, ViewGroup container) {
+        // Inflated with attachToRoot false; the caller receives the root and attaches it.
+        View root = inflater.inflate(2131492957, container, false);
+        Context context = C();
+        this.session = new SessionManager(context);
+        this.balanceText = (TextView) root.findViewById(R.id.walletBalance);
+        this.recyclerView = (RecyclerView) root.findViewById(R.id.recyclerTransactions);
+        this.swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh);
+        View btnAddFund = root.findViewById(R.id.btnAddFund);
+        View btnWithdraw = root.findViewById(R.id.btnWithdraw);
+        RecyclerView recyclerView = this.recyclerView;
+        C();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+        View loaderIcon = root.findViewById(R.id.walletLoaderIcon);
+        // The loader icon is optional in the layout. The animation only starts when its background
+        // is an AnimationDrawable.
+        if (loaderIcon != null && loaderIcon.getBackground() instanceof AnimationDrawable) {
+            ((AnimationDrawable) loaderIcon.getBackground()).start();
+        }
+
+        // These indices must match the cases in WalletClickListener: 0 opens add-fund, and
+        // anything else opens withdraw.
+        btnAddFund.setOnClickListener(new WalletClickListener(this, 0));
+        btnWithdraw.setOnClickListener(new WalletClickListener(this, 1));
+        this.swipeRefresh.setOnRefreshListener(new RefreshListener(7, this));
+        return root;
+    }
+
+    @Override // androidx.fragment.app.A_2
+    public void s() {
+        this.L = true;
+        // Cancels every outstanding wallet request, then clears the list so a later reload starts
+        // empty.
+        Iterator<Call> it = this.pendingCalls.iterator();
+        while (it.hasNext()) {
+            it.next().cancel();
+        }
+        this.pendingCalls.clear();
+    }
+
+    @Override // androidx.fragment.app.A_2
+    public void v() {
+        this.L = true;
+        // Transactions are reloaded every time v() runs, adding a new tracked call each time.
+        loadTransactions();
+    }
+}

@@ -1,0 +1,64 @@
+package app.home;
+
+import android.content.Intent;
+
+/**
+ * Click listener for CallHostFragment — handles home menu buttons and latest result tap.
+ */
+public final class HomeActionClickListener implements android.view.View.OnClickListener {
+
+    public final int actionType;
+    public final CallHostFragment host;
+
+    /**
+     * actionType: 0 is the latest-result card, 1 referral, 2 games, 3 add fund, and any other
+     * value is withdraw.
+     */
+    public HomeActionClickListener(CallHostFragment host, int actionType) {
+        this.actionType = actionType;
+        this.host       = host;
+    }
+
+    @Override public final void onClick(android.view.View v) {
+        CallHostFragment f = host;
+        switch (actionType) {
+            case 0: {
+                // latestResultView tap — open result chart
+                int     mId = ((android.content.SharedPreferences) f.prefStore.prefs).getInt("latest_result_market_id", 0);
+                String mName = ((android.content.SharedPreferences) f.prefStore.prefs).getString("latest_result_market", "");
+                // Id 0 is the default when no result was saved, so the tap is ignored.
+                if (mId > 0) {
+                    Intent i = new Intent(f.C(), com.jaltevia.app.ui.result.MumbaiResultActivity.class);
+                    i.putExtra("open_chart_direct", true);
+                    i.putExtra("market_id", mId);
+                    i.putExtra("market_name", mName != null ? mName : "");
+                    f.H(i);
+                }
+                break;
+            }
+            case 1: {
+                // btnReferral
+                f.H(new Intent(f.C(), com.jaltevia.app.ui.more.ReferralActivity.class));
+                break;
+            }
+            case 2: {
+                // btnGames
+                com.jaltevia.app.ui.home.HomeActivity activity = (com.jaltevia.app.ui.home.HomeActivity) f.B();
+                // The selected tab is set to null before the Games-tab fragment is shown.
+                activity.setSelectedTab(null);
+                activity.showFragment(app.home.HomeFragment.newInstance(false));
+                break;
+            }
+            case 3: {
+                // btnAddFund
+                f.H(new Intent(f.C(), com.jaltevia.app.ui.wallet.AddFundActivity.class));
+                break;
+            }
+            default: {
+                // btnWithdraw
+                f.H(new Intent(f.C(), com.jaltevia.app.ui.wallet.WithdrawActivity.class));
+                break;
+            }
+        }
+    }
+}

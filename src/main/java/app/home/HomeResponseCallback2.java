@@ -1,0 +1,220 @@
+package app.home;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.activity.j_2;
+
+import app.adapter.ImageListAdapter;
+import app.adapter.MarketAdapter;
+import app.adapter.MarketItem;
+import app.adapter.WinnersAdapter;
+
+import com.jaltevia.app.R;
+import com.jaltevia.app.model.HomeDataResponse;
+import com.jaltevia.app.model.MumbaiMarketResponse;
+import com.jaltevia.app.model.WinnersResponse;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import ui.AutoScrollRunnable;
+import ui.PageChangeCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles API responses for CallHostFragment — dispatches on responseType int:
+ * responseType:
+ *   0 = home data API (marquee notice + banners)
+ *   1 = winners API
+ *   other = markets list API
+ */
+public final class HomeResponseCallback2 implements Callback {
+    /**
+     * 0 is home data, 1 is winners, and any other value is the market list.
+     */
+    public final int responseType;
+    public final CallHostFragment host;
+
+    public HomeResponseCallback2(CallHostFragment host, int responseType) {
+        this.responseType = responseType;
+        this.host = host;
+    }
+
+    @Override public final void onResponse(Call call, Response res) {
+        CallHostFragment f = host;
+        switch (responseType) {
+            case 0: {
+            // Each branch stops before touching views when f.k() is false.
+            if (!f.k()) return;
+            if (res.isSuccessful() && res.body() != null) {
+                HomeDataResponse hd = (HomeDataResponse) res.body();
+
+                // Store marquee notice for the Games tab
+                if (hd.marqueeNotice != null && !hd.marqueeNotice.isEmpty()) {
+                    f.marqueeText.setText(hd.marqueeNotice);
+                    f.marqueeText.setSelected(true);
+                    ((SharedPreferences) f.prefStore.prefs).edit().putString("marque_notice", hd.marqueeNotice).apply();
+                }
+
+                // Banner / Latest Result visibility with the winners timer
+                SharedPreferences prefs = (SharedPreferences) f.prefStore.prefs;
+                boolean showWinnersEnabled = prefs.getBoolean("show_winners", false);
+                int showMinutes = prefs.getInt("winners_show_minutes", 10);
+                Calendar now = Calendar.getInstance();
+                int currentMinute = now.get(Calendar.MINUTE);
+                // This is the inverse of the winners test in refreshData. At minute 5 with a
+                // 10-minute window and winners on, banners are skipped; from minute 10 on, they
+                // are shown.
+                boolean shouldShowBanner = !showWinnersEnabled || currentMinute >= showMinutes;
+
+                // While winners are shown, banner and card visibility are left as they are.
+                if (!shouldShowBanner) {
+                    // Winners timer is active — banners are not shown
+                    if (hd.banners != null && !hd.banners.isEmpty()) {
+                        // Banners arrived but are skipped while winners are shown
+                    }
+                } else {
+                    // Winners not active — show banners, or the latest result when there are none
+                    if (hd.banners != null && !hd.banners.isEmpty()) {
+                        if (f.bannerContainer != null) f.bannerContainer.setVisibility(View.VISIBLE);
+                        if (f.latestResultView != null) f.latestResultView.setVisibility(View.GONE);
+                        List<String> banners = hd.banners;
+                        f.bannerCount = banners.size();
+                        f.bannerPager.setAdapter(new ImageListAdapter(banners, new BannerPageListener(f)));
+                        // Dots are rebuilt on every response so their count matches bannerCount.
+                        // Only the first dot starts active.
+                        f.bannerDots.removeAllViews();
+                        for (int i = 0; i < f.bannerCount; i++) {
+                            ImageView dot = new ImageView(f.C());
+                            // 10 × 10 with 5 margins, in raw pixels rather than dp.
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(10, 10);
+                            lp.setMargins(5, 0, 5, 0);
+                            dot.setLayoutParams(lp);
+                            dot.setImageResource(i == 0 ? R.drawable.dot_active : R.drawable.dot_inactive);
+                            f.bannerDots.addView(dot);
+                        }
+                        ((List) f.bannerPager.j.b).add(new PageChangeCallback(2, f));
+                        // The first banner runnable runs 3000 ms after the banners are bound.
+                        f.bannerHandler.postDelayed(new j_2(16, f), 3000);
+                    } else {
+                        if (f.bannerContainer != null) f.bannerContainer.setVisibility(View.GONE);
+                        f.updateLatestResultVisibility();
+                    }
+                }
+            }
+            break;
+        }
+        case 1: {
+            // ── Winners (Games tab only) ──
+            if (!f.k()) return;
+            if (res.isSuccessful() && res.body() != null && ((WinnersResponse) res.body()).winners != null
+                    && !((WinnersResponse) res.body()).winners.isEmpty()) {
+                List<WinnersResponse.Winner> winners = ((WinnersResponse) res.body()).winners;
+                f.winnersCount = winners.size();
+                // The isEmpty check above already guarantees winnersCount is nonzero.
+                if (f.winnersRecycler != null && f.winnersCount != 0) {
+                    WinnersAdapter wa = new WinnersAdapter(winners);
+                    f.winnersRecycler.setAdapter(wa);
+                    // Scroll speed scales with screen density and never drops below 1. Density 3.0
+                    // gives round(1.8) = 2; density 0.75 gives round(0.45) = 0, raised to 1.
+                    int speed = Math.max(1, Math.round(f.g().getDisplayMetrics().density * 0.6f));
+                    f.mainHandler.postDelayed(new AutoScrollRunnable(f, speed, 2), 1000);
+                }
+            } else {
+                // No winners — hide loading
+                if (f.winnersLoading != null) f.winnersLoading.setVisibility(View.GONE);
+            }
+            break;
+        }
+        default: {
+            // The spinners are reset before the f.k() check so they never stay visible after a
+            // response.
+            f.progressBar.setVisibility(View.GONE);
+            f.swipeRefresh.setRefreshing(false);
+            if (!f.k()) return;
+
+            if (res.isSuccessful() && res.body() != null && ((MumbaiMarketResponse) res.body()).marketList != null) {
+                List<MumbaiMarketResponse.MumbaiMarket> list = ((MumbaiMarketResponse) res.body()).marketList;
+
+                // activeCalls is replaced by the market list. MarketActionListener looks up tapped
+                // markets in it.
+                f.activeCalls.clear();
+                f.activeCalls.addAll(list);
+
+                ArrayList<MarketItem> items = new ArrayList<>();
+                HashMap<Integer, int[]> marketBids = new HashMap<>();
+
+                for (MumbaiMarketResponse.MumbaiMarket m : list) {
+                    String timeLabel = m.marketOpentime + " - " + m.marketClosetime;
+                    // A null status is treated as "MarketClosed". A null message becomes empty.
+                    String status = m.activeStatus != null ? m.activeStatus : "MarketClosed";
+                    String msg = m.msg != null ? m.msg : "";
+                    items.add(new MarketItem(m.marketId, m.marketName, m.mumbaiNumber, timeLabel, status, msg));
+                    // Every market gets the same limits from stored preferences. The minimum bid
+                    // defaults to 1.
+                    marketBids.put(m.marketId, new int[]{
+                            ((SharedPreferences) f.prefStore.prefs).getInt("mumin_bid_all", 1),
+                            f.prefStore.getMaxBidAnk(),
+                            f.prefStore.getMaxBidJodi(),
+                            f.prefStore.getMaxBidPanna(),
+                            f.prefStore.getMaxBidSangam()
+                    });
+                }
+
+                MarketAdapter adapter = new MarketAdapter(items, new MarketActionListener(f), true, f.showPlayButton);
+                f.marketRecycler.setAdapter(adapter);
+
+                // With an empty list, the previously saved latest result and the card visibility
+                // stay as they were.
+                if (list.isEmpty()) return;
+
+                for (MumbaiMarketResponse.MumbaiMarket m : list) {
+                    String num = m.mumbaiNumber;
+                    // The first market in list order with a real number wins. Blank numbers and
+                    // the "*** - ** - ***" placeholder are skipped, and the number is trimmed
+                    // before it is compared and saved.
+                    if (num != null && !num.trim().isEmpty() && !"*** - ** - ***".equals(num.trim())) {
+                        String timeRange = m.marketOpentime + " - " + m.marketClosetime;
+                        f.prefStore.saveLatestResult(m.marketId, m.marketName != null ? m.marketName : "", timeRange, num.trim());
+                        f.showLatestResult(m.marketName, timeRange, num.trim());
+                        break;
+                    }
+                }
+                f.updateLatestResultVisibility();
+            } else {
+                Toast.makeText(f.C(), f.h(R.string.failed_fetch_markets), Toast.LENGTH_SHORT).show();
+            }
+            break;
+        }
+        }
+    }
+
+    @Override public final void onFailure(Call call, Throwable t) {
+        CallHostFragment f = host;
+        switch (responseType) {
+            case 0: break;
+            case 1:
+            // Winners failures are silent apart from hiding the loading view. Home-data failures
+            // (type 0) change nothing.
+            if (f.k()) {
+                if (f.winnersLoading != null) f.winnersLoading.setVisibility(View.GONE);
+            }
+            break;
+            default:
+            f.progressBar.setVisibility(View.GONE);
+            f.swipeRefresh.setRefreshing(false);
+            if (!f.k()) return;
+            Toast.makeText(f.C(), f.h(R.string.network_error), Toast.LENGTH_SHORT).show();
+            break;
+        }
+    }
+}

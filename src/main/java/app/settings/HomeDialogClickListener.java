@@ -1,0 +1,63 @@
+package app.settings;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.jaltevia.app.ui.auth.LoginActivity;
+import com.jaltevia.app.ui.home.HomeActivity;
+
+public final class HomeDialogClickListener implements DialogInterface.OnClickListener {
+	public final int action;
+	public final HomeActivity activity;
+	public HomeDialogClickListener(HomeActivity homeActivity, int i) {
+		this.action = i;
+		this.activity = homeActivity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		String str;
+		switch (this.action) {
+			case 0:
+				this.activity.session.logout();
+				Intent intent = new Intent(this.activity, LoginActivity.class);
+				// 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so Back cannot
+				// return to the logged-in screens.
+				intent.setFlags(268468224);
+				this.activity.startActivity(intent);
+				return;
+			case 1:
+				int i2 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity = this.activity;
+				homeActivity.getClass();
+				// Index 1 means Mumbai and any other index Delhi; this must follow the list order
+				// in HomeMenuClickListener.
+				if (i == 1) {
+					str = "mumbai";
+				} else {
+					str = "delhi";
+				}
+				SharedPreferences.Editor edit = ((SharedPreferences) homeActivity.session.prefs).edit();
+				// home_game_user_set records that the user made the choice.
+				edit.putString("home_game", str).putBoolean("home_game_user_set", true).apply();
+				dialogInterface.dismiss();
+				homeActivity.showDefaultFragment();
+				Toast.makeText(homeActivity, (i == 1 ? "Mumbai Game" : "Delhi Game").concat(" set as home"), 0).show();
+				return;
+			default:
+				int i3 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity2 = this.activity;
+				homeActivity2.getClass();
+				try {
+					homeActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + homeActivity2.getPackageName())));
+					return;
+				} catch (ActivityNotFoundException unused) {
+					homeActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + homeActivity2.getPackageName())));
+					return;
+				}
+		}
+	}
+}

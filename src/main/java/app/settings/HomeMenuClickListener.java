@@ -1,0 +1,238 @@
+package app.settings;
+
+import network.ApiClient;
+import network.ExecutorHolder;
+
+import app.ui.more.HistoryMenuFragment;
+
+import com.jaltevia.app.ui.home.HomeActivity;
+import com.jaltevia.app.ui.more.GameRatesActivity;
+import com.jaltevia.app.ui.more.TermsActivity;
+import com.jaltevia.app.ui.more.WatchVideoActivity;
+import com.jaltevia.app.ui.profile.BankDetailsActivity;
+import com.jaltevia.app.ui.profile.ProfileActivity;
+import com.jaltevia.app.ui.profile.UpiDetailsActivity;
+import com.jaltevia.app.ui.result.DelhiResultActivity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import e.g_2;
+import e.k_2;
+import e.t_2;
+
+/**
+ * One listener per menu entry; action picks the branch, and any value not listed falls to the
+ * home-game picker.
+ */
+public final class HomeMenuClickListener implements View.OnClickListener {
+	public final int action;
+	public final HomeActivity activity;
+	public HomeMenuClickListener(HomeActivity homeActivity, int i) {
+		this.action = i;
+		this.activity = homeActivity;
+	}
+	@Override
+	public final void onClick(View view) {
+		switch (this.action) {
+			case 0:
+				int i = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity = this.activity;
+				// getClass() only fails fast with NullPointerException when the activity is null,
+				// before the try can catch it.
+				homeActivity.getClass();
+				try {
+					homeActivity.enqueueTrackedCall(ApiClient.getService().getSupportInfo(), new HomeApiCallback(homeActivity, 3));
+					return;
+				} catch (Exception unused) {
+					Toast.makeText(homeActivity, "Error opening support", 0).show();
+					return;
+				}
+			case 1:
+				int i2 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity2 = this.activity;
+				homeActivity2.getClass();
+				try {
+					// Selects tabSupport before swapping in the history fragment; a failure in
+					// either shows a toast.
+					homeActivity2.highlightTab(homeActivity2.tabSupport);
+					homeActivity2.showFragment(new HistoryMenuFragment());
+					return;
+				} catch (Exception unused2) {
+					Toast.makeText(homeActivity2, "Error loading bids", 0).show();
+					return;
+				}
+			case 2:
+				DrawerLayout drawerLayout = this.activity.drawerLayout;
+				// 8388611 is Gravity.START; a null result throws IllegalArgumentException rather
+				// than being ignored.
+				View drawerView = drawerLayout.e(8388611);
+				if (drawerView != null) {
+					drawerLayout.n(drawerView);
+					return;
+				}
+				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+			case 3:
+				int i3 = HomeActivity.DEFAULT_TAB;
+				// Unlike action 7, a failure here propagates instead of showing a toast.
+				this.activity.showWalletFragment();
+				return;
+			case 4:
+				this.activity.drawerLayout.c();
+				return;
+			case 5:
+				int i4 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity3 = this.activity;
+				homeActivity3.getClass();
+				try {
+					homeActivity3.showDefaultFragment();
+					return;
+				} catch (Exception unused3) {
+					Toast.makeText(homeActivity3, "Error loading home", 0).show();
+					return;
+				}
+			case 6:
+				int i5 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity4 = this.activity;
+				homeActivity4.getClass();
+				try {
+					homeActivity4.showGamesFragment();
+					return;
+				} catch (Exception unused4) {
+					Toast.makeText(homeActivity4, "Error loading games", 0).show();
+					return;
+				}
+			case 7:
+				int i6 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity5 = this.activity;
+				homeActivity5.getClass();
+				try {
+					homeActivity5.showWalletFragment();
+					return;
+				} catch (Exception unused5) {
+					Toast.makeText(homeActivity5, "Error loading wallet", 0).show();
+					return;
+				}
+			case 8:
+				int i7 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity6 = this.activity;
+				homeActivity6.showDefaultFragment();
+				homeActivity6.drawerLayout.c();
+				return;
+			case 9:
+				this.activity.drawerLayout.c();
+				HomeActivity homeActivity7 = this.activity;
+				k_2 builder = new k_2(homeActivity7);
+				builder.f("Logout");
+				builder.c("Are you sure you want to logout?");
+				// Only the "Logout" label gets HomeDialogClickListener action 0, which ends the
+				// session; "Cancel" gets no listener here.
+				builder.e("Logout", new HomeDialogClickListener(homeActivity7, 0));
+				builder.d("Cancel");
+				builder.g();
+				return;
+			case 10:
+				this.activity.drawerLayout.c();
+				HomeActivity homeActivity8 = this.activity;
+				Toast.makeText(homeActivity8, "Fetching latest config...", 0).show();
+				HomeUpdateCallback homeUpdateCallback = new HomeUpdateCallback(homeActivity8);
+				// The task runs on ExecutorHolder.executor, off the click thread;
+				// HomeUpdateCallback is handed to it for the result.
+				t_2 backgroundTask = new t_2(homeActivity8, 8, homeUpdateCallback);
+				ExecutorHolder.executor.execute(backgroundTask);
+				return;
+			case 11:
+				int i9 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity9 = this.activity;
+				homeActivity9.getClass();
+				homeActivity9.startActivity(new Intent(homeActivity9, ProfileActivity.class));
+				homeActivity9.drawerLayout.c();
+				return;
+			case 12:
+				int i10 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity10 = this.activity;
+				homeActivity10.getClass();
+				homeActivity10.startActivity(new Intent(homeActivity10, UpiDetailsActivity.class));
+				homeActivity10.drawerLayout.c();
+				return;
+			case 13:
+				int i11 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity11 = this.activity;
+				homeActivity11.getClass();
+				homeActivity11.startActivity(new Intent(homeActivity11, BankDetailsActivity.class));
+				homeActivity11.drawerLayout.c();
+				return;
+			case 14:
+				int i12 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity12 = this.activity;
+				homeActivity12.getClass();
+				homeActivity12.startActivity(new Intent(homeActivity12, WatchVideoActivity.class));
+				homeActivity12.drawerLayout.c();
+				return;
+			case 15:
+				int i13 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity13 = this.activity;
+				homeActivity13.getClass();
+				homeActivity13.startActivity(new Intent(homeActivity13, DelhiResultActivity.class));
+				homeActivity13.drawerLayout.c();
+				return;
+			case 16:
+				int i14 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity14 = this.activity;
+				homeActivity14.getClass();
+				homeActivity14.startActivity(new Intent(homeActivity14, GameRatesActivity.class));
+				homeActivity14.drawerLayout.c();
+				return;
+			case 17:
+				int i15 = HomeActivity.DEFAULT_TAB;
+				HomeActivity homeActivity15 = this.activity;
+				homeActivity15.getClass();
+				homeActivity15.startActivity(new Intent(homeActivity15, TermsActivity.class));
+				homeActivity15.drawerLayout.c();
+				return;
+			case 18:
+				this.activity.drawerLayout.c();
+				HomeActivity homeActivity16 = this.activity;
+				try {
+					String packageName = homeActivity16.getPackageName();
+					homeActivity16.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+					return;
+				} catch (ActivityNotFoundException unused6) {
+					String packageName2 = homeActivity16.getPackageName();
+					homeActivity16.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName2)));
+					return;
+				} catch (Exception unused7) {
+					Toast.makeText(homeActivity16, "Unable to open Play Store", 0).show();
+					return;
+				}
+			default:
+				this.activity.drawerLayout.c();
+				SharedPreferences sharedPreferences = (SharedPreferences) this.activity.session.prefs;
+				// Index 1 preselects Mumbai, matched case-insensitively; any other value,
+				// including the "delhi" default for a missing key, preselects index 0.
+				int i16 = "mumbai".equalsIgnoreCase(sharedPreferences.getString("home_game", "delhi")) ? 1 : 0;
+				HomeActivity homeActivity17 = this.activity;
+				k_2 builder2 = new k_2(homeActivity17);
+				builder2.f("🏠 Default Home Page");
+				// Order must match HomeDialogClickListener action 1, which maps index 1 to
+				// "mumbai" and every other index to "delhi".
+				String[] homeGames = {"Delhi Game", "Mumbai Game"};
+				HomeDialogClickListener homeGameListener = new HomeDialogClickListener(homeActivity17, 1);
+				// Single-choice list with the current home game preselected.
+				g_2 params = (g_2) builder2.i;
+				params.o = homeGames;
+				params.q = homeGameListener;
+				params.t = i16;
+				params.s = true;
+				builder2.d("Cancel");
+				builder2.g();
+				return;
+		}
+	}
+}

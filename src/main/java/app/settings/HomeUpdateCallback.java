@@ -1,0 +1,27 @@
+package app.settings;
+
+import network.FallbackCallback;
+import com.jaltevia.app.ui.home.HomeActivity;
+
+import k0.j_2;
+
+public final class HomeUpdateCallback implements j_2, FallbackCallback {
+	public final HomeActivity activity;
+	public HomeUpdateCallback(HomeActivity homeActivity) {
+		this.activity = homeActivity;
+	}
+	@Override
+	public final void f() {
+		int i = HomeActivity.DEFAULT_TAB;
+		this.activity.refreshWallet();
+	}
+	@Override
+	public final void onUrlResolved(String newUrl, String newUpdateUrl, boolean success) {
+		int i = HomeActivity.DEFAULT_TAB;
+		HomeActivity homeActivity = this.activity;
+		homeActivity.getClass();
+		// All three arguments, success included, are ignored; action 1 resets ApiClient and shows
+		// its toast on the UI thread.
+		homeActivity.runOnUiThread(new HomeBackgroundTask(homeActivity, 1));
+	}
+}

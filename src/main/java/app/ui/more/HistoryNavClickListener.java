@@ -1,0 +1,63 @@
+package app.ui.more;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaltevia.app.ui.history.CommissionHistoryActivity;
+import com.jaltevia.app.ui.history.DelhiBettingHistoryActivity;
+import com.jaltevia.app.ui.history.MumbaiBettingHistoryActivity;
+import com.jaltevia.app.ui.history.WinningHistoryActivity;
+import com.jaltevia.app.ui.result.DelhiResultActivity;
+import com.jaltevia.app.ui.result.MumbaiResultActivity;
+
+/**
+ * One listener class for the six history menu entries. Mode 0 opens Mumbai bets, 1 Delhi bets, 2
+ * Mumbai results, 3 Delhi results, 4 winnings, and any other value commission history.
+ */
+public final class HistoryNavClickListener implements View.OnClickListener {
+    public final int mode;
+    public final HistoryMenuFragment fragment;
+
+    public HistoryNavClickListener(HistoryMenuFragment historyMenuFragment, int mode) {
+        this.mode = mode;
+        this.fragment = historyMenuFragment;
+    }
+
+    @Override
+    public final void onClick(View view3) {
+        HistoryMenuFragment fragment = this.fragment;
+        switch (this.mode) {
+            case 0:
+                // The START_TAB read and the getClass call do not affect which screen opens.
+                int i = HistoryMenuFragment.START_TAB;
+                fragment.getClass();
+                fragment.H(new Intent(fragment.C(), (Class<?>) MumbaiBettingHistoryActivity.class));
+                break;
+            case 1:
+                int i2 = HistoryMenuFragment.START_TAB;
+                fragment.getClass();
+                fragment.H(new Intent(fragment.C(), (Class<?>) DelhiBettingHistoryActivity.class));
+                break;
+            case 2:
+                int i3 = HistoryMenuFragment.START_TAB;
+                fragment.getClass();
+                fragment.H(new Intent(fragment.C(), (Class<?>) MumbaiResultActivity.class));
+                break;
+            case 3:
+                int i4 = HistoryMenuFragment.START_TAB;
+                fragment.getClass();
+                fragment.H(new Intent(fragment.C(), (Class<?>) DelhiResultActivity.class));
+                break;
+            case 4:
+                int i5 = HistoryMenuFragment.START_TAB;
+                fragment.getClass();
+                fragment.H(new Intent(fragment.C(), (Class<?>) WinningHistoryActivity.class));
+                break;
+            default:
+                int i6 = HistoryMenuFragment.START_TAB;
+                fragment.getClass();
+                fragment.H(new Intent(fragment.C(), (Class<?>) CommissionHistoryActivity.class));
+                break;
+        }
+    }
+}

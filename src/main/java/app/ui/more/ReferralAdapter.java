@@ -1,0 +1,52 @@
+package app.ui.more;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltevia.app.model.ReferralResponse;
+
+import g0.H_2;
+import g0.i0_2;
+
+import java.util.List;
+
+/**
+ * List of referred users. The list must be non-null, since a() reads its size.
+ */
+public final class ReferralAdapter extends H_2 {
+    public final List<ReferralResponse.ReferralUser> users;
+
+    public ReferralAdapter(List<ReferralResponse.ReferralUser> users) {
+        this.users = users;
+    }
+
+    @Override
+    public final int a() {
+        return this.users.size();
+    }
+
+    @Override
+    public final void d(i0_2 holder, int position) {
+        ReferralUserViewHolder h = (ReferralUserViewHolder) holder;
+        ReferralResponse.ReferralUser user = this.users.get(position);
+        // Missing fields fall back: the name shows "---", and id and date show blank. The id gets
+        // a prefix, e.g. 42 becomes "ID: 42".
+        h.nameView.setText(user.memberName != null ? user.memberName : "---");
+        h.idView.setText(user.memberId != null ? "ID: " + user.memberId : "");
+        h.dateView.setText(user.joiningDate != null ? user.joiningDate : "");
+    }
+
+    @Override
+    public final i0_2 e(RecyclerView parent, int viewType) {
+        // Views are looked up once here and kept in the holder, so binding only sets text.
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131492972, parent, false);
+        ReferralUserViewHolder holder = new ReferralUserViewHolder(view);
+        holder.nameView = (TextView) view.findViewById(2131297048);
+        holder.idView = (TextView) view.findViewById(2131297047);
+        holder.dateView = (TextView) view.findViewById(2131297046);
+        return holder;
+    }
+}

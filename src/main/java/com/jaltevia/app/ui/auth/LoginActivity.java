@@ -1,0 +1,225 @@
+package com.jaltevia.app.ui.auth;
+
+import network.ApiClient;
+import network.ExecutorHolder;
+
+import base.ApiActivity;
+
+import app.auth.callbacks.BackgroundFetchTask;
+import app.auth.callbacks.DeviceCheckCallback;
+import app.auth.callbacks.InputCharacterFilter;
+import app.auth.callbacks.LoginButtonListener;
+import app.auth.callbacks.LoginFlowTask;
+
+import ui.shimmer.ShimmerView;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jaltevia.app.GameApp;
+import com.jaltevia.app.ui.home.HomeActivity;
+import com.jaltevia.app.ui.pending.PendingDashboardActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+import tasks.BackgroundTask;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+import session.SessionManager;
+
+import app.startup.ResolveCallback;
+
+/**
+ * Entry screen. It routes saved logins away, shows a splash on first install, and otherwise shows
+ * the login form and starts the background startup check.
+ */
+public class LoginActivity extends ApiActivity {
+
+    public TextInputEditText mobileInput;
+    public TextInputEditText pinInput;
+    public Button            loginButton;
+    public SessionManager    session;
+
+    public LinearLayout  splashLayout;
+    public ImageView     splashImage;
+    public ShimmerView   progressBar;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        session = new SessionManager(this);
+
+        // A saved login skips the form. A stored status of Pending (case-insensitive, and also the
+        // default when unset) goes to the pending dashboard; any other status goes home.
+        if (((SharedPreferences) session.prefs).getBoolean("isLoggedIn", false)) {
+            String status = ((SharedPreferences) session.prefs).getString("member_status", "Pending");
+            Intent intent = "Pending".equalsIgnoreCase(status)
+                ? new Intent(this, PendingDashboardActivity.class)
+                : new Intent(this, HomeActivity.class);
+            startActivity(intent);
+            // finish() so that back from the next screen does not return here.
+            finish();
+            return;
+        }
+
+        // The key defaults to true when missing. Both flags are written before this branch
+        // returns, so it runs only on the very first launch.
+        if (((SharedPreferences) session.prefs).getBoolean("is_first_install", true)) {
+            ((SharedPreferences) session.prefs).edit().putBoolean("is_first_install", false).apply();
+            ((SharedPreferences) session.prefs).edit().putBoolean("is_first_launch", false).apply();
+            // First launch: show a splash screen while startup runs in the background
+            GameApp app = (GameApp) getApplicationContext();
+            showSplash();
+            // Set before the background task starts, so no-connection handling stays suppressed
+            // during startup.
+            GameApp.noConnectionSuppressed = true;
+            // The splash start time is passed to the follow-up task that runs after startup.
+            long splashStartMs = System.currentTimeMillis();
+            BackgroundFetchTask afterSetup = new BackgroundFetchTask(this, splashStartMs);
+            // A one-element array, so the callback can flip a flag that this scope shares.
+            boolean[] done = {false};
+            ResolveCallback resolve = new ResolveCallback(app, 1, afterSetup, done, 3);
+            ExecutorHolder.executor.execute(new BackgroundTask(app, 8, resolve));
+            return;
+        }
+
+        setContentView(2131492910);
+
+        mobileInput  = findViewById(2131296553);
+        pinInput     = findViewById(2131296561);
+        loginButton  = findViewById(2131296386);
+
+        // The mobile field is capped at 10 characters and also gets a character filter. The PIN is
+        // only capped at 10.
+        mobileInput.setFilters(new InputFilter[]{
+                new InputFilter.LengthFilter(10),
+                new InputCharacterFilter(0)
+        });
+        pinInput.setFilters(new InputFilter[]{
+                new InputFilter.LengthFilter(10)
+        });
+
+        loginButton.setOnClickListener(new LoginButtonListener(this, 0));
+
+        TextView registerLink = findViewById(2131296401);
+        registerLink.setOnClickListener(new LoginButtonListener(this, 1));
+
+        TextView termsBtn = findViewById(2131297042);
+        TextView privacyBtn = findViewById(2131297058);
+        if (termsBtn != null)   termsBtn.setOnClickListener(new LoginButtonListener(this, 2));
+        if (privacyBtn != null) privacyBtn.setOnClickListener(new LoginButtonListener(this, 3));
+
+        View whatsappBtn = findViewById(2131296415);
+        if (whatsappBtn != null) {
+            whatsappBtn.setOnClickListener(new LoginButtonListener(this, 4));
+        }
+
+        // Settings are fetched while the form is shown, separately from the startup task below.
+        enqueueCall(ApiClient.getService().fetchSettings(), new DeviceCheckCallback(this, 2));
+
+        // ── Show crash details from previous session ─────────────────────────
+        try {
+            File crashFile = new File(getCacheDir(), "last_crash.txt");
+            if (crashFile.exists()) {
+                StringBuilder sb = new StringBuilder();
+                BufferedReader br = new BufferedReader(new FileReader(crashFile));
+                String line; int lines = 0;
+                // Reads at most 50 lines, so a long trace is cut short in both the report and the
+                // dialog.
+                while ((line = br.readLine()) != null && lines < 50) {
+                    sb.append(line).append("\n"); lines++;
+                }
+                br.close();
+                // Deleted after reading, so each crash is reported and shown only once.
+                crashFile.delete(); // delete after reading
+                String stackTrace = sb.toString();
+                try {
+                    com.google.gson.JsonObject cb = new com.google.gson.JsonObject();
+                    cb.addProperty("member_id",  session.getMemberId());
+                    cb.addProperty("error_type", "CRASH");
+                    // error_message holds the first 200 characters, and stack_trace holds the full
+                    // text of up to 50 lines.
+                    cb.addProperty("error_message", stackTrace.length() > 200 ? stackTrace.substring(0, 200) : stackTrace);
+                    cb.addProperty("stack_trace", stackTrace);
+                    cb.addProperty("device_info", "Android " + Build.VERSION.RELEASE + " | " + Build.MANUFACTURER + " " + Build.MODEL);
+                    cb.addProperty("app_version", "2.0");
+                    cb.addProperty("timestamp", new java.util.Date().toString());
+                    ApiClient.getService().submitCrashReport(cb).enqueue(new DeviceCheckCallback(this, 1));
+                } catch (Exception ignored) {}
+                new android.app.AlertDialog.Builder(this)
+                    .setTitle("Crash Detected — Share with Dev")
+                    .setMessage(stackTrace)
+                    .setPositiveButton("OK", null)
+                    .show();
+            }
+        } catch (Exception ignored) {}
+
+        // ── Store the device id ─────────────────────────────────────────────
+        String deviceUUID = android.provider.Settings.Secure.getString(
+                getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        ((SharedPreferences) session.prefs).edit().putString("device_uuid", deviceUUID).apply();
+
+        // ── Run the login flow after the background startup check ──────────
+        GameApp app = (GameApp) getApplicationContext();
+        // This path sets suppression itself, because the first-install branch returned before
+        // reaching here.
+        GameApp.noConnectionSuppressed = true;
+        LoginFlowTask loginFlow = new LoginFlowTask(this, deviceUUID, 0);
+        boolean[] done = {false};
+        ResolveCallback resolve = new ResolveCallback(app, 1, loginFlow, done, 3);
+        ExecutorHolder.executor.execute(new BackgroundTask(app, 8, resolve));
+    }
+
+    // ── Splash ────────────────────────────────────────────────────────────────
+
+    private void showSplash() {
+
+        splashLayout = new LinearLayout(this);
+        splashLayout.setOrientation(LinearLayout.VERTICAL);
+        splashLayout.setGravity(Gravity.CENTER);
+        splashLayout.setBackgroundColor(0xFFFFFFFF);
+        splashLayout.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+
+        float density = getResources().getDisplayMetrics().density;
+
+        splashImage = new ImageView(this);
+        // A 120 dp square logo. At density 3.0 that is 360 px.
+        int sz = (int)(120 * density);
+        LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(sz, sz);
+        splashImage.setLayoutParams(ilp);
+        splashImage.setImageResource(2131689472);
+        splashLayout.addView(splashImage);
+
+        // Root container with ShimmerView pinned to the bottom
+        FrameLayout root = new FrameLayout(this);
+        root.addView(splashLayout);
+
+        progressBar = new ShimmerView(this);
+        // A 6 dp bar pinned to the bottom. At density 2.0 that is 12 px.
+        int barH = (int)(6 * density);
+        FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, barH);
+        blp.gravity = android.view.Gravity.BOTTOM;
+        progressBar.setLayoutParams(blp);
+        root.addView(progressBar);
+
+        // Replaces the whole content view, so the login form is never inflated on the
+        // first-install path.
+        setContentView(root);
+    }
+}

@@ -1,0 +1,134 @@
+package com.jaltevia.app.ui.pending;
+
+import forms.FormUtils;
+
+import insets.WindowInsetsHelper;
+import insets.InsetsListener;
+
+import network.ApiClient;
+
+import callback.BaseActivity;
+import app.callback.CallbackDispatcher;
+
+import app.auth.callbacks.ScreenCallback;
+
+import listeners.DashboardClickListener;
+import listeners.ExitDialogListener;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jaltevia.app.R;
+import com.google.gson.JsonObject;
+
+import dialog.DialogViews;
+import dialog.AlertBuilder;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+
+import session.SessionManager;
+
+/**
+ * Dashboard with a chess board in a WebView loaded from bundled assets. Its server data is
+ * requested again on every resume.
+ */
+public class PendingDashboardActivity extends BaseActivity {
+
+    public SessionManager session;
+    public WebView webView;
+    public final ArrayList<Call> pendingCalls = new ArrayList<>();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pending_dashboard);
+
+        session = new SessionManager(this);
+
+        LinearLayout root = findViewById(R.id.rootLayout);
+        WindowInsetsHelper.applyInsets(root, new InsetsListener(12));
+
+        TextView userNameText = findViewById(R.id.userNameText);
+        String userName = session.getUserName();
+        if (userName != null && !userName.isEmpty()) {
+            userNameText.setText(userName);
+        }
+
+        ((ImageButton) findViewById(R.id.profileButton)).setOnClickListener(new DashboardClickListener(this, 0));
+
+        // Chess WebView
+        webView = findViewById(R.id.chessWebView);
+        WebSettings ws = webView.getSettings();
+        // The bundled chess page needs JavaScript and DOM storage turned on to run.
+        ws.setJavaScriptEnabled(true);
+        ws.setDomStorageEnabled(true);
+        ws.setAllowFileAccess(true);
+        // A plain WebViewClient keeps page navigation inside this WebView instead of handing it to
+        // a browser.
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl("file:///android_asset/games/chess/index.html");
+
+        TextView startGameText = findViewById(R.id.startGameText);
+        TextView startSkillText = findViewById(R.id.startSkillText);
+        startGameText.setOnClickListener(new DashboardClickListener(this, 1));
+        startSkillText.setOnClickListener(new DashboardClickListener(this, 2));
+    }
+
+    /**
+     * Every resume queues a new dashboard request. Calls pile up in pendingCalls and are only
+     * cancelled and cleared in onDestroy.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        JsonObject dashboardBody = new JsonObject();
+        FormUtils.putSessionValue(session, dashboardBody, "member_id");
+        dashboardBody.addProperty("auth_token", session.getAuthToken());
+        Call call = ApiClient.getService().getPendingDashboard(dashboardBody);
+        ScreenCallback callback = new ScreenCallback(13, this);
+        pendingCalls.add(call);
+        call.enqueue(new CallbackDispatcher(this, 4, callback));
+    }
+
+    /**
+     * super is not called, so back never closes the screen directly. Leaving goes through the
+     * dialog's Exit button.
+     */
+    @Override
+    public final void onBackPressed() {
+        AlertBuilder builder = new AlertBuilder(this);
+        builder.setTitle("Exit App");
+        builder.setMessage("Do you want to exit the app?");
+        builder.setPositiveButton("Exit", new ExitDialogListener(this, 0));
+        builder.setNegativeButton("Cancel");
+        DialogViews views = builder.create().views;
+        views.titleView.setTextColor(Color.BLACK);
+        views.messageView.setTextColor(Color.BLACK);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancels queued calls before teardown so their callbacks do not reach this activity after
+        // it is destroyed.
+        for (Call call : pendingCalls) {
+            call.cancel();
+        }
+        pendingCalls.clear();
+        // Destroys the WebView and drops the reference so the page and its resources are released
+        // with the activity.
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.jaltevia.app.ui.profile;
+
+import util.FormUtils;
+
+import app.callback.BaseBettingActivity;
+import app.profile.callback.CardClickListener;
+import app.profile.callback.ProfileCallback;
+import app.profile.callback.ProfileClickListener;
+import network.ApiClient;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.jaltevia.app.R;
+import com.jaltevia.app.model.ProfileResponse;
+import com.google.gson.JsonObject;
+
+import session.SessionManager;
+
+/**
+ * Profile screen. Fields are filled from the cached session first, and then a fresh profile is
+ * requested from the server.
+ */
+public class ProfileActivity extends BaseBettingActivity {
+
+    public TextView balanceText, nameText;
+    public EditText usernameInput, mobileInput, memberIdInput, passwordInput;
+    public SessionManager session;
+    public ProfileResponse.ProfileData profileData;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+
+        session = new SessionManager(this);
+        setupToolbar();
+
+
+        nameText = findViewById(R.id.name_text);
+        usernameInput = findViewById(R.id.input_username);
+        mobileInput = findViewById(R.id.input_mobile);
+        memberIdInput = findViewById(R.id.input_member_id);
+        passwordInput = findViewById(R.id.input_password);
+        balanceText = findViewById(R.id.balance_text);
+
+        TextView logoutText = findViewById(R.id.text_logout);
+        TextView matchHistoryText = findViewById(R.id.text_match_history);
+        TextView otpText = findViewById(R.id.text_otp);
+        TextView helpText = findViewById(R.id.text_help);
+
+        Button inviteButton = findViewById(R.id.btn_invite_friend);
+        Button rateUsButton = findViewById(R.id.button_rate_us);
+        Button liveButton = findViewById(R.id.button_live);
+
+        CardView cardStatement = findViewById(R.id.btn_statement);
+        CardView cardReports = findViewById(R.id.btn_reports);
+        CardView cardChangePassword = findViewById(R.id.btn_change_password);
+
+        // These four views are required. If any is missing, a toast is shown and the screen closes
+        // before any request is sent. The other views are optional and each is null-checked below.
+        if (nameText == null || usernameInput == null || mobileInput == null || balanceText == null) {
+            Toast.makeText(this, "Error loading profile UI", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
+        nameText.setText(session.getUsername());
+        usernameInput.setText(session.getUsername());
+        mobileInput.setText(session.getMobile());
+        if (memberIdInput != null) {
+            memberIdInput.setText(String.valueOf(session.getMemberId()));
+        }
+        if (passwordInput != null) {
+            // This is a fixed mask. The stored password is never put in the field.
+            passwordInput.setText("****");
+        }
+
+        // Shows the balance cached in the session.
+        balanceText.setText("Balance: ₹" + session.getBalance());
+
+        // Skips the request if the screen is already closing.
+        if (!isFinishing() && !isDestroyed()) {
+            JsonObject body = new JsonObject();
+            FormUtils.putSessionValue(session, body, "member_id");
+            body.addProperty("auth_token", session.getAuthToken());
+            enqueueTrackedCall(ApiClient.getService().getProfile(body),
+                    new ProfileCallback(this));
+        }
+
+        // Each listener kind (0, 1, 2) is shared by a text link and a card, so both react the same
+        // way.
+        ProfileClickListener oddsListener = new ProfileClickListener(this, 0);
+        if (matchHistoryText != null) {
+            matchHistoryText.setOnClickListener(oddsListener);
+        }
+        if (cardStatement != null) {
+            cardStatement.setOnClickListener(oddsListener);
+        }
+
+        ProfileClickListener otpListener = new ProfileClickListener(this, 1);
+        if (otpText != null) {
+            otpText.setOnClickListener(otpListener);
+        }
+        if (cardReports != null) {
+            cardReports.setOnClickListener(otpListener);
+        }
+
+        ProfileClickListener helpListener = new ProfileClickListener(this, 2);
+        if (helpText != null) {
+            helpText.setOnClickListener(helpListener);
+        }
+        if (cardChangePassword != null) {
+            cardChangePassword.setOnClickListener(helpListener);
+        }
+
+        if (logoutText != null) {
+            logoutText.setOnClickListener(new ProfileClickListener(this, 3));
+        }
+        if (inviteButton != null) {
+            // The invite and live buttons are handed the card views. These can be null when the
+            // layout lacks them, since they are looked up without a check here.
+            inviteButton.setOnClickListener(new CardClickListener(cardStatement, 0));
+        }
+        if (rateUsButton != null) {
+            rateUsButton.setOnClickListener(new ProfileClickListener(this, 4));
+        }
+        if (liveButton != null) {
+            liveButton.setOnClickListener(new CardClickListener(cardReports, 1));
+        }
+    }
+}

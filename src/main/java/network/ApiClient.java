@@ -1,0 +1,80 @@
+package network;
+
+import android.content.Context;
+
+import com.jaltevia.app.GameApp;
+
+import config.DeviceIdProvider;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public abstract class ApiClient {
+    public static ApiService apiService;
+    public static String baseUrl;
+    public static Retrofit retrofit;
+
+    public static synchronized ApiService getService() {
+        if (retrofit != null && apiService != null) {
+            return apiService;
+        }
+        if (retrofit == null) {
+            GameApp gameApp = GameApp.instance;
+            String primaryUrl = DeviceIdProvider.getPrimaryUrl(gameApp);
+            String fallbackUrl = DeviceIdProvider.getFallbackUrl(gameApp);
+            if (baseUrl == null) {
+                baseUrl = primaryUrl;
+            }
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new FallbackInterceptor(primaryUrl, fallbackUrl)).addInterceptor(httpLoggingInterceptor).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
+            retrofit = retrofitBuilder.addConverterFactory(converterFactory).client(okHttpClient).build();
+        }
+        ApiService service = retrofit.create(ApiService.class);
+        apiService = service;
+        return service;
+    }
+
+    public static synchronized void reset() {
+        baseUrl = DeviceIdProvider.getPrimaryUrl(GameApp.instance);
+        retrofit = null;
+        apiService = null;
+    }
+
+    public static synchronized void setBaseUrl(String url) {
+        if (url != null) {
+            if (!url.isEmpty()) {
+                if (url.equals(baseUrl) && retrofit != null) {
+                    return;
+                }
+                baseUrl = url;
+                retrofit = null;
+                apiService = null;
+                Context context = GameApp.instance;
+                if (context != null && !url.isEmpty()) {
+                    context.getSharedPreferences("url_store", 0).edit().putString("active_base_url", url).apply();
+                }
+            }
+        }
+    }
+
+    public static synchronized void setBaseUrlInMemory(String url) {
+        if (url != null) {
+            if (!url.isEmpty()) {
+                if (url.equals(baseUrl) && retrofit != null) {
+                    return;
+                }
+                baseUrl = url;
+                retrofit = null;
+                apiService = null;
+            }
+        }
+    }
+}

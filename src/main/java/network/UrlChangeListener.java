@@ -1,0 +1,5 @@
+package network;
+
+public interface UrlChangeListener {
+    void onBaseUrlChanged(String newBaseUrl);
+}

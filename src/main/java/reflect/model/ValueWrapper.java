@@ -1,0 +1,15 @@
+package reflect.model;
+
+import java.io.Serializable;
+
+public final class ValueWrapper
+        implements Serializable
+{
+    public Object value;
+
+    @Override
+    public final String toString() {
+        // A null value prints as "null" instead of throwing.
+        return String.valueOf(value);
+    }
+}
