@@ -34,7 +34,7 @@ for d in $A/*/; do
   [ -s ${d}R.txt ] && PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' ${d}AndroidManifest.xml)"
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res $RES -S $T/ids \
+  -M src/main/AndroidManifest.xml -S src/main/res $RES -S $T/ids -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "${PKGS#:}" \
   -J $T/generated-sources/r -F $T/resources.ap_

@@ -6,11 +6,11 @@ import java.util.concurrent.ThreadLocalRandom;
 /**
  * Hands out the per-thread ThreadLocalRandom, so threads never contend on one shared Random.
  */
-public final class a_2 extends X1.a_2 {
+public final class a_2 extends kotlin.random.AbstractPlatformRandom {
     @Override
-    public final Random a() {
+    public final Random getImpl() {
         ThreadLocalRandom threadLocalCurrent = ThreadLocalRandom.current();
-        t0.a_2.h("current()", threadLocalCurrent);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(threadLocalCurrent, "current()");
         return threadLocalCurrent;
     }
 }

@@ -1,15 +1,13 @@
 package continuation;
 
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.ContinuationInterceptorKey;
-import coroutines.CoroutineContext;
-import coroutines.CoroutineContextElement;
-import dispatch.ContextDispatcher;
-import internal.DispatchedContinuation;
-import runtime.Checks;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class InterceptedContinuation extends AbstractContinuation {
+public abstract class InterceptedContinuation extends BaseContinuationImpl {
     private final CoroutineContext _context;
     private transient Continuation intercepted;
 
@@ -21,15 +19,15 @@ public abstract class InterceptedContinuation extends AbstractContinuation {
     @Override
     public CoroutineContext getContext() {
         CoroutineContext coroutineContext = this._context;
-        Checks.checkNotNull(coroutineContext);
+        Intrinsics.checkNotNull(coroutineContext);
         return coroutineContext;
     }
 
     public final Continuation intercepted() {
         Continuation continuationIntercepted = this.intercepted;
         if (continuationIntercepted == null) {
-            ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) getContext().get(ContinuationInterceptorKey.INSTANCE);
-            continuationIntercepted = continuationInterceptor != null ? new DispatchedContinuation((ContextDispatcher) continuationInterceptor, this) : this;
+            ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) getContext().get(ContinuationInterceptor.Key);
+            continuationIntercepted = continuationInterceptor != null ? continuationInterceptor.interceptContinuation(this) : this;
             this.intercepted = continuationIntercepted;
         }
         return continuationIntercepted;
@@ -37,14 +35,14 @@ public abstract class InterceptedContinuation extends AbstractContinuation {
 
     @Override
     public void releaseIntercepted() {
-        CoroutineContextElement element;
+        CoroutineContext.Element element;
         Continuation continuation = this.intercepted;
         if (continuation != null && continuation != this) {
-            element = getContext().get(ContinuationInterceptorKey.INSTANCE);
-            Checks.checkNotNull(element);
-            ((DispatchedContinuation) continuation).release();
+            element = getContext().get(ContinuationInterceptor.Key);
+            Intrinsics.checkNotNull(element);
+            ((ContinuationInterceptor) element).releaseInterceptedContinuation(continuation);
         }
         // sentinel marking the intercepted continuation as released
-        this.intercepted = ReleasedContinuation.INSTANCE;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 }

@@ -18,6 +18,8 @@ public abstract class ApiClient {
     public static ApiService apiService;
     public static String baseUrl;
     public static Retrofit retrofit;
+    /** The first base URL a first install probes (DeviceIdProvider.get), read once. */
+    public static String cachedDeviceId;
 
     public static synchronized ApiService getService() {
         if (retrofit != null && apiService != null) {

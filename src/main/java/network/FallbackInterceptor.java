@@ -4,8 +4,10 @@ import android.util.Log;
 
 import com.jaltevia.app.GameApp;
 
-import io.Buffer;
-import io.BufferedSource;
+import config.DeviceIdProvider;
+
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -49,9 +51,9 @@ public final class FallbackInterceptor implements Interceptor {
             }
             // look at the start of the body through a copy of the buffer, without consuming it
             BufferedSource source = body.source();
-            source.o(256L);
-            Buffer bufferCopy = source.buffer().clone();
-            long byteCount = Math.min(bufferCopy.size, 256L);
+            source.request(256L);
+            Buffer bufferCopy = source.getBuffer().clone();
+            long byteCount = Math.min(bufferCopy.size(), 256L);
             if (byteCount == 0) {
                 return true;
             }
@@ -113,15 +115,18 @@ public final class FallbackInterceptor implements Interceptor {
             }
         }
         if (recoveredBase == null) {
-            if (HealthChecker.isHealthy("https://mirror-one.example/native/bg/")) {
-                recoveredBase = "https://mirror-one.example/native/bg/";
+            // The backup hosts come from the app's backend setting too.
+            String mirrorOne = DeviceIdProvider.getPrimaryUrl(GameApp.instance);
+            String mirrorTwo = DeviceIdProvider.getFallbackUrl(GameApp.instance);
+            if (HealthChecker.isHealthy(mirrorOne)) {
+                recoveredBase = mirrorOne;
             } else {
-                if (!HealthChecker.isHealthy("https://mirror-two.example/native/bg/")) {
+                if (!HealthChecker.isHealthy(mirrorTwo)) {
                     Log.e("FallbackInterceptor", "Both URLs unhealthy after retry, cannot recover.");
                     GameApp.showNoConnection(GameApp.isOnline() ? "server_down" : "no_internet");
                     throw new IOException("BOTH_URLS_DOWN");
                 }
-                recoveredBase = "https://mirror-two.example/native/bg/";
+                recoveredBase = mirrorTwo;
             }
             recoveredViaBackupHost = true;
         }

@@ -3,11 +3,29 @@ package savedstate;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.SavedStateCreator;
 
 public abstract class SavedState implements Parcelable {
-    public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(2);
-    public static final EmptySavedState EMPTY_STATE = new EmptySavedState();
+    public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.ClassLoaderCreator<SavedState>() {
+        @Override
+        public SavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+            // Only the empty state is ever written by this base class itself.
+            if (parcel.readParcelable(classLoader) != null) {
+                throw new IllegalStateException("superState must be null");
+            }
+            return EMPTY_STATE;
+        }
+
+        @Override
+        public SavedState createFromParcel(Parcel parcel) {
+            return createFromParcel(parcel, null);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    };
+    public static final SavedState EMPTY_STATE = new SavedState() {};
     public final Parcelable superState;
 
     public SavedState() {

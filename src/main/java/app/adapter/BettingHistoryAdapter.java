@@ -2,14 +2,12 @@ package app.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltevia.app.model.DelhiBettingHistoryResponse;
 import com.jaltevia.app.model.MumbaiBettingHistoryResponse;
-
-import g0.H_2;
-import g0.i0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +16,7 @@ import java.util.List;
  * Shows a mixed list of Delhi and Mumbai bets. An item of any other type leaves the recycled row's
  * previous text as it was.
  */
-public final class BettingHistoryAdapter extends H_2 {
+public final class BettingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List bets;
 
     public BettingHistoryAdapter(ArrayList bets) {
@@ -26,12 +24,12 @@ public final class BettingHistoryAdapter extends H_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return bets.size();
     }
 
     @Override
-    public void d(i0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BettingHistoryHolder h = (BettingHistoryHolder) holder;
         Object item = bets.get(position);
 
@@ -76,7 +74,7 @@ public final class BettingHistoryAdapter extends H_2 {
     }
 
     @Override
-    public i0_2 e(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(2131492961, parent, false);
         BettingHistoryHolder h = new BettingHistoryHolder(v);
         h.title = v.findViewById(2131297014);

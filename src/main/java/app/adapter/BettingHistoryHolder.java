@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are assigned by BettingHistoryAdapter after inflation, not in the constructor.
  */
-public final class BettingHistoryHolder extends i0_2 {
+public final class BettingHistoryHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView dateTime;
     public TextView betNumber;

@@ -1,17 +1,17 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-
-import g0.H_2;
-import g0.i0_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * other images. Reports the first image's aspect ratio
  * via {@link AspectRatioCallback}.
  */
-public final class ImageListAdapter extends H_2 {
+public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final AspectRatioCallback ratioCallback;
     public boolean ratioReported = false;
@@ -32,14 +32,14 @@ public final class ImageListAdapter extends H_2 {
     }
 
     @Override
-    public int a() { return items.size(); }
+    public int getItemCount() { return items.size(); }
 
     /**
      * Picks the load path by file suffix, matched case-insensitively; a null path takes the
      * non-SVG path.
      */
     @Override
-    public void d(i0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder vh = (ImageViewHolder) holder;
         String item = (String) items.get(position);
         boolean isSvg = item != null && item.toLowerCase().endsWith(".svg");
@@ -50,23 +50,18 @@ public final class ImageListAdapter extends H_2 {
             // since the other branch never changes it.
             vh.image.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             Context ctx = vh.image.getContext();
-            m0.e_2.h("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).",
-                    ctx);
-            m_2 svgRequest = b_2.a(ctx).l.b(ctx).l(PictureDrawable.class).N(item);
-            ((m_2) svgRequest.r(2131034174)).K(vh.image);
+            RequestBuilder<PictureDrawable> svgRequest = Glide.with(ctx).as(PictureDrawable.class).load(item);
+            svgRequest.placeholder(2131034174).into(vh.image);
         } else {
             Context ctx2 = vh.image.getContext();
-            m0.e_2.h("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).",
-                    ctx2);
-            m_2 request = b_2.a(ctx2).l.b(ctx2).q(item);
+            RequestBuilder<Drawable> request = Glide.with(ctx2).load(item);
             // Only position 0 gets the ratio listener, so only the first image can report an
             // aspect ratio; SVG loads never attach one.
             if (position != 0) ratioListener = null;
-            m_2 listenedRequest = request.L(ratioListener);
-            C0.c_2 transition = new C0.c_2();
+            RequestBuilder<Drawable> listenedRequest = request.listener(ratioListener);
             // Only non-SVG loads get this fade transition; SVGs appear without it.
-            transition.h = new J0.a_2(300, false);
-            ((m_2) listenedRequest.Q(transition).r(2131034174)).K(vh.image);
+            DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
+            listenedRequest.transition(transition).placeholder(2131034174).into(vh.image);
         }
     }
 
@@ -74,7 +69,7 @@ public final class ImageListAdapter extends H_2 {
      * Every row uses the same layout and holder; viewType is not consulted.
      */
     @Override
-    public i0_2 e(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131492960, parent, false));
     }
 }

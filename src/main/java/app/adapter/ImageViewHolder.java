@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the single image view that ImageListAdapter loads into.
  */
-public final class ImageViewHolder extends i0_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
 
     public ImageViewHolder(View view) {

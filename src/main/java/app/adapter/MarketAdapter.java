@@ -2,20 +2,17 @@ package app.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g0.H_2;
-import g0.i0_2;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * splitNames and showActions choose one of four row layouts and also decide which holder views get
  * filled and shown.
  */
-public final class MarketAdapter extends H_2 {
+public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List markets;
     public final ItemClickCallback clickListener;
     public final boolean splitNames;
@@ -29,7 +26,7 @@ public final class MarketAdapter extends H_2 {
         2131165365, 2131165366, 2131165362, 2131165369
     };
 
-    public MarketAdapter(ArrayList markets, ItemClickCallback clickListener, boolean splitNames, boolean showActions) {
+    public MarketAdapter(List markets, ItemClickCallback clickListener, boolean splitNames, boolean showActions) {
         this.markets = markets;
         this.clickListener = clickListener;
         this.splitNames = splitNames;
@@ -37,12 +34,12 @@ public final class MarketAdapter extends H_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return markets.size();
     }
 
     @Override
-    public void d(i0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MarketHolder h = (MarketHolder) holder;
         MarketItem m = (MarketItem) markets.get(position);
 
@@ -50,7 +47,7 @@ public final class MarketAdapter extends H_2 {
 
         // Exact, case-sensitive match, so "active" counts as inactive.
         boolean isActive = "Active".equals(m.status);
-        View iconBg = h.a.findViewById(2131296436);
+        View iconBg = h.itemView.findViewById(2131296436);
 
         // Normalized for the icon lookup: "  Delhi   Bazar " becomes "delhi_bazar".
         String marketKey = m.name == null ? null : m.name.trim().toLowerCase().replaceAll("\\s+", "_");
@@ -131,7 +128,7 @@ public final class MarketAdapter extends H_2 {
     }
 
     @Override
-    public i0_2 e(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutRes;
         if (splitNames) {
             layoutRes = showActions ? 2131492967 : 2131492968;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Optional views stay null when the inflated layout lacks them or the mode skips their lookup;
  * MarketAdapter null-checks those.
  */
-public final class MarketHolder extends i0_2 {
+public final class MarketHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
     public TextView codeText;
     public TextView hiddenText;

@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are assigned by WalletTransactionAdapter after inflation.
  */
-public final class TransactionHolder extends i0_2 {
+public final class TransactionHolder extends RecyclerView.ViewHolder {
     public TextView arrowText;
     public TextView typeText;
     public TextView txnIdText;

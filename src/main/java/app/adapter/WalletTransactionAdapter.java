@@ -2,14 +2,12 @@ package app.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltevia.app.model.WalletResponse;
-
-import g0.H_2;
-import g0.i0_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +18,7 @@ import java.util.Locale;
  * "Add Amount" entries, matched case-insensitively, get the up arrow and the "T. ID: " label; all
  * other types get the down arrow and "Txn ID: ".
  */
-public final class WalletTransactionAdapter extends H_2 {
+public final class WalletTransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List transactions;
 
     public WalletTransactionAdapter(List transactions) {
@@ -28,12 +26,12 @@ public final class WalletTransactionAdapter extends H_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return transactions.size();
     }
 
     @Override
-    public void d(i0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TransactionHolder h = (TransactionHolder) holder;
         WalletResponse.Transaction tx = (WalletResponse.Transaction) transactions.get(position);
 
@@ -156,7 +154,7 @@ public final class WalletTransactionAdapter extends H_2 {
     }
 
     @Override
-    public i0_2 e(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(2131492974, parent, false);
         TransactionHolder h = new TransactionHolder(v);
         h.arrowText = v.findViewById(2131297019);

@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are assigned by WinningHistoryAdapter after inflation.
  */
-public final class WinHistoryHolder extends i0_2 {
+public final class WinHistoryHolder extends RecyclerView.ViewHolder {
     public TextView gameText;
     public TextView marketText;
     public TextView amountText;

@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are assigned by WinnersAdapter after inflation.
  */
-public final class WinnerHolder extends i0_2 {
+public final class WinnerHolder extends RecyclerView.ViewHolder {
     public TextView memberName;
     public TextView mobileText;
     public TextView marketText;

@@ -2,17 +2,15 @@ package app.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltevia.app.model.WinnersResponse;
 
-import g0.H_2;
-import g0.i0_2;
-
 import java.util.List;
 
-public final class WinnersAdapter extends H_2 {
+public final class WinnersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List winners;
     public final boolean looping;
 
@@ -26,7 +24,7 @@ public final class WinnersAdapter extends H_2 {
      * null or empty list gives 0.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (winners != null && !winners.isEmpty()) {
             return looping ? 1000 * winners.size() : winners.size();
         }
@@ -34,7 +32,7 @@ public final class WinnersAdapter extends H_2 {
     }
 
     @Override
-    public void d(i0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WinnerHolder h = (WinnerHolder) holder;
         // Wraps the position back into the list: position 7 with 5 winners shows index 2.
         WinnersResponse.Winner w = (WinnersResponse.Winner) winners.get(position % winners.size());
@@ -46,7 +44,7 @@ public final class WinnersAdapter extends H_2 {
     }
 
     @Override
-    public i0_2 e(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
         WinnerHolder h = new WinnerHolder(v);
         h.memberName = v.findViewById(2131297079);

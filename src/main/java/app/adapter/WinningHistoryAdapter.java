@@ -2,18 +2,16 @@ package app.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltevia.app.model.WinningHistoryResponse;
 
-import g0.H_2;
-import g0.i0_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public final class WinningHistoryAdapter extends H_2 {
+public final class WinningHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
 
     public WinningHistoryAdapter(ArrayList items) {
@@ -21,12 +19,12 @@ public final class WinningHistoryAdapter extends H_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void d(i0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WinHistoryHolder h = (WinHistoryHolder) holder;
         WinningHistoryResponse.WinItem w = (WinningHistoryResponse.WinItem) items.get(position);
 
@@ -40,7 +38,7 @@ public final class WinningHistoryAdapter extends H_2 {
     }
 
     @Override
-    public i0_2 e(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(2131492977, parent, false);
         WinHistoryHolder h = new WinHistoryHolder(v);
         h.gameText = v.findViewById(2131297026);

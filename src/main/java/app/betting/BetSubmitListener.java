@@ -58,7 +58,7 @@ public final class BetSubmitListener implements View.OnClickListener {
                     // A maxBid of zero or less means no screen-level cap, so the session's max bet
                     // is the limit.
                     if (maxAmt <= 0) {
-                        maxAmt = (long) activity.session2.getMaxBet();
+                        maxAmt = (long) activity.session.getMaxBet();
                     }
                     if (amount < ((long) activity.minBid) || amount > maxAmt) {
                         activity.showMessage("Bet amount must be between " + ((char) 8377) + ((long) activity.minBid) + " and " + ((char) 8377) + maxAmt);
@@ -66,7 +66,7 @@ public final class BetSubmitListener implements View.OnClickListener {
                     }
                     // Cleared before the motor checks, so a rejected entry also discards the
                     // previous selection.
-                    activity.selectedBets.clear();
+                    activity.betGroups.clear();
                     if ("sp".equals(activity.motorType) || "dp".equals(activity.motorType)) {
                         // Duplicate digits are rejected next, so a valid motor number has 4 to 6
                         // distinct digits.
@@ -120,7 +120,7 @@ public final class BetSubmitListener implements View.OnClickListener {
                         // If no triple is in the pool, no group is added, and the empty check
                         // below reports it.
                         if (!group.bets.isEmpty()) {
-                            activity.selectedBets.add(group);
+                            activity.betGroups.add(group);
                         }
                     } else {
                         int ank;
@@ -151,10 +151,10 @@ public final class BetSubmitListener implements View.OnClickListener {
                             activity.addBetGroup("TP", "Triple Panna", 5, activity.triplePannaNumbers, ank, amount);
                         }
                     }
-                    if (activity.selectedBets.isEmpty()) {
+                    if (activity.betGroups.isEmpty()) {
                         activity.showMessage("sp".equals(activity.motorType) || "dp".equals(activity.motorType) ? "Is number se koi valid combination nahi bana!" : FormUtils.concat("Is ank (", motor, ") se koi valid panna nahi mila!"));
                     } else {
-                        activity.renderSelections();
+                        activity.refreshBetList();
                     }
                 }
                 return;
@@ -163,13 +163,13 @@ public final class BetSubmitListener implements View.OnClickListener {
                 // While a request is in flight, taps are ignored so the same bets are not sent
                 // twice.
                 if (!activity.submitting) {
-                    if (activity.selectedBets.isEmpty()) {
+                    if (activity.betGroups.isEmpty()) {
                         activity.showMessage("Pehle bets create karo!");
                         return;
                     }
                     // The total comes from recomputeTotal, not the inputs, so it matches
                     // selectedBets at send time.
-                    activity.recomputeTotal();
+                    activity.refreshSummary();
                     if (activity.totalAmount <= 0) {
                         activity.showMessage("Total amount 0 hai!");
                         return;
@@ -185,7 +185,7 @@ public final class BetSubmitListener implements View.OnClickListener {
                     // and subtotal.
                     if ("all".equals(activity.motorType)) {
                         JsonArray groupsArr = new JsonArray();
-                        for (BetGroup group2 : activity.selectedBets) {
+                        for (BetGroup group2 : activity.betGroups) {
                             JsonArray bettingArr = new JsonArray();
                             // Per-group sum of stakes. The top-level totalLotteriesAmount is the
                             // total across all groups.
@@ -205,9 +205,9 @@ public final class BetSubmitListener implements View.OnClickListener {
                             groupsArr.add(groupObj);
                         }
                         body = new JsonObject();
-                        FormUtils.addMemberId(activity.session2, body, "member_id");
+                        FormUtils.addMemberId(activity.session, body, "member_id");
 
-                        body.addProperty("auth_token", activity.session2.getAuthToken());
+                        body.addProperty("auth_token", activity.session.getAuthToken());
                         body.addProperty("market_id", Integer.valueOf(activity.marketId));
                         body.addProperty("market_name", activity.marketName);
                         body.addProperty("totalLotteriesAmount", Long.valueOf(activity.totalAmount));
@@ -216,12 +216,12 @@ public final class BetSubmitListener implements View.OnClickListener {
                         body.addProperty("bet_type", selectedBetType);
                         body.addProperty("play_type", selectedBetType);
                         body.add("betting_groups", groupsArr);
-                        activity.enqueueTrackedCall(ApiClient.getService().placeGroupBets(body), new BetResponseCallback(activity, 0));
+                        activity.enqueueTrackedCall(ApiClient.getService().placeMumbaiSpDpTpBet(body), new BetResponseCallback(activity, 0));
                         return;
                     }
                     // Only the first group is sent on this path. In sp/dp mode the compose step
                     // adds at most one group.
-                    BetGroup group = (BetGroup) activity.selectedBets.get(0);
+                    BetGroup group = (BetGroup) activity.betGroups.get(0);
                     JsonArray arr2 = new JsonArray();
                     for (Bet bet : group.bets) {
                         JsonObject obj2 = new JsonObject();
@@ -230,9 +230,9 @@ public final class BetSubmitListener implements View.OnClickListener {
                         arr2.add(obj2);
                     }
                     body = new JsonObject();
-                    FormUtils.addMemberId(activity.session2, body, "member_id");
+                    FormUtils.addMemberId(activity.session, body, "member_id");
 
-                    body.addProperty("auth_token", activity.session2.getAuthToken());
+                    body.addProperty("auth_token", activity.session.getAuthToken());
                     body.addProperty("market_id", Integer.valueOf(activity.marketId));
                     body.addProperty("market_name", activity.marketName);
                     body.addProperty("totalLotteriesAmount", Long.valueOf(activity.totalAmount));
@@ -243,7 +243,7 @@ public final class BetSubmitListener implements View.OnClickListener {
                     body.addProperty("play_type", selectedBetType);
                     body.add("mumbai_betting", arr2);
                     // Action 1 marks the single-group request, 0 the grouped one.
-                    activity.enqueueTrackedCall(ApiClient.getService().placeBet(body), new BetResponseCallback(activity, 1));
+                    activity.enqueueTrackedCall(ApiClient.getService().placeMumbaiSpDpTpBet(body), new BetResponseCallback(activity, 1));
                 }
                 return;
         }

@@ -34,6 +34,6 @@ public final class DoublePannaCallback implements Callback<PannaListResponse> {
             }
         }
         int counter = MumbaiSpDpTpActivity.lockCounter;
-        synchronized (this.activity) {}
+        MumbaiSpDpTpActivity.syncLock(this.activity);
     }
 }

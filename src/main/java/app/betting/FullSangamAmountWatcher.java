@@ -26,11 +26,11 @@ public final class FullSangamAmountWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 input = editable.toString().trim();
-                MumbaiFullSangamActivity.validatePanna(activity, input, activity.openPannas, activity.openPannaHint);
+                MumbaiFullSangamActivity.updatePannaHint(activity, input, activity.openPannas, activity.openPannaHint);
                 return;
             case 1:
                 input = editable.toString().trim();
-                MumbaiFullSangamActivity.validatePanna(activity, input, activity.closePannas, activity.closePannaHint);
+                MumbaiFullSangamActivity.updatePannaHint(activity, input, activity.closePannas, activity.closePannaHint);
                 return;
             default:
                 input = editable.toString().trim();

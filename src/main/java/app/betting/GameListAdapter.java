@@ -3,6 +3,7 @@ package app.betting;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,9 +17,6 @@ import app.ui.more.TitleViewHolder;
 import com.jaltevia.app.R;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiGamesActivity;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +24,7 @@ import java.util.List;
  * The constructor chooses one of two modes. viewType 0 shows the fixed bet-type rows from
  * MumbaiGamesActivity. viewType 1 shows a list of RateItem as title-only rows and rate rows.
  */
-public final class GameListAdapter extends RecyclerAdapter {
+public final class GameListAdapter extends RecyclerView.Adapter {
     public int viewType;
     public final Object source;
 
@@ -75,15 +73,15 @@ public final class GameListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         GradientDrawable gradientDrawable;
         Object source = this.source;
         switch (this.viewType) {
             case 0:
                 GameViewHolder gameViewHolder = (GameViewHolder) recyclerViewHolder;
                 gameViewHolder.nameView.setText(MumbaiGamesActivity.betTypeNames[i]);
-                gameViewHolder.timeView.setText(MumbaiGamesActivity.betTypeDescriptions[i]);
-                String code = MumbaiGamesActivity.betTypeCodes[i];
+                gameViewHolder.timeView.setText(MumbaiGamesActivity.betTypeSubtitles[i]);
+                String code = MumbaiGamesActivity.betTypeIcons[i];
                 gameViewHolder.resultView.setText(code);
 
                 gradientDrawable = new GradientDrawable();
@@ -111,7 +109,7 @@ public final class GameListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder createViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         switch (this.viewType) {
             case 0:
                 View gameView = LayoutInflater.from(recyclerView.getContext()).inflate(2131492966, recyclerView, false);

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views are assigned by GameListAdapter.createViewHolder after construction and stay null until
  * then.
  */
-public final class GameViewHolder extends RecyclerViewHolder {
+public final class GameViewHolder extends RecyclerView.ViewHolder {
     public FrameLayout colorFrame;
     public TextView nameView, resultView, timeView;
 

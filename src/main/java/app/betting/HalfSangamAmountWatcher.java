@@ -7,7 +7,7 @@ import com.jaltevia.app.ui.betting.mumbai.MumbaiHalfSangamActivity;
 
 /**
  * Mode 0 checks the open panna, mode 1 the close panna, and any other value updates the amount
- * hint. Unlike the full sangam watcher, validatePanna receives no list here.
+ * hint. Unlike the full sangam watcher, updatePannaHint receives no list here.
  */
 public final class HalfSangamAmountWatcher implements TextWatcher {
     public final int mode;
@@ -26,11 +26,11 @@ public final class HalfSangamAmountWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 input = editable.toString().trim();
-                MumbaiHalfSangamActivity.validatePanna(activity, input, activity.openPannaHint);
+                MumbaiHalfSangamActivity.updatePannaHint(activity, input, activity.openPannaHint);
                 return;
             case 1:
                 input = editable.toString().trim();
-                MumbaiHalfSangamActivity.validatePanna(activity, input, activity.closePannaHint);
+                MumbaiHalfSangamActivity.updatePannaHint(activity, input, activity.closePannaHint);
                 return;
             default:
                 input = editable.toString().trim();

@@ -34,6 +34,6 @@ public final class TriplePannaCallback implements Callback<PannaListResponse> {
             }
         }
         int counter = MumbaiSpDpTpActivity.lockCounter;
-        synchronized (this.activity) {}
+        MumbaiSpDpTpActivity.syncLock(this.activity);
     }
 }

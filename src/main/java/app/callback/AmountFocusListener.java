@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import android.view.View;
 import android.widget.EditText;

@@ -1,9 +1,9 @@
 package app.callback;
 
 import compat.ConfigCompat;
-import compat.InsetsApplyListener;
-import compat.ViewTagStore;
-import compat.WindowInsetsHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,15 +20,11 @@ import com.jaltevia.app.GameApp;
 import com.jaltevia.app.ui.NoConnectionActivity;
 import com.jaltevia.app.ui.home.HomeActivity;
 
-import base.CompatActivity;
-
-import java.util.WeakHashMap;
-
 /**
  * Every activity runs with font scale 1, no font weight adjustment and light mode, whatever the
  * system settings are.
  */
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean paddingApplied = false;
 
@@ -109,14 +105,14 @@ public abstract class BaseActivity extends CompatActivity {
         if (content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0) {
             View child = ((ViewGroup) content).getChildAt(0);
             int initBottom = child.getPaddingBottom();
-            InsetsApplyListener listener = new BottomPaddingInsets(initBottom);
-            WeakHashMap viewMap = ViewTagStore.viewMap;
-            WindowInsetsHelper.setInsetsListener(child, listener);
+            OnApplyWindowInsetsListener listener = new BottomPaddingInsets(initBottom);
+            ViewCompat.setOnApplyWindowInsetsListener(child, listener);
             paddingApplied = true;
         }
     }
 
     public static final int NONE = 0;
+    public static final int NONE2 = 0;
 
     @Override
     public void onResume() {

@@ -1,11 +1,9 @@
 package app.callback;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import compat.InsetsListener;
-import compat.InsetsRequester;
-import compat.ViewTagStore;
-import compat.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,8 +37,7 @@ import java.util.WeakHashMap;
 import network.ApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
-import storage.SessionManager;
-import widget.CoordinatorParams;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Base for betting screens. Holds the session and the toolbar balance view, and keeps every call
@@ -330,7 +327,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
                 JsonObject body = new JsonObject();
                 body.addProperty("member_id", memberId);
                 body.addProperty("auth_token", authToken);
-                enqueueTrackedCall(ApiClient.getService().verifySession(body),
+                enqueueTrackedCall(ApiClient.getService().checkSession(body),
                         new WalletDeviceCallback(this, 1));
             }
         }
@@ -386,7 +383,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
                     spacerLp = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, 0);
                 } else if (parent instanceof CoordinatorLayout) {
-                    spacerLp = new CoordinatorParams(
+                    spacerLp = new CoordinatorLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, 0);
                 } else {
                     spacerLp = new ViewGroup.LayoutParams(
@@ -400,9 +397,8 @@ public abstract class BaseBettingActivity extends BaseActivity {
                 parent.addView(spacer, spacerIdx, spacerLp);
 
                 InsetsListener spacerInsets = new InsetsListener(7);
-                WeakHashMap viewMap = ViewTagStore.viewMap;
-                WindowInsetsHelper.setInsetsListener(spacer, spacerInsets);
-                InsetsRequester.requestApplyInsets(spacer);
+                ViewCompat.setOnApplyWindowInsetsListener(spacer, spacerInsets);
+                ViewCompat.requestApplyInsets(spacer);
 
                 // Top padding is zeroed only when a spacer was inserted before the toolbar.
                 toolbar.setPadding(toolbar.getPaddingLeft(), 0,
@@ -556,5 +552,15 @@ public abstract class BaseBettingActivity extends BaseActivity {
     public final void enqueueTrackedCall(Call call, Callback callback) {
         pendingCalls.add(call);
         call.enqueue(new CallbackDispatcher(this, 0, callback));
+    }
+
+    /** The same as enqueueTrackedCall, under the name some screens use. */
+    public final void enqueueCall(Call call, Callback callback) {
+        enqueueTrackedCall(call, callback);
+    }
+
+    /** The same as enqueueTrackedCall, under the name some screens use. */
+    public final void executeCall(Call call, Callback callback) {
+        enqueueTrackedCall(call, callback);
     }
 }

@@ -24,15 +24,8 @@ import app.fragment.WalletFragment;
 import adapter.DelhiResultAdapter;
 import adapter.MumbaiResultAdapter;
 
-import g0.M_2;
-import g0.Q_2;
-import g0.i0_2;
-import g0.o0_2;
-import g0.r0_2;
-import g0.t0_2;
-
-import n.e_2;
-import n.k_2;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,18 +59,6 @@ public final class CallbackDispatcher implements Callback {
     }
 
     /**
-     * Only findViewInRange and checkView use this form. It reuses one r0_2 per instance and
-     * overwrites its fields on every call.
-     */
-    public CallbackDispatcher(ScreenCallback callback) {
-        this.kind = 2;
-        this.data = callback;
-        r0_2 layoutState = new r0_2();
-        layoutState.a = 0;
-        this.extra = layoutState;
-    }
-
-    /**
      * Kind 1 starts with no table and no list. ensureCapacity creates the array lazily, so every
      * int[] method must tolerate null data.
      */
@@ -85,46 +66,8 @@ public final class CallbackDispatcher implements Callback {
         this.kind = kind;
         // Kind 1 is the int-table mode; data stays null until ensureCapacity runs.
         if (kind == 1) return;
-        this.data = new k_2();
-        this.extra = new e_2();
-    }
-
-    /**
-     * Creates the holder's record if missing, so it can run before either info is stored.
-     */
-    public void setPreFlag(i0_2 holder) {
-        t0_2 info = (t0_2) ((k_2) this.data).getOrDefault(holder, (Object) null);
-        if (info == null) {
-            info = t0_2.a();
-            ((k_2) this.data).put(holder, info);
-        }
-        info.a |= 1;
-    }
-
-    /**
-     * Stores into c with bit 8; consumeInfo(holder, 8) reads it back.
-     */
-    public void setPostInfo(i0_2 holder, M_2 info) {
-        t0_2 record = (t0_2) ((k_2) this.data).getOrDefault(holder, (Object) null);
-        if (record == null) {
-            record = t0_2.a();
-            ((k_2) this.data).put(holder, record);
-        }
-        record.c = info;
-        record.a |= 8;
-    }
-
-    /**
-     * Stores into b with bit 4; consumeInfo(holder, 4) reads it back.
-     */
-    public void setPreInfo(i0_2 holder, M_2 info) {
-        t0_2 record = (t0_2) ((k_2) this.data).getOrDefault(holder, (Object) null);
-        if (record == null) {
-            record = t0_2.a();
-            ((k_2) this.data).put(holder, record);
-        }
-        record.b = info;
-        record.a |= 4;
+        this.data = new SimpleArrayMap();
+        this.extra = new LongSparseArray();
     }
 
     /**
@@ -134,8 +77,8 @@ public final class CallbackDispatcher implements Callback {
     public void clearAll() {
         switch (kind) {
             case 0:
-                ((k_2) this.data).clear();
-                ((e_2) this.extra).a();
+                ((SimpleArrayMap) this.data).clear();
+                ((LongSparseArray) this.extra).clear();
                 return;
             default:
                 if (this.data != null) {
@@ -166,282 +109,6 @@ public final class CallbackDispatcher implements Callback {
             this.data = new int[length];
             System.arraycopy(old, 0, (int[]) this.data, 0, old.length);
             Arrays.fill((int[]) this.data, old.length, ((int[]) this.data).length, -1);
-        }
-    }
-
-    /**
-     * Walks children from start toward end, end excluded. start == end returns null.
-     */
-    public View findViewInRange(int start, int end, int flags, int matchDisabledViewFlags) {
-        int boundsStart;
-        switch (((ScreenCallback) this.data).kind) {
-            case 0:
-                boundsStart = ((Q_2) ((ScreenCallback) this.data).target).E();
-                break;
-            default:
-                boundsStart = ((Q_2) ((ScreenCallback) this.data).target).G();
-                break;
-        }
-        int boundsEnd;
-        switch (((ScreenCallback) this.data).kind) {
-            case 0:
-                boundsEnd = ((Q_2) ((ScreenCallback) this.data).target).n - ((Q_2) ((ScreenCallback) this.data).target).F();
-                break;
-            default:
-                boundsEnd = ((Q_2) ((ScreenCallback) this.data).target).o - ((Q_2) ((ScreenCallback) this.data).target).D();
-                break;
-        }
-        // Each candidate is returned at once. Otherwise the last child passing the second mask in
-        // walk order is kept.
-        int step = start < end ? 1 : -1;
-        View acceptable = null;
-
-        for (int i = start; i != end; i += step) {
-            View child;
-            switch (((ScreenCallback) this.data).kind) {
-                case 0:
-                    child = ((Q_2) ((ScreenCallback) this.data).target).u(i);
-                    break;
-                default:
-                    child = ((Q_2) ((ScreenCallback) this.data).target).u(i);
-                    break;
-            }
-
-            int viewStart = ((ScreenCallback) this.data).b(child);
-            int viewEnd = ((ScreenCallback) this.data).a(child);
-
-            ((r0_2) this.extra).b = boundsStart;
-            ((r0_2) this.extra).c = boundsEnd;
-            ((r0_2) this.extra).d = viewStart;
-            ((r0_2) this.extra).e = viewEnd;
-            // A zero mask skips that test. With both masks zero the result is always null.
-            if (flags != 0) {
-                ((r0_2) this.extra).a = flags;
-                if (((r0_2) this.extra).a()) {
-                    return child;
-                }
-            }
-            if (matchDisabledViewFlags != 0) {
-                ((r0_2) this.extra).a = matchDisabledViewFlags;
-                if (((r0_2) this.extra).a()) {
-                    acceptable = child;
-                }
-            }
-        }
-        return acceptable;
-    }
-
-    /**
-     * Clears table entries from fromPosition onward and returns the end bound, exclusive. Returns
-     * -1 when there is no table or fromPosition is past it.
-     */
-    public int resetFrom(int fromPosition) {
-        if ((int[]) this.data == null) return -1;
-        if (fromPosition >= ((int[]) this.data).length) return -1;
-
-        int compareInt = -1;
-
-        if (this.extra != null) {
-            List<o0_2> records = (List<o0_2>) this.extra;
-            o0_2 match = null;
-            if (records != null) {
-                // Drops the last record sitting exactly at fromPosition before looking for the
-                // next one.
-                for (int i = records.size() - 1; i >= 0; --i) {
-                    o0_2 record = records.get(i);
-                    if (record.h == fromPosition) {
-                        match = record;
-                        break;
-                    }
-                }
-            }
-            if (match != null) {
-                records.remove(match);
-            }
-            int size = records.size();
-            int idx = -1;
-            // Takes the first record at or after fromPosition, in list order, and consumes it.
-            for (int i = 0; i < size; ++i) {
-                if (records.get(i).h < fromPosition) continue;
-                idx = i;
-                break;
-            }
-            if (idx != -1) {
-                o0_2 record = records.get(idx);
-                records.remove(idx);
-                compareInt = record.h;
-            }
-        }
-
-        if (compareInt == -1) {
-            int oldLen = ((int[]) this.data).length;
-            Arrays.fill((int[]) this.data, fromPosition, oldLen, -1);
-            return ((int[]) this.data).length;
-        } else {
-            // Clearing stops just after that record. fromPosition 5, record at 9, length 20: slots
-            // 5–9 become -1 and 10 is returned.
-            int endPos = Math.min(compareInt + 1, ((int[]) this.data).length);
-            Arrays.fill((int[]) this.data, fromPosition, endPos, -1);
-            return endPos;
-        }
-    }
-
-    /**
-     * Same bounds as findViewInRange, but tests one view against the fixed mask 24579.
-     */
-    public boolean checkView(View view) {
-        int boundsStart;
-        switch (((ScreenCallback) this.data).kind) {
-            case 0:
-                boundsStart = ((Q_2) ((ScreenCallback) this.data).target).E();
-                break;
-            default:
-                boundsStart = ((Q_2) ((ScreenCallback) this.data).target).G();
-                break;
-        }
-        int boundsEnd;
-        switch (((ScreenCallback) this.data).kind) {
-            case 0:
-                boundsEnd = ((Q_2) ((ScreenCallback) this.data).target).n - ((Q_2) ((ScreenCallback) this.data).target).F();
-                break;
-            default:
-                boundsEnd = ((Q_2) ((ScreenCallback) this.data).target).o - ((Q_2) ((ScreenCallback) this.data).target).D();
-                break;
-        }
-
-        int viewStart = ((ScreenCallback) this.data).b(view);
-        int viewEnd = ((ScreenCallback) this.data).a(view);
-
-        ((r0_2) this.extra).b = boundsStart;
-        ((r0_2) this.extra).c = boundsEnd;
-        ((r0_2) this.extra).d = viewStart;
-        ((r0_2) this.extra).e = viewEnd;
-        ((r0_2) this.extra).a = 24579;
-        return ((r0_2) this.extra).a();
-    }
-
-    /**
-     * Positions at or past the table's end are a no-op.
-     */
-    public void insertGap(int startPos, int count) {
-        if ((int[]) this.data == null) return;
-        if (startPos >= ((int[]) this.data).length) return;
-
-        int endPos = startPos + count;
-        // Grows first so the copy destination at endPos is in bounds.
-        ensureCapacity(endPos);
-        // Entries shifted past the last slot are dropped. startPos 2, count 3 moves slot 2 to 5
-        // and leaves slots 2–4 at -1.
-        System.arraycopy((int[]) this.data, startPos, (int[]) this.data, endPos, ((int[]) this.data).length - startPos - count);
-        Arrays.fill((int[]) this.data, startPos, endPos, -1);
-
-        List<o0_2> cached = (List<o0_2>) this.extra;
-        if (cached != null) {
-            for (int i = cached.size() - 1; i >= 0; --i) {
-                o0_2 record = cached.get(i);
-                // Records at or after the gap move with their entries. A record at 4 becomes 7.
-                if (record.h >= startPos) {
-                    record.h += count;
-                }
-            }
-        }
-    }
-
-    /**
-     * Reverse of insertGap. Later entries slide down by count, and the last count slots become -1.
-     */
-    public void removeGap(int startPos, int count) {
-        if ((int[]) this.data == null) return;
-        if (startPos >= ((int[]) this.data).length) return;
-
-        int endPos = startPos + count;
-        ensureCapacity(endPos);
-        System.arraycopy((int[]) this.data, endPos, (int[]) this.data, startPos, ((int[]) this.data).length - startPos - count);
-
-        int[] old = (int[]) this.data;
-        int len = old.length;
-        Arrays.fill((int[]) this.data, len - count, len, -1);
-
-        List<o0_2> cached = (List<o0_2>) this.extra;
-        if (cached == null) return;
-
-        for (int i = cached.size() - 1; i >= 0; --i) {
-            o0_2 record = cached.get(i);
-            if (record.h >= startPos) {
-                // Records inside the removed range are deleted. Later ones shift down, so with
-                // startPos 2 and count 3 a record at 6 becomes 3.
-                if (record.h < endPos) {
-                    cached.remove(i);
-                } else {
-                    record.h -= count;
-                }
-            }
-        }
-    }
-
-    /**
-     * Returns null when the holder has no record or the requested bit is clear. The bit is cleared
-     * before the flag is checked, so a flag other than 4 or 8 throws only after its bit is gone.
-     */
-    public M_2 consumeInfo(i0_2 holder, int flag) {
-        int index = ((k_2) this.data).e(holder);
-        if (index < 0) return null;
-
-        t0_2 info = (t0_2) ((k_2) this.data).l(index);
-        if (info == null || (info.a & flag) == 0) return null;
-
-        info.a &= ~flag;
-        M_2 retInfo;
-        if (flag == 4) {
-            retInfo = info.b;
-        } else if (flag == 8) {
-            retInfo = info.c;
-        } else {
-            throw new IllegalArgumentException("Must provide flag PRE or POST");
-        }
-
-        // Bit 1 alone does not keep the record. Once bits 4 and 8 are both clear it is removed and
-        // reset before t0_2.d.b receives it.
-        if ((info.a & (8 | 4)) == 0) {
-            ((k_2) this.data).j(index);
-            info.a = 0;
-            info.b = null;
-            info.c = null;
-            t0_2.d.b(info);
-        }
-
-        return retInfo;
-    }
-
-    /**
-     * Missing holder is a no-op; no record is created.
-     */
-    public void clearPreFlag(i0_2 holder) {
-        t0_2 info = (t0_2) ((k_2) this.data).getOrDefault(holder, (Object) null);
-        if (info == null) return;
-        info.a &= ~1;
-    }
-
-    /**
-     * Only the match nearest the end of e_2 is touched. h is set only when j actually changes.
-     */
-    public void removeItem(i0_2 holder) {
-        for (int i = ((e_2) this.extra).f() - 1; i >= 0; --i) {
-            if (holder == ((e_2) this.extra).g(i)) {
-                if (((e_2) this.extra).j[i] != e_2.l) {
-                    ((e_2) this.extra).j[i] = e_2.l;
-                    ((e_2) this.extra).h = true;
-                }
-                break;
-            }
-        }
-        // Record fields are reset before t0_2.d.b receives it, as in consumeInfo.
-        t0_2 info = (t0_2) ((k_2) this.data).remove(holder);
-        if (info != null) {
-            info.a = 0;
-            info.b = null;
-            info.c = null;
-            t0_2.d.b(info);
         }
     }
 
@@ -589,7 +256,7 @@ public final class CallbackDispatcher implements Callback {
                 // data holds the market name. It titles the action bar and is passed to the
                 // adapter.
                 if (activity.getSupportActionBar() != null) {
-                    activity.getSupportActionBar().o((String) this.data + " Chart");
+                    activity.getSupportActionBar().setTitle((String) this.data + " Chart");
                 }
                 // A null or empty list still sets an empty adapter, so stale rows are cleared.
                 if (response.isSuccessful() && response.body() != null && ((DelhiResultResponse) response.body()).delhiResult != null && !((DelhiResultResponse) response.body()).delhiResult.isEmpty()) {
@@ -604,7 +271,7 @@ public final class CallbackDispatcher implements Callback {
             case 6: {
                 MumbaiResultActivity activity = ((MumbaiResultActivity) this.extra);
                 if (activity.getSupportActionBar() != null) {
-                    activity.getSupportActionBar().o((String) this.data + " Chart");
+                    activity.getSupportActionBar().setTitle((String) this.data + " Chart");
                 }
                 if (response.isSuccessful() && response.body() != null && ((MumbaiResultResponse) response.body()).mumbaiResult != null && !((MumbaiResultResponse) response.body()).mumbaiResult.isEmpty()) {
                     activity.resultsList.setAdapter(new MumbaiResultAdapter((String) this.data, ((MumbaiResultResponse) response.body()).mumbaiResult));

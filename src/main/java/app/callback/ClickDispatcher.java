@@ -1,10 +1,6 @@
 package app.callback;
 
-import textinput.ClearableInput;
-import textinput.DialogController;
-import textinput.PasswordToggleHolder;
-
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -23,7 +19,7 @@ import com.jaltevia.app.ui.betting.mumbai.MumbaiHalfSangamActivity;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiJodiDigitActivity;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiPannaActivity;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiSingleDigitActivity;
-import com.jaltevia.app.ui.games.GamesActivity;
+import com.jaltevia.app.ui.betting.delhi.DelhiGameSelectActivity;
 import com.jaltevia.app.ui.home.HomeActivity;
 import com.jaltevia.app.ui.more.GameRatesActivity;
 import com.jaltevia.app.ui.profile.BankDetailsActivity;
@@ -42,7 +38,7 @@ import java.util.Map;
 import network.ApiClient;
 import network.ExecutorHolder;
 
-import handlers.StatusCallback;
+import handler.StatusCallback;
 
 /**
  * Click listener that dispatches on {@code action} to the handler for the
@@ -162,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // with maxBidSangam 0 and a helper value of 10000, the limit is 10000. Both
                     // bounds are inclusive, so exactly minBid or exactly maxAllowed is accepted.
                     int maxAllowed = activity3.maxBidSangam > 0 ? activity3.maxBidSangam
-                            : activity3.bidHelper.getMaxBidSangam();
+                            : activity3.sm.getMaxBidSangam();
                     if (amount < activity3.minBid || amount > maxAllowed) {
                         Toast.makeText(activity3, "Bet amount must be between ₹" + activity3.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                         return;
@@ -174,8 +170,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity3.submitButton.setText(activity3.getString(2131820774));
 
                     com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-                    FormUtils.addMemberId(activity3.bidHelper, body, "member_id");
-                    body.addProperty("auth_token",    activity3.bidHelper.getAuthToken());
+                    FormUtils.addMemberId(activity3.sm, body, "member_id");
+                    body.addProperty("auth_token",    activity3.sm.getAuthToken());
                     body.addProperty("market_id",     activity3.marketId);
                     body.addProperty("market_name",   activity3.marketName);
                     body.addProperty("game_name",     "Full Sangam");
@@ -188,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     body.addProperty("bet_number_sangam_second", closePanna);
                     body.addProperty("bet_amount",    amount);
 
-                    activity3.enqueueTrackedCall(ApiClient.getService().placeBet(body), new ScreenCallback(5, activity3));
+                    activity3.enqueueTrackedCall(ApiClient.getService().placeMumbaiSangamBet(body), new ScreenCallback(5, activity3));
                 }
                 break;
             }
@@ -216,7 +212,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                     int maxAllowed = activity4.maxBidSangam > 0 ? activity4.maxBidSangam
-                            : activity4.bidHelper.getMaxBidSangam();
+                            : activity4.sm.getMaxBidSangam();
                     if (amount < activity4.minBid || amount > maxAllowed) {
                         Toast.makeText(activity4, "Bet amount must be between ₹" + activity4.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                         return;
@@ -263,8 +259,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity4.submitButton.setText(activity4.getString(2131820774));
 
                     com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-                    FormUtils.addMemberId(activity4.bidHelper, body, "member_id");
-                    body.addProperty("auth_token",    activity4.bidHelper.getAuthToken());
+                    FormUtils.addMemberId(activity4.sm, body, "member_id");
+                    body.addProperty("auth_token",    activity4.sm.getAuthToken());
                     body.addProperty("market_id",     activity4.marketId);
                     body.addProperty("market_name",   activity4.marketName);
                     body.addProperty("game_name",     "Half Sangam");
@@ -276,7 +272,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     body.addProperty("bet_number_sangam_second", closePanna);
                     body.addProperty("bet_amount",    amount);
 
-                    activity4.enqueueTrackedCall(ApiClient.getService().placeBet(body), new ScreenCallback(6, activity4));
+                    activity4.enqueueTrackedCall(ApiClient.getService().placeMumbaiSangamBet(body), new ScreenCallback(6, activity4));
                 }
                 break;
             }
@@ -295,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // sent.
                         if (amountStr.isEmpty() || amountStr.equals("0")) continue;
                         long amount = Long.parseLong(amountStr);
-                        int maxAllowed = activity5.maxBidJodi > 0 ? activity5.maxBidJodi : activity5.bidHelper.getMaxBidJodi();
+                        int maxAllowed = activity5.maxBidJodi > 0 ? activity5.maxBidJodi : activity5.sm.getMaxBidJodi();
                         if (amount < activity5.minBid || amount > maxAllowed) {
                             Toast.makeText(activity5, "Bet amount must be between ₹" + activity5.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                             return;
@@ -322,18 +318,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity5.submitButton.setText(activity5.getString(2131820774));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity5.bidHelper, body, "member_id");
+                    FormUtils.addMemberId(activity5.sm, body, "member_id");
                     body.addProperty("market_id",               activity5.marketId);
                     body.addProperty("totalLotteriesAmount",    totalAmount);
                     body.addProperty("market_name",             activity5.marketName);
                     body.addProperty("game_name",               "Jodi Digit");
                     body.addProperty("mumbai_game_id",          2);
-                    body.addProperty("auth_token",              activity5.bidHelper.getAuthToken());
+                    body.addProperty("auth_token",              activity5.sm.getAuthToken());
                     body.addProperty("bet_type",                "Close");
                     body.addProperty("play_type",               "Open");
                     body.add("mumbai_betting",                  bettingArray);
 
-                    activity5.enqueueTrackedCall(ApiClient.getService().placeBulkBet(body), new ScreenCallback(7, activity5));
+                    activity5.enqueueTrackedCall(ApiClient.getService().placeMumbaiBet(body), new ScreenCallback(7, activity5));
                 }
                 break;
             }
@@ -350,7 +346,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         String amountStr = FormUtils.getTrimmedText(entry.getValue());
                         if (amountStr.isEmpty() || amountStr.equals("0")) continue;
                         long amount = Long.parseLong(amountStr);
-                        int maxAllowed = activity6.maxBidPanna > 0 ? activity6.maxBidPanna : activity6.bidHelper.getMaxBidPanna();
+                        int maxAllowed = activity6.maxBidPanna > 0 ? activity6.maxBidPanna : activity6.sm.getMaxBidPanna();
                         if (amount < activity6.minBid || amount > maxAllowed) {
                             Toast.makeText(activity6, "Bet amount must be between ₹" + activity6.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                             return;
@@ -394,19 +390,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity6.submitButton.setText(activity6.getString(2131820774));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity6.bidHelper, body, "member_id");
+                    FormUtils.addMemberId(activity6.sm, body, "member_id");
                     body.addProperty("market_id",               activity6.marketId);
                     body.addProperty("totalLotteriesAmount",    totalAmount);
                     body.addProperty("market_name",             activity6.marketName);
                     body.addProperty("game_name",               gameName);
                     body.addProperty("mumbai_game_id",          gameIdValue);
-                    body.addProperty("auth_token",              activity6.bidHelper.getAuthToken());
+                    body.addProperty("auth_token",              activity6.sm.getAuthToken());
                     body.addProperty("bet_type",                betType);
                     body.addProperty("play_type",               betType);
                     body.add("mumbai_betting",                  bettingArray);
 
                     // Panna bets go to placePannaBet. Single Digit and Jodi use placeBulkBet.
-                    activity6.enqueueTrackedCall(ApiClient.getService().placePannaBet(body), new ScreenCallback(8, activity6));
+                    activity6.enqueueTrackedCall(ApiClient.getService().placeMumbaiPannaBet(body), new ScreenCallback(8, activity6));
                 }
                 break;
             }
@@ -423,7 +419,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         String amountStr = FormUtils.getTrimmedText(activity7.digitInputs[number]);
                         if (amountStr.isEmpty() || amountStr.equals("0")) continue;
                         long amount = Long.parseLong(amountStr);
-                        int maxAllowed = activity7.maxBidAnk > 0 ? activity7.maxBidAnk : activity7.bidHelper.getMaxBidAnk();
+                        int maxAllowed = activity7.maxBidAnk > 0 ? activity7.maxBidAnk : activity7.sm.getMaxBidAnk();
                         if (amount < activity7.minBid || amount > maxAllowed) {
                             Toast.makeText(activity7, "Bet amount must be between ₹" + activity7.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                             return;
@@ -447,23 +443,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity7.submitButton.setText(activity7.getString(2131820774));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity7.bidHelper, body, "member_id");
+                    FormUtils.addMemberId(activity7.sm, body, "member_id");
                     body.addProperty("market_id",               activity7.marketId);
                     body.addProperty("totalLotteriesAmount",    totalAmount);
                     body.addProperty("market_name",             activity7.marketName);
                     body.addProperty("game_name",               "Single Digit");
                     body.addProperty("mumbai_game_id",          1);
-                    body.addProperty("auth_token",              activity7.bidHelper.getAuthToken());
+                    body.addProperty("auth_token",              activity7.sm.getAuthToken());
                     body.addProperty("bet_type",                betType);
                     body.addProperty("play_type",               betType);
                     body.add("mumbai_betting",                  bettingArray);
 
-                    activity7.enqueueTrackedCall(ApiClient.getService().placeBulkBet(body), new ScreenCallback(9, activity7));
+                    activity7.enqueueTrackedCall(ApiClient.getService().placeMumbaiBet(body), new ScreenCallback(9, activity7));
                 }
                 break;
             }
             case 8: {
-                GamesActivity activity8 = (GamesActivity) target;
+                DelhiGameSelectActivity activity8 = (DelhiGameSelectActivity) target;
                 activity8.finish();
                 break;
             }
@@ -526,7 +522,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     body.addProperty("bank_name",       bankName);
                     body.addProperty("branch_name",     branchName);
 
-                    activity10.enqueueTrackedCall(ApiClient.getService().saveDetails(body), new ScreenCallback(14, activity10));
+                    activity10.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(14, activity10));
                 }
                 break;
             }
@@ -565,7 +561,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     // This uses the same saveDetails call as the bank and UPI screens. The fields
                     // sent and the callback code are what set it apart.
-                    activity11.enqueueTrackedCall(ApiClient.getService().saveDetails(body), new ScreenCallback(15, activity11));
+                    activity11.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(15, activity11));
                 }
                 break;
             }
@@ -626,7 +622,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     body.addProperty("google_pay_no",   googlePay);
                     body.addProperty("phone_pay_no",    phonePay);
 
-                    activity12.enqueueTrackedCall(ApiClient.getService().saveDetails(body), new ScreenCallback(16, activity12));
+                    activity12.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(16, activity12));
                 }
                 break;
             }
@@ -684,52 +680,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 body.addProperty("amount",     amount);
                 body.addProperty("utr",        utr);
                 activity14.enqueueTrackedCall(
-                        ApiClient.getService().submitUtr(body),
+                        ApiClient.getService().addMoneyUtr(body),
                         new ScreenCallback(18, activity14));
-                break;
-            }
-            case 15:
-                ((com.google.android.material.datepicker.m_2) target).L();
-                // this path always ends in a NullPointerException
-                throw null;
-            case 16: {
-                ClearableInput view16 = (ClearableInput) target;
-                if (view16.input != null) {
-                    // The Editable is cleared in place, and the clear icon is then refreshed to
-                    // match the empty field.
-                    Editable text = view16.input.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    view16.updateClearIcon();
-                }
-                break;
-            }
-            case 17:
-                ((DialogController) target).dismiss();
-                break;
-            // Every code outside 0–17, negative ones included, lands here. Any unlisted action
-            // must therefore come with a PasswordToggleHolder target.
-            default: {
-                PasswordToggleHolder holder = (PasswordToggleHolder) target;
-                // password visibility toggle
-                if (holder.passwordField != null) {
-                    // The caret position is read before the swap and put back afterwards, so the
-                    // cursor stays where it was. When the field reports -1 (no selection), nothing
-                    // is restored.
-                    int cursor = holder.passwordField.getSelectionEnd();
-                    if (holder.passwordField != null && holder.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        // A null transformation shows the text as typed. The else branch masks it
-                        // again.
-                        holder.passwordField.setTransformationMethod(null);
-                    } else {
-                        holder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (cursor >= 0) {
-                        holder.passwordField.setSelection(cursor);
-                    }
-                    holder.updateToggleIcon();
-                }
                 break;
             }
         }

@@ -68,8 +68,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The close time is forwarded from this screen's own launch intent, so it is null
                 // if that intent never carried it.
                 intent.putExtra("market_closetime", mumbaiGamesActivity.getIntent().getStringExtra("market_closetime"));
-                intent.putExtra("bettype_status", mumbaiGamesActivity.betTypeStatus);
-                intent.putExtra("mumin_bid_all", mumbaiGamesActivity.minBidAll);
+                intent.putExtra("bettype_status", mumbaiGamesActivity.bettypeStatus);
+                intent.putExtra("mumin_bid_all", mumbaiGamesActivity.minBid);
                 intent.putExtra("mumax_bid_ank", mumbaiGamesActivity.maxBidAnk);
                 intent.putExtra("mumax_bid_jodi", mumbaiGamesActivity.maxBidJodi);
                 intent.putExtra("mumax_bid_panna", mumbaiGamesActivity.maxBidPanna);

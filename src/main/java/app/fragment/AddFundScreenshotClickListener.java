@@ -19,10 +19,10 @@ public final class AddFundScreenshotClickListener implements View.OnClickListene
         AddFundScreenshotActivity activity = this.activity;
         switch (this.index) {
             case 0:
-                activity.pickImageLauncher.a("image/*");
+                activity.pickImageLauncher.launch("image/*");
                 break;
             case 1:
-                activity.pickImageLauncher.a("image/*");
+                activity.pickImageLauncher.launch("image/*");
                 break;
             default:
                 // The isUploading flag drops repeat taps while an upload is running. It is only

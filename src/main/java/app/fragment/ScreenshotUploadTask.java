@@ -44,7 +44,7 @@ public final class ScreenshotUploadTask implements Runnable {
                     RequestBody amount = RequestBody.create(activity.amount, MediaType.parse("text/plain"));
                     // The compressed file is handed to the callback along with the call. On
                     // success this path does not delete it here.
-                    activity.enqueueTrackedCall(ApiClient.getService().uploadScreenshot(memberId, authToken, amount, photoPart), new CallbackDispatcher(activity, 7, compressedFile));
+                    activity.enqueueTrackedCall(ApiClient.getService().uploadAddMoneyScreenshot(memberId, authToken, amount, photoPart), new CallbackDispatcher(activity, 7, compressedFile));
                 } catch (Exception e) {
                     // Compression may fail before a file exists; delete only what was created,
                     // then restore the UI through index 2.

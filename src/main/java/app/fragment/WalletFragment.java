@@ -3,13 +3,15 @@ package app.fragment;
 import app.auth.callbacks.ScreenCallback;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,10 +26,14 @@ import app.callback.CallbackDispatcher;
 import listeners.RefreshListener;
 import network.ApiClient;
 import retrofit2.Call;
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
-public class WalletFragment extends A_2 {
+public class WalletFragment extends Fragment {
     public static final int DEFAULT_TAB = 0;
+
+    // WalletClickListener calls the Fragment API under these short names.
+    public final Context C() { return requireContext(); }
+    public final void H(Intent intent) { startActivity(intent); }
 
     public TextView balanceText;
     /**
@@ -42,7 +48,7 @@ public class WalletFragment extends A_2 {
     public void loadTransactions() {
         JsonObject request = new JsonObject();
         request.addProperty("member_id", Integer.valueOf(this.session.getMemberId()));
-        Call call = ApiClient.getService().getWallet(request);
+        Call call = ApiClient.getService().fetchWallet(request);
         ScreenCallback callback = new ScreenCallback(19, this);
         // The call is recorded before it is enqueued, so a cancel in s() also covers a request
         // that is still in flight.
@@ -51,7 +57,7 @@ public class WalletFragment extends A_2 {
     }
 
     @Override // androidx.fragment.app.A_2
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the caller receives the root and attaches it.
         View root = inflater.inflate(2131492957, container, false);
         Context context = C();
@@ -62,8 +68,7 @@ public class WalletFragment extends A_2 {
         View btnAddFund = root.findViewById(R.id.btnAddFund);
         View btnWithdraw = root.findViewById(R.id.btnWithdraw);
         RecyclerView recyclerView = this.recyclerView;
-        C();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         View loaderIcon = root.findViewById(R.id.walletLoaderIcon);
         // The loader icon is optional in the layout. The animation only starts when its background
@@ -81,8 +86,8 @@ public class WalletFragment extends A_2 {
     }
 
     @Override // androidx.fragment.app.A_2
-    public void s() {
-        this.L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels every outstanding wallet request, then clears the list so a later reload starts
         // empty.
         Iterator<Call> it = this.pendingCalls.iterator();
@@ -93,8 +98,8 @@ public class WalletFragment extends A_2 {
     }
 
     @Override // androidx.fragment.app.A_2
-    public void v() {
-        this.L = true;
+    public void onResume() {
+        super.onResume();
         // Transactions are reloaded every time v() runs, adding a new tracked call each time.
         loadTransactions();
     }

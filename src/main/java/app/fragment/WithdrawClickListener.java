@@ -1,6 +1,6 @@
 package app.fragment;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                                 request.addProperty("amount", amountStr);
                                 request.addProperty("auth_token", activity.session.getAuthToken());
                                 
-                                Call call = ApiClient.getService().withdraw(request);
+                                Call call = ApiClient.getService().requestWithdrawal(request);
                                 // Index 1 selects the submit-response handling, which restores the
                                 // button.
                                 activity.enqueueTrackedCall(call, new WithdrawResponseCallback(activity, 1));

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 import android.view.ViewGroup;
 
-import k0.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.AspectRatioCallback;
 import network.ApiClient;
 import retrofit2.Call;
@@ -11,7 +11,7 @@ import retrofit2.Call;
 /**
  * Handles banner aspect-ratio resize and refresh callbacks for CallHostFragment.
  */
-public final class BannerPageListener implements j_2, AspectRatioCallback {
+public final class BannerPageListener implements SwipeRefreshLayout.OnRefreshListener, AspectRatioCallback {
 
     public final CallHostFragment host;
 
@@ -20,13 +20,13 @@ public final class BannerPageListener implements j_2, AspectRatioCallback {
     }
 
     /** Refresh — shows progress, reloads the market list and the rest of the home data. */
-    @Override public final void f() {
+    @Override public final void onRefresh() {
         CallHostFragment f = host;
         f.progressBar.setVisibility(View.VISIBLE);
 
         // Type 2 is handled by the market-list branch of HomeResponseCallback2. It hides the
         // progress bar shown just above.
-        Call marketsRefresh = ApiClient.getService().getMumbaiMarkets();
+        Call marketsRefresh = ApiClient.getService().fetchMumbaiMarket();
         f.enqueueCall(marketsRefresh,
                 new HomeResponseCallback2(f, 2));
 

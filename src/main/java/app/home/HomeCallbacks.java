@@ -5,9 +5,9 @@ import network.ApiClient;
 import android.view.View;
 
 import app.adapter.AspectRatioCallback;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class HomeCallbacks implements RefreshListener, AspectRatioCallback {
+public final class HomeCallbacks implements SwipeRefreshLayout.OnRefreshListener, AspectRatioCallback {
     public final HomeFragment fragment;
 
     public HomeCallbacks(HomeFragment fragment) {
@@ -37,7 +37,7 @@ public final class HomeCallbacks implements RefreshListener, AspectRatioCallback
         HomeFragment fragment = this.fragment;
         fragment.progressBar.setVisibility(View.VISIBLE);
         // The market-list response (action 2) hides this progress bar and ends the refresh.
-        fragment.enqueueRequest(ApiClient.getService().getMarkets(), new HomeResponseCallback(fragment, 2));
+        fragment.enqueueCall(ApiClient.getService().fetchDelhiMarket(), new HomeResponseCallback(fragment, 2));
         fragment.refreshData();
     }
 }

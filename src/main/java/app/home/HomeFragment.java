@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import network.ApiClient;
 import app.callback.CallbackDispatcher;
-import data.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 import retrofit2.Call;
 
 /**
@@ -43,7 +43,7 @@ import retrofit2.Call;
  *   Home tab:  HomeFragment.newInstance(true)
  *   Games tab: HomeFragment.newInstance(false)
  */
-public class HomeFragment extends A_2 {
+public class HomeFragment extends Fragment {
 
     // ── View references ──────────────────────────────────────────────────────────────────
     public ProgressBar      progressBar;
@@ -82,7 +82,7 @@ public class HomeFragment extends A_2 {
         HomeFragment f = new HomeFragment();
         Bundle args = new Bundle();
         args.putBoolean("show_play_button", showPlayButton);
-        f.G(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -110,19 +110,19 @@ public class HomeFragment extends A_2 {
             enqueueCall(ApiClient.getService().getWinners(body), new HomeResponseCallback(this, 0));
         }
 
-        enqueueCall(ApiClient.getService().getHomeData(), new HomeResponseCallback(this, 1));
+        enqueueCall(ApiClient.getService().fetchHomeData(), new HomeResponseCallback(this, 1));
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This must run before the layout choices below, which all depend on showPlayButton.
-        if (m != null) showPlayButton = m.getBoolean("show_play_button", true);
+        if (getArguments() != null) showPlayButton = getArguments().getBoolean("show_play_button", true);
 
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         // prefStore must exist before the saved-result restore and the click listeners below read
         // from it.
-        prefStore = new SessionManager(C());
+        prefStore = new SessionManager(requireContext());
 
         marketRecycler  = root.findViewById(R.id.marketRecycler);
         swipeRefresh    = root.findViewById(R.id.swipeRefresh);
@@ -149,29 +149,17 @@ public class HomeFragment extends A_2 {
                 savedNum);
         }
 
-        // Latest result card tap → open MumbaiResultActivity
+        // Latest result card tap → open DelhiResultActivity
         if (latestResultView != null) {
-            latestResultView.setOnClickListener(v -> {
-                // Id and name are read at tap time, so a result saved after the view was created
-                // is used. Id 0, the default, means nothing was saved and the tap does nothing.
-                int savedId = ((SharedPreferences) prefStore.prefs).getInt("latest_result_market_id", 0);
-                String savedName = ((SharedPreferences) prefStore.prefs).getString("latest_result_market", "");
-                if (savedId > 0) {
-                    Intent i = new Intent(C(), MumbaiResultActivity.class);
-                    i.putExtra("open_chart_direct", true);
-                    i.putExtra("market_id", savedId);
-                    i.putExtra("market_name", savedName != null ? savedName : "");
-                    H(i);
-                }
-            });
+            latestResultView.setOnClickListener(new MenuClickListener(this, 0));
         }
-        if (winnersRecycler != null) winnersRecycler.setLayoutManager(new LinearLayoutManager(C()));
+        if (winnersRecycler != null) winnersRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         if (showPlayButton) {
-            marketRecycler.setLayoutManager(new LinearLayoutManager(C()));
+            marketRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         } else {
             // A grid with span count 1 is a single column, laid out like the Home tab list.
-            marketRecycler.setLayoutManager(new GridLayoutManager(C(), 1));
+            marketRecycler.setLayoutManager(new GridLayoutManager(requireContext(), 1));
         }
 
         if (showPlayButton) {
@@ -192,7 +180,7 @@ public class HomeFragment extends A_2 {
         View btnAddFund  = root.findViewById(R.id.btnAddFund);
         View btnWithdraw = root.findViewById(R.id.btnWithdraw);
         if (btnReferral != null) {
-            btnReferral.setOnClickListener(v -> H(new Intent(C(), ReferralActivity.class)));
+            btnReferral.setOnClickListener(new MenuClickListener(this, 1));
         }
         if (btnGames != null) {
             // The preference defaults to true, so the button is hidden only when mumbai_active is
@@ -200,16 +188,16 @@ public class HomeFragment extends A_2 {
             boolean mumbaiActive = ((SharedPreferences) prefStore.prefs).getBoolean("mumbai_active", true);
             if (mumbaiActive) {
                 // Each tap shows a fresh Games-tab instance rather than reusing this one.
-                btnGames.setOnClickListener(v -> ((HomeActivity) B()).showFragment(HomeFragment.newInstance(false)));
+                btnGames.setOnClickListener(new MenuClickListener(this, 2));
             } else {
                 btnGames.setVisibility(View.GONE);
             }
         }
         if (btnAddFund != null) {
-            btnAddFund.setOnClickListener(v -> H(new Intent(C(), AddFundActivity.class)));
+            btnAddFund.setOnClickListener(new MenuClickListener(this, 3));
         }
         if (btnWithdraw != null) {
-            btnWithdraw.setOnClickListener(v -> H(new Intent(C(), WithdrawActivity.class)));
+            btnWithdraw.setOnClickListener(new MenuClickListener(this, 4));
         }
 
         // Pull-to-refresh repeats the start-up sequence: market list first, then home data and, if
@@ -219,14 +207,14 @@ public class HomeFragment extends A_2 {
             progressBar.setVisibility(View.VISIBLE);
 
             // Market list — always refresh
-            enqueueCall(ApiClient.getService().getMarketList(), new HomeResponseCallback(this, 2));
+            enqueueCall(ApiClient.getService().fetchDelhiMarket(), new HomeResponseCallback(this, 2));
 
             refreshData();
         });
 
         // ── Load market list on start ──────────────────────────────────────────
         progressBar.setVisibility(View.VISIBLE);
-        enqueueCall(ApiClient.getService().getMarketList(), new HomeResponseCallback(this, 2));
+        enqueueCall(ApiClient.getService().fetchDelhiMarket(), new HomeResponseCallback(this, 2));
 
         // ── Load winners if Games tab + timer active + show_winners true ────
         refreshData();
@@ -267,8 +255,8 @@ public class HomeFragment extends A_2 {
     }
 
     @Override
-    public final void s() {
-        L = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cancelling tracked calls and clearing both handlers stops responses and delayed
         // runnables from reaching views after s().
         for (Call call : (ArrayList<Call>) activeCalls) call.cancel();
@@ -278,7 +266,7 @@ public class HomeFragment extends A_2 {
     }
 
     @Override
-    public final void v() {
-        L = true;
+    public final void onResume() {
+        super.onResume();
     }
 }

@@ -23,8 +23,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import ui.AutoScrollRunnable;
-import ui.PageChangeCallback;
+import paging.AutoScrollRunnable;
+import paging.PageChangeCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +102,7 @@ public final class HomeResponseCallback2 implements Callback {
                             dot.setImageResource(i == 0 ? R.drawable.dot_active : R.drawable.dot_inactive);
                             f.bannerDots.addView(dot);
                         }
-                        ((List) f.bannerPager.j.b).add(new PageChangeCallback(2, f));
+                        f.bannerPager.registerOnPageChangeCallback(new PageChangeCallback(2, f));
                         // The first banner runnable runs 3000 ms after the banners are bound.
                         f.bannerHandler.postDelayed(new j_2(16, f), 3000);
                     } else {

@@ -16,10 +16,9 @@ import com.jaltevia.app.model.WalletResponse;
 import com.jaltevia.app.ui.home.HomeActivity;
 import com.jaltevia.app.ui.pending.PendingDashboardActivity;
 
-import e.g_2;
-import e.k_2;
+import androidx.appcompat.app.AlertDialog;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 import java.util.List;
 
@@ -116,12 +115,12 @@ public final class HomeApiCallback implements Callback {
                             // The session is cleared before the dialog appears, so the user is
                             // already logged out whatever the OK handler does.
                             checkActivity.session.clearSession();
-                            k_2 alertBuilder = new k_2(checkActivity);
-                            alertBuilder.f("⛔ You Are Blocked");
-                            alertBuilder.c("Your account has been blocked by the admin.\nPlease contact support.");
-                            ((g_2) alertBuilder.i).k = false;
-                            alertBuilder.e("OK", new DialogClickListener(2, this));
-                            alertBuilder.g();
+                            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(checkActivity);
+                            alertBuilder.setTitle("⛔ You Are Blocked");
+                            alertBuilder.setMessage("Your account has been blocked by the admin.\nPlease contact support.");
+                            alertBuilder.setCancelable(false);
+                            alertBuilder.setPositiveButton("OK", new DialogClickListener(2, this));
+                            alertBuilder.show();
                         } else if ("pending".equals(status)) {
                             // The status is saved before the pending dashboard starts, so that
                             // screen can read it.
@@ -317,7 +316,7 @@ public final class HomeApiCallback implements Callback {
                         tabsBar.setVisibility(delhiEnabled && mumbaiEnabled ? 0 : 8);
                     }
                     // Shown last, so the fragment reads the freshly stored flags.
-                    settingsActivity.showDefaultFragment();
+                    settingsActivity.onSettingsLoaded();
                     return;
                 }
                 return;

@@ -7,17 +7,16 @@ import android.widget.Toast;
 import network.ApiClient;
 import com.jaltevia.app.ui.home.HomeActivity;
 
-import d2.y_2;
+import com.jaltevia.app.R;
 
-import e.t_2;
+import tasks.BackgroundTask;
 
-import i2.b_2;
+import org.jsoup.Connection;
 
 import java.util.Iterator;
 
-import k2.d_2;
-import k2.f_2;
-import m2.o_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 public final class HomeBackgroundTask implements Runnable {
 	public final int action;
@@ -37,19 +36,13 @@ public final class HomeBackgroundTask implements Runnable {
 				homeActivity.getClass();
 				try {
 					// Reads the published version from the store page.
-					StringBuilder sb = new StringBuilder("https://play.google.com/store/apps/details?id=");
+					StringBuilder sb = new StringBuilder(homeActivity.getString(R.string.store_page_url)).append("?id=");
 					sb.append(homeActivity.getPackageName());
 					sb.append("&hl=en");
-					f_2 connection = y_2.h(sb.toString());
-					d_2 request = connection.a;
-					request.f = 10000;
-					b_2.e("User-Agent", "name");
-					request.d("User-Agent");
-					request.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36");
-					b_2.e("Referer", "name");
-					request.d("Referer");
-					request.a("Referer", "https://www.google.com");
-					Iterator it = connection.a().M("div:contains(Current Version)").iterator();
+					Connection connection = Jsoup.connect(sb.toString()).timeout(10000);
+					connection.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36");
+					connection.referrer("https://www.google.com");
+					Iterator it = connection.get().select("div:contains(Current Version)").iterator();
 					// Stays null unless a match's parent holds a nested span, which suppresses the
 					// prompt.
 					String str = null;
@@ -57,12 +50,12 @@ public final class HomeBackgroundTask implements Runnable {
 						if (!it.hasNext()) {
 							break;
 						}
-						o_2 element = (o_2) it.next();
-						o_2 parent = (o_2) element.h;
+						Element element = (Element) it.next();
+						Element parent = element.parent();
 						if (parent != null) {
-							o_2 versionSpan = parent.N("span span");
+							Element versionSpan = parent.selectFirst("span span");
 							if (versionSpan != null) {
-								str = versionSpan.P().trim();
+								str = versionSpan.text().trim();
 								break;
 							}
 						}
@@ -70,7 +63,7 @@ public final class HomeBackgroundTask implements Runnable {
 					((SharedPreferences) homeActivity.session.prefs).edit().putLong("version_check_timestamp", System.currentTimeMillis()).apply();
 					// "2.0" is never offered, even when isVersionNewer would accept it.
 					if (str != null && !str.isEmpty() && !str.equals("2.0") && HomeActivity.isVersionNewer(str)) {
-						homeActivity.runOnUiThread(new t_2(homeActivity, 11, str));
+						homeActivity.runOnUiThread(new BackgroundTask(homeActivity, 11, str));
 					}
 					return;
 				} catch (Exception e) {

@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import e.g_2;
-import e.k_2;
-import e.t_2;
+import androidx.appcompat.app.AlertDialog;
+
+import tasks.BackgroundTask;
 
 /**
  * One listener per menu entry; action picks the branch, and any value not listed falls to the
@@ -48,7 +48,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				// before the try can catch it.
 				homeActivity.getClass();
 				try {
-					homeActivity.enqueueTrackedCall(ApiClient.getService().getSupportInfo(), new HomeApiCallback(homeActivity, 3));
+					homeActivity.enqueueTrackedCall(ApiClient.getService().fetchSupportLink(), new HomeApiCallback(homeActivity, 3));
 					return;
 				} catch (Exception unused) {
 					Toast.makeText(homeActivity, "Error opening support", 0).show();
@@ -72,19 +72,15 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				DrawerLayout drawerLayout = this.activity.drawerLayout;
 				// 8388611 is Gravity.START; a null result throws IllegalArgumentException rather
 				// than being ignored.
-				View drawerView = drawerLayout.e(8388611);
-				if (drawerView != null) {
-					drawerLayout.n(drawerView);
-					return;
-				}
-				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+				drawerLayout.openDrawer(8388611);
+				return;
 			case 3:
 				int i3 = HomeActivity.DEFAULT_TAB;
 				// Unlike action 7, a failure here propagates instead of showing a toast.
 				this.activity.showWalletFragment();
 				return;
 			case 4:
-				this.activity.drawerLayout.c();
+				this.activity.drawerLayout.closeDrawers();
 				return;
 			case 5:
 				int i4 = HomeActivity.DEFAULT_TAB;
@@ -123,28 +119,28 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				int i7 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity6 = this.activity;
 				homeActivity6.showDefaultFragment();
-				homeActivity6.drawerLayout.c();
+				homeActivity6.drawerLayout.closeDrawers();
 				return;
 			case 9:
-				this.activity.drawerLayout.c();
+				this.activity.drawerLayout.closeDrawers();
 				HomeActivity homeActivity7 = this.activity;
-				k_2 builder = new k_2(homeActivity7);
-				builder.f("Logout");
-				builder.c("Are you sure you want to logout?");
+				AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity7);
+				builder.setTitle("Logout");
+				builder.setMessage("Are you sure you want to logout?");
 				// Only the "Logout" label gets HomeDialogClickListener action 0, which ends the
 				// session; "Cancel" gets no listener here.
-				builder.e("Logout", new HomeDialogClickListener(homeActivity7, 0));
-				builder.d("Cancel");
-				builder.g();
+				builder.setPositiveButton("Logout", new HomeDialogClickListener(homeActivity7, 0));
+				builder.setNegativeButton("Cancel", null);
+				builder.show();
 				return;
 			case 10:
-				this.activity.drawerLayout.c();
+				this.activity.drawerLayout.closeDrawers();
 				HomeActivity homeActivity8 = this.activity;
 				Toast.makeText(homeActivity8, "Fetching latest config...", 0).show();
 				HomeUpdateCallback homeUpdateCallback = new HomeUpdateCallback(homeActivity8);
 				// The task runs on ExecutorHolder.executor, off the click thread;
 				// HomeUpdateCallback is handed to it for the result.
-				t_2 backgroundTask = new t_2(homeActivity8, 8, homeUpdateCallback);
+				BackgroundTask backgroundTask = new BackgroundTask(homeActivity8, 8, homeUpdateCallback);
 				ExecutorHolder.executor.execute(backgroundTask);
 				return;
 			case 11:
@@ -152,52 +148,52 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				HomeActivity homeActivity9 = this.activity;
 				homeActivity9.getClass();
 				homeActivity9.startActivity(new Intent(homeActivity9, ProfileActivity.class));
-				homeActivity9.drawerLayout.c();
+				homeActivity9.drawerLayout.closeDrawers();
 				return;
 			case 12:
 				int i10 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity10 = this.activity;
 				homeActivity10.getClass();
 				homeActivity10.startActivity(new Intent(homeActivity10, UpiDetailsActivity.class));
-				homeActivity10.drawerLayout.c();
+				homeActivity10.drawerLayout.closeDrawers();
 				return;
 			case 13:
 				int i11 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity11 = this.activity;
 				homeActivity11.getClass();
 				homeActivity11.startActivity(new Intent(homeActivity11, BankDetailsActivity.class));
-				homeActivity11.drawerLayout.c();
+				homeActivity11.drawerLayout.closeDrawers();
 				return;
 			case 14:
 				int i12 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity12 = this.activity;
 				homeActivity12.getClass();
 				homeActivity12.startActivity(new Intent(homeActivity12, WatchVideoActivity.class));
-				homeActivity12.drawerLayout.c();
+				homeActivity12.drawerLayout.closeDrawers();
 				return;
 			case 15:
 				int i13 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity13 = this.activity;
 				homeActivity13.getClass();
 				homeActivity13.startActivity(new Intent(homeActivity13, DelhiResultActivity.class));
-				homeActivity13.drawerLayout.c();
+				homeActivity13.drawerLayout.closeDrawers();
 				return;
 			case 16:
 				int i14 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity14 = this.activity;
 				homeActivity14.getClass();
 				homeActivity14.startActivity(new Intent(homeActivity14, GameRatesActivity.class));
-				homeActivity14.drawerLayout.c();
+				homeActivity14.drawerLayout.closeDrawers();
 				return;
 			case 17:
 				int i15 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity15 = this.activity;
 				homeActivity15.getClass();
 				homeActivity15.startActivity(new Intent(homeActivity15, TermsActivity.class));
-				homeActivity15.drawerLayout.c();
+				homeActivity15.drawerLayout.closeDrawers();
 				return;
 			case 18:
-				this.activity.drawerLayout.c();
+				this.activity.drawerLayout.closeDrawers();
 				HomeActivity homeActivity16 = this.activity;
 				try {
 					String packageName = homeActivity16.getPackageName();
@@ -212,26 +208,22 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					return;
 				}
 			default:
-				this.activity.drawerLayout.c();
+				this.activity.drawerLayout.closeDrawers();
 				SharedPreferences sharedPreferences = (SharedPreferences) this.activity.session.prefs;
 				// Index 1 preselects Mumbai, matched case-insensitively; any other value,
 				// including the "delhi" default for a missing key, preselects index 0.
 				int i16 = "mumbai".equalsIgnoreCase(sharedPreferences.getString("home_game", "delhi")) ? 1 : 0;
 				HomeActivity homeActivity17 = this.activity;
-				k_2 builder2 = new k_2(homeActivity17);
-				builder2.f("🏠 Default Home Page");
+				AlertDialog.Builder builder2 = new AlertDialog.Builder(homeActivity17);
+				builder2.setTitle("🏠 Default Home Page");
 				// Order must match HomeDialogClickListener action 1, which maps index 1 to
 				// "mumbai" and every other index to "delhi".
 				String[] homeGames = {"Delhi Game", "Mumbai Game"};
 				HomeDialogClickListener homeGameListener = new HomeDialogClickListener(homeActivity17, 1);
 				// Single-choice list with the current home game preselected.
-				g_2 params = (g_2) builder2.i;
-				params.o = homeGames;
-				params.q = homeGameListener;
-				params.t = i16;
-				params.s = true;
-				builder2.d("Cancel");
-				builder2.g();
+				builder2.setSingleChoiceItems(homeGames, i16, homeGameListener);
+				builder2.setNegativeButton("Cancel", null);
+				builder2.show();
 				return;
 		}
 	}

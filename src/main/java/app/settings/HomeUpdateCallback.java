@@ -3,15 +3,15 @@ package app.settings;
 import network.FallbackCallback;
 import com.jaltevia.app.ui.home.HomeActivity;
 
-import k0.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class HomeUpdateCallback implements j_2, FallbackCallback {
+public final class HomeUpdateCallback implements SwipeRefreshLayout.OnRefreshListener, FallbackCallback {
 	public final HomeActivity activity;
 	public HomeUpdateCallback(HomeActivity homeActivity) {
 		this.activity = homeActivity;
 	}
 	@Override
-	public final void f() {
+	public final void onRefresh() {
 		int i = HomeActivity.DEFAULT_TAB;
 		this.activity.refreshWallet();
 	}

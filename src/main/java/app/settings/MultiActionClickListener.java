@@ -19,7 +19,7 @@ import com.jaltevia.app.ui.more.WatchVideoActivity;
 import com.jaltevia.app.ui.wallet.AddFundActivity;
 import com.jaltevia.app.ui.wallet.AddFundQrActivity;
 
-import y.e_2;
+import handler.StatusCallback;
 
 /**
  * action decides how source and data are cast, so each action needs its matching pair or a
@@ -50,11 +50,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
 			case 1:
 				VideoAdapter videoAdapter = (VideoAdapter) this.source;
 				YouTubeLinkResponse.Video video = (YouTubeLinkResponse.Video) this.data;
-				e_2 listener = videoAdapter.listener;
+				StatusCallback listener = videoAdapter.listener;
 				// With no listener, or a blank URL, the click does nothing.
 				if (listener != null) {
 					str = video.youtubeUrl;
-					Context context = (WatchVideoActivity) listener.i;
+					Context context = (WatchVideoActivity) listener.target;
 					int i2 = WatchVideoActivity.defaultValue;
 					context.getClass();
 					if (str != null && !str.trim().isEmpty()) {

@@ -6,6 +6,8 @@ import androidx.emoji2.text.k_2;
 
 import com.jaltevia.app.GameApp;
 
+import config.DeviceIdProvider;
+
 import fallback.FallbackTask;
 
 import network.ApiClient;
@@ -19,14 +21,12 @@ import tasks.BackgroundTask;
 /**
  * Handles the meta config result ({@link FallbackCallback}) and the health-check
  * result ({@link UrlChangeListener}), retrying the resolve pipeline on failure
- * and finally falling back to hard-coded URLs.
+ * and finally falling back to the fallback URLs of config.DeviceIdProvider.
  */
 public final class ResolveCallback implements FallbackCallback, UrlChangeListener {
 
     private static final String TAG = "GameApp";
     private static final long RETRY_BACKOFF = 5000L;
-    private static final String FALLBACK_URL1 = "https://primary-mirror.example/native/bg/";
-    private static final String FALLBACK_URL2 = "https://backup-mirror.example/native/bg/";
 
     public final GameApp  app;
     public final Runnable onDone;
@@ -87,11 +87,11 @@ public final class ResolveCallback implements FallbackCallback, UrlChangeListene
             ResolveCallback retry = new ResolveCallback(app, attempt + 1, onDone, doneFlags, maxAttempts);
             ExecutorHolder.executor.execute(new BackgroundTask(app, 8, retry));
         } else {
-            // All retries exhausted — try hard-coded fallback domains
-            Log.w(TAG, "All " + maxAttempts + " resolve attempts failed — trying hardcoded fallback...");
+            // All retries exhausted — try the fallback URLs
+            Log.w(TAG, "All " + maxAttempts + " resolve attempts failed — trying fallback URLs...");
             // Results now go to FallbackTask rather than back here, so this chain does no more
             // retries.
-            HealthChecker.executor.execute(new k_2(FALLBACK_URL1, FALLBACK_URL2,
+            HealthChecker.executor.execute(new k_2(DeviceIdProvider.getPrimaryUrl(app), DeviceIdProvider.getFallbackUrl(app),
                     new FallbackTask(app, onDone, doneFlags), 4));
         }
     }

@@ -1,18 +1,18 @@
 package app.viewmodel;
 
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.loader.app.LoaderManager;
 
-import provider.ModelProvider;
+public abstract class LoaderManagerImpl extends LoaderManager {
+    public final LifecycleOwner owner;
 
-public final class LoaderManagerImpl extends AbstractLoaderManager {
-    public final t_2 owner;
-
-    public LoaderManagerImpl(t_2 lifecycleOwner, X_2 store) {
+    public LoaderManagerImpl(LifecycleOwner lifecycleOwner, ViewModelStore store) {
         this.owner = lifecycleOwner;
         // The view model is looked up in the given store, and created there through the shared
         // factory if absent.
-        ModelProvider provider = new ModelProvider(store, ResettableViewModel.FACTORY);
+        ViewModelProvider provider = new ViewModelProvider(store, ResettableViewModel.FACTORY);
         String canonicalName = ResettableViewModel.class.getCanonicalName();
         // getCanonicalName returns null for local and anonymous classes, and a key cannot be built
         // without it.
@@ -21,7 +21,7 @@ public final class LoaderManagerImpl extends AbstractLoaderManager {
         }
         // This key has the same shape as the provider's default key, so callers using the default
         // lookup on this store get the same instance.
-        ResettableViewModel resettableViewModel = (ResettableViewModel) provider.get(ResettableViewModel.class, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        ResettableViewModel resettableViewModel = (ResettableViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), ResettableViewModel.class);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class LoaderManagerImpl extends AbstractLoaderManager {
         sb.append("LoaderManager{");
         sb.append(Integer.toHexString(System.identityHashCode(this)));
         sb.append(" in ");
-        t_2 owner = this.owner;
+        LifecycleOwner owner = this.owner;
         if (owner == null) {
             sb.append("null");
         } else {

@@ -1,11 +1,11 @@
 package app.viewmodel;
 
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactory implements V_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     @Override // androidx.lifecycle.V_2
-    public final S_2 c(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         return new ResettableViewModel();
     }
 }

@@ -2,7 +2,7 @@ package buffer.table;
 
 import java.nio.ByteBuffer;
 
-import transcode.PictureDrawableTranscoder;
+import androidx.emoji2.text.flatbuffer.Utf8;
 
 public abstract class BufferTable {
     // table buffer
@@ -11,8 +11,8 @@ public abstract class BufferTable {
     public int tablePos, vtablePos, vtableLength;
 
     public BufferTable() {
-        if(PictureDrawableTranscoder.instance == null) {
-            PictureDrawableTranscoder.instance = new PictureDrawableTranscoder();
+        if (Utf8.getDefault() == null) {
+            Utf8.setDefault(new androidx.emoji2.text.flatbuffer.Utf8Safe());
         }
     }
 

@@ -2,9 +2,9 @@ package reflect.model;
 
 import java.io.Serializable;
 
-import reflection.ReflectedCallable;
+import kotlin.reflect.KCallable;
 
-public abstract class CallableReference implements ReflectedCallable, Serializable {
+public abstract class CallableReference implements KCallable, Serializable {
     public final Class ownerClass;
     public final String name;
     public final String signature;
@@ -24,10 +24,10 @@ public abstract class CallableReference implements ReflectedCallable, Serializab
     /**
      * Transient, so it is not serialized and is null after deserialization.
      */
-    public transient ReflectedCallable reflected;
+    public transient KCallable reflected;
 
     // Top-level declarations are owned by a ClassReference, others by a ClassOwnerReference.
-    public final ClassOwner getOwner() {
+    public final Object getOwner() {
         Class jClass = this.ownerClass;
         // No owner class means no owner object.
         if (jClass == null) return null;
@@ -36,6 +36,6 @@ public abstract class CallableReference implements ReflectedCallable, Serializab
             return new ClassReference(jClass);
         }
         else
-            return new ClassOwnerReference(jClass);
+            return new kotlin.jvm.internal.ClassReference(jClass);
     }
 }

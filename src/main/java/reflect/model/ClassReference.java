@@ -1,12 +1,12 @@
 package reflect.model;
 
-import check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassReference implements ClassOwner {
     public final Class jClass;
 
     public ClassReference(Class jClass) {
-        Checks.checkNotNullParameter("jClass", jClass);
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.jClass = jClass;
     }
 
@@ -20,7 +20,7 @@ public final class ClassReference implements ClassOwner {
         // Only the wrapped class is compared, so two references to the same class are equal and
         // hash alike.
         return other instanceof ClassReference &&
-                Checks.areEqual(jClass, ((ClassReference) other).jClass);
+                Intrinsics.areEqual(jClass, ((ClassReference) other).jClass);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.auth.callbacks;
 
 import com.jaltevia.app.ui.auth.LoginActivity;
+import config.DeviceIdProvider;
 import network.HealthChecker;
 import network.UrlChangeListener;
 
@@ -23,8 +24,8 @@ public final class ConfigCallback implements UrlChangeListener {
         // A null url means the primary lookup gave nothing. The backup is used only if its health
         // check passes; otherwise null is passed on to mean no server.
         if (url == null) {
-            url = "https://backup.example/native/bg/";
-            if (!HealthChecker.isHealthy("https://backup.example/native/bg/")) {
+            url = DeviceIdProvider.getFallbackUrl(loginActivity);
+            if (!HealthChecker.isHealthy(url)) {
                 url = null;
             }
         }

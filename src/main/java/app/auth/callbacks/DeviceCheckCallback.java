@@ -10,7 +10,7 @@ import com.jaltevia.app.ui.auth.LoginActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 public final class DeviceCheckCallback implements Callback {
 
@@ -59,7 +59,7 @@ public final class DeviceCheckCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null) {
                     GameSettingsResponse gameSettingsResponse = (GameSettingsResponse) response.body();
                     LoginActivity loginActivity = this.activity;
-                    SessionManager sessionManager = loginActivity.prefsHelper;
+                    SessionManager sessionManager = loginActivity.session;
                     String waNo = gameSettingsResponse.waNo;
                     String supportLink = gameSettingsResponse.supportLink;
                     String appName = gameSettingsResponse.appName;
@@ -83,7 +83,7 @@ public final class DeviceCheckCallback implements Callback {
                     // A winnersShowMinutes of zero or below is stored as 10: -5 saves 10, 15 saves
                     // 15.
                     sessionManager.saveSettings(waNo, supportLink, appName, logoUrl, marqueNotice, delhiActive, mumbaiActive, homeGame, minDeposit, maxDeposit, minWithdrawl, maxWithdrawl, withdrawlStartTime, withdrawlEndTime, shareText, shareLink, referActive, videoUrl, showWinners, winnersShowMinutes <= 0 ? 10 : winnersShowMinutes);
-                    loginActivity.prefsHelper.applySettings();
+                    loginActivity.session.applySettings();
                     return;
                 }
                 return;

@@ -38,9 +38,9 @@ public final class DialogClickListener implements android.content.DialogInterfac
             case 2:
                 HomeApiCallback homeApiCallback = (HomeApiCallback) obj;
                 homeApiCallback.getClass();
-                Intent intent = new Intent(homeApiCallback.logoutButton, LoginActivity.class);
+                Intent intent = new Intent(homeApiCallback.activity, LoginActivity.class);
                 intent.setFlags(268468224);
-                homeApiCallback.logoutButton.startActivity(intent);
+                homeApiCallback.activity.startActivity(intent);
                 return;
             case 3:
                 ScreenCallback screenCallback = (ScreenCallback) obj;
@@ -52,7 +52,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
             default:
                 ProfileActivity profileActivity = (ProfileActivity) obj;
                 // Only this branch clears the session before returning to the login screen.
-                profileActivity.sessionManager.clearSession();
+                profileActivity.session.clearSession();
                 Intent intent3 = new Intent(profileActivity, LoginActivity.class);
                 intent3.setFlags(268468224);
                 profileActivity.startActivity(intent3);

@@ -13,7 +13,7 @@ import com.jaltevia.app.ui.pending.PendingDashboardActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 public final class LoginCallback implements Callback {
 
@@ -41,7 +41,7 @@ public final class LoginCallback implements Callback {
         if (response.isSuccessful() && response.body() != null) {
             LoginResponse loginResponse = (LoginResponse) response.body();
             if ("success".equalsIgnoreCase(loginResponse.status) && loginResponse.memberData != null) {
-                SessionManager sessionManager = loginActivity.prefsHelper;
+                SessionManager sessionManager = loginActivity.session;
                 int memberId = loginResponse.memberData.memberId;
                 String memberName = loginResponse.memberData.memberName;
                 String memberMobile = loginResponse.memberData.memberMobile;
@@ -61,7 +61,7 @@ public final class LoginCallback implements Callback {
                     new AlertDialog.Builder(loginActivity).setTitle((CharSequence) "\u26d4 Account Blocked").setMessage((CharSequence) "Your account has been blocked by the admin.\nPlease contact support.").setCancelable(false).setPositiveButton((CharSequence) "OK", null).show();
                     return;
                 }
-                loginActivity.prefsHelper.saveMemberStatus(memberStatus);
+                loginActivity.session.saveMemberStatus(memberStatus);
                 // Pending members go to the pending dashboard; every other status except Inactive
                 // goes to home.
                 Class cls = "Pending".equalsIgnoreCase(memberStatus) ? PendingDashboardActivity.class : HomeActivity.class;

@@ -6,6 +6,7 @@ import com.jaltevia.app.GameApp;
 import com.jaltevia.app.ui.auth.LoginActivity;
 import com.jaltevia.app.ui.auth.RegisterActivity;
 import com.google.gson.JsonObject;
+import config.DeviceIdProvider;
 import network.ApiClient;
 
 public final class LoginFlowTask implements Runnable {
@@ -34,7 +35,7 @@ public final class LoginFlowTask implements Runnable {
                 loginActivity.getClass();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("uuid", value);
-                loginActivity.enqueueTrackedCall(ApiClient.getService().checkDevice(jsonObject), new DeviceCheckCallback(loginActivity, 0));
+                loginActivity.enqueueTrackedCall(ApiClient.getService().checkDeviceStatus(jsonObject), new DeviceCheckCallback(loginActivity, 0));
                 return;
             }
             default: {
@@ -50,7 +51,7 @@ public final class LoginFlowTask implements Runnable {
                     if (value != null) {
                         // Only the two known urls are stored. Any other non-null value still moves
                         // on to registration without changing the base url.
-                        if (value.equals("https://primary.example/native/bg/") || value.equals("https://backup.example/native/bg/")) {
+                        if (value.equals(DeviceIdProvider.getPrimaryUrl(loginActivity)) || value.equals(DeviceIdProvider.getFallbackUrl(loginActivity))) {
                             ApiClient.setBaseUrlInMemory(value);
                         }
                         if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {

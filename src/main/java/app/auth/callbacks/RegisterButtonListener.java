@@ -1,6 +1,6 @@
 package app.auth.callbacks;
 
-import form.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
 import android.text.Editable;

@@ -40,7 +40,7 @@ public final class RegisterCallback implements Callback {
             // Status is compared ignoring case, and memberData must be present. Otherwise the
             // server message is shown, or a default if that is null.
             if ("success".equalsIgnoreCase(registerResponse.status) && registerResponse.memberData != null) {
-                SessionManager session = this.activity.prefsHelper;
+                SessionManager session = this.activity.session;
                 int memberId = registerResponse.memberData.memberId;
                 String memberName = registerResponse.memberData.memberName;
                 String memberMobile = registerResponse.memberData.memberMobile;
@@ -50,7 +50,7 @@ public final class RegisterCallback implements Callback {
                 session.saveSession(memberId, memberName, memberMobile, token);
                 // Without a status from the server, the member is treated as Pending.
                 String memberStatus = registerResponse.memberStatus != null ? registerResponse.memberStatus : "Pending";
-                this.activity.prefsHelper.saveMemberStatus(memberStatus);
+                this.activity.session.saveMemberStatus(memberStatus);
                 // Only "Active", in any case, goes to HomeActivity. Every other status, including
                 // the Pending default, opens PendingDashboardActivity.
                 Class target = "Active".equalsIgnoreCase(memberStatus) ? HomeActivity.class : PendingDashboardActivity.class;

@@ -45,12 +45,10 @@ import com.jaltevia.app.ui.profile.UpiDetailsActivity;
 import com.jaltevia.app.ui.wallet.AddFundQrActivity;
 import com.jaltevia.app.ui.wallet.AddFundUtrActivity;
 
-import app.common.AlertBuilder;
-import app.common.AlertDialog2;
-import app.common.BackgroundTask;
+import androidx.appcompat.app.AlertDialog;
+import tasks.BackgroundTask;
 
-import app.layout.ItemLayoutParams;
-import app.layout.LayoutWrapper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collection;
 
@@ -58,12 +56,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Shared Retrofit callback and child-bounds helper; {@code type} selects the screen or axis it serves.
  */
-public final class ScreenCallback implements Callback, LayoutWrapper {
+public final class ScreenCallback implements Callback {
     /**
      * Selects the branch every method takes. In the Retrofit callbacks, 0 to 18 each pick a
      * screen, and any other value falls through to the wallet fragment branch. In the bounds
@@ -86,19 +84,18 @@ public final class ScreenCallback implements Callback, LayoutWrapper {
     /**
      * Returns the end edge of a child, moving outward past its decoration inset and its margin.
      * Example with type 0: right 100, right inset 4 and right margin 8 give 112. The child's
-     * layout params must be ItemLayoutParams, or the cast throws.
+     * layout params must be RecyclerView.LayoutParams and target its LayoutManager, or a cast throws.
      */
-    @Override
     public int getDecoratedEnd(View child) {
         int i = type;
         switch (i) {
             case 0: {
-                ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
-                return child.getRight() + ((ItemLayoutParams) child.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+                return child.getRight() + ((RecyclerView.LayoutManager) target).getRightDecorationWidth(child) + layoutParams.rightMargin;
             }
             default: {
-                ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
-                return child.getBottom() + ((ItemLayoutParams) child.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+                return child.getBottom() + ((RecyclerView.LayoutManager) target).getBottomDecorationHeight(child) + layoutParams.bottomMargin;
             }
         }
     }
@@ -108,17 +105,16 @@ public final class ScreenCallback implements Callback, LayoutWrapper {
      * before the view's own left or top. Example with type 0: left 20, left inset 4 and left
      * margin 8 give 8.
      */
-    @Override
     public int getDecoratedStart(View child) {
         int i = type;
         switch (i) {
             case 0: {
-                ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
-                return child.getLeft() - ((ItemLayoutParams) child.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+                return child.getLeft() - ((RecyclerView.LayoutManager) target).getLeftDecorationWidth(child) - layoutParams.leftMargin;
             }
             default: {
-                ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
-                return child.getTop() - ((ItemLayoutParams) child.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+                return child.getTop() - ((RecyclerView.LayoutManager) target).getTopDecorationHeight(child) - layoutParams.topMargin;
             }
         }
     }
@@ -297,12 +293,12 @@ public final class ScreenCallback implements Callback, LayoutWrapper {
                 // Cleared before the success check, so an error reply also resets it.
                 GameApp.noConnectionSuppressed = false;
                 if (response.isSuccessful() && response.body() != null) {
-                    SessionManager prefsHelper = ((RegisterActivity) target).prefsHelper;
+                    SessionManager prefsHelper = ((RegisterActivity) target).session;
                     // The setting is stored and marked loaded before the UI-thread task is posted,
                     // so that task sees the new value.
                     boolean referActive = ((GameSettingsResponse) response.body()).referActive;
                     ((SharedPreferences) prefsHelper.prefs).edit().putBoolean("refer_active", referActive).apply();
-                    ((RegisterActivity) target).prefsHelper.markSettingsLoaded();
+                    ((RegisterActivity) target).session.markSettingsLoaded();
                     ((RegisterActivity) target).runOnUiThread(new BackgroundTask(this, 10, response));
                 }
                 return;
@@ -631,7 +627,7 @@ public final class ScreenCallback implements Callback, LayoutWrapper {
                     // it. Observers are notified only after both steps.
                     watchVideoActivity.videos.clear();
                     watchVideoActivity.videos.addAll(((YouTubeLinkResponse) response.body()).videos);
-                    watchVideoActivity.adapter.observable.notifyChanged();
+                    watchVideoActivity.adapter.notifyDataSetChanged();
                     watchVideoActivity.videoList.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -662,10 +658,10 @@ public final class ScreenCallback implements Callback, LayoutWrapper {
                     // The session is cleared before the dialog appears, so the account is logged
                     // out even if the dialog is never confirmed.
                     pendingDashboardActivity.session.clearSession();
-                    AlertBuilder alertBuilder = new AlertBuilder(pendingDashboardActivity);
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(pendingDashboardActivity);
                     alertBuilder.setTitle("⛔ You Are Blocked");
                     alertBuilder.setMessage("Your account has been blocked by the admin.\nPlease contact support.");
-                    ((AlertDialog2) alertBuilder.params).cancelable = false;
+                    alertBuilder.setCancelable(false);
                     alertBuilder.setPositiveButton("OK", new DialogClickListener(3, this));
                     alertBuilder.show();
                     return;

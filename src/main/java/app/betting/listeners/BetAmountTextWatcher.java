@@ -1,6 +1,6 @@
 package app.betting.listeners;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import app.callback.BaseBettingActivity;
 
@@ -95,7 +95,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
                 // amount. Text that fails to parse adds nothing. For example, fields "100", "abc"
                 // and "50" show ₹ 150.
                 long total = 0;
-                for (android.widget.EditText et : ((DelhiHarufBettingActivity) target).andarInputs) {
+                for (android.widget.EditText et : ((DelhiHarufBettingActivity) target).firstDigitInputs) {
                     String txt = FormUtils.getText(et);
                     if (!txt.isEmpty())
                         try {
@@ -103,7 +103,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
                         } catch (NumberFormatException ignored) {
                         }
                 }
-                for (android.widget.EditText et : ((DelhiHarufBettingActivity) target).baharInputs) {
+                for (android.widget.EditText et : ((DelhiHarufBettingActivity) target).secondDigitInputs) {
                     String txt = FormUtils.getText(et);
                     if (!txt.isEmpty())
                         try {
@@ -140,7 +140,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
                 break;
             case MODE_MUMBAI_JODI_TOTAL:
                 long totalMum = 0;
-                for (android.widget.EditText et : ((MumbaiJodiDigitActivity) target).amountInputs) {
+                for (android.widget.EditText et : ((MumbaiJodiDigitActivity) target).digitInputs) {
                     String txt = FormUtils.getText(et);
                     if (!txt.isEmpty()) {
                         try {
@@ -148,7 +148,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
                         } catch (NumberFormatException e) { /* ignore */ }
                     }
                 }
-                ((MumbaiJodiDigitActivity) target).totalText.setText("Total: ₹" + totalMum);
+                ((MumbaiJodiDigitActivity) target).amountHint.setText("Total: ₹" + totalMum);
                 // Unlike the other total modes, this one changes only the colour and leaves the
                 // typeface as it is.
                 if (s != null && !s.toString().trim().isEmpty()) {
@@ -186,7 +186,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
                         // Moves the caret to the end of the restored text.
                         mActivity.numberInput.setSelection(((String) state).length());
                         mActivity.numberInput.addTextChangedListener(this);
-                        mActivity.showToast("Duplicate digit allowed nahi hai!");
+                        mActivity.showMessage("Duplicate digit allowed nahi hai!");
                         // The scan stops at the first repeat, so each rejected edit shows a single
                         // toast.
                         break;

@@ -100,10 +100,10 @@ public final class CrossingClickListener implements View.OnClickListener {
                 }
                 // Generation only required a positive amount, so the bid limits are applied here.
                 // One check covers every entry because they all share amountPerEntry.
-                int maxBid = activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.settings.getMaxBid();
+                int maxBid = activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.session.getMaxBid();
                 if (activity.amountPerEntry < activity.minBid || activity.amountPerEntry > maxBid) {
                     Toast.makeText(activity, "Bet amount must be between \u20b9" + activity.minBid
-                            + " and \u20b9" + (activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.settings.getMaxBid()),
+                            + " and \u20b9" + (activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.session.getMaxBid()),
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -123,13 +123,13 @@ public final class CrossingClickListener implements View.OnClickListener {
                 activity.submitButton.setEnabled(false);
                 activity.submitButton.setText(activity.getString(R.string.betting_submitting));
                 JsonObject body = new JsonObject();
-                FormUtils.putMemberId(activity.settings, body, "Memberid");
+                FormUtils.putMemberId(activity.session, body, "Memberid");
                 body.addProperty("market_id", activity.marketId);
                 body.addProperty("totalLotteriesAmount", totalAmount);
                 body.addProperty("MarketName", activity.marketName);
-                body.addProperty("auth_token", activity.settings.getAuthToken());
+                body.addProperty("auth_token", activity.session.getAuthToken());
                 body.add("Lottries_jodi", jsonArray);
-                Call<BetResponse> call = ApiClient.getService().submitCrossingBets(body);
+                Call<BetResponse> call = ApiClient.getService().placeDelhiCrossingBet(body);
                 // This screen's result uses ScreenCallback mode 2.
                 activity.enqueueTrackedCall(call, new ScreenCallback(2, activity));
                 break;

@@ -71,12 +71,12 @@ public final class DelhiClickListener implements View.OnClickListener {
                     // Otherwise NumberFormatException escapes the click.
                     long amt = Long.parseLong(bet[1]);
                     // A positive jodi limit overrides the global maximum bid.
-                    int maxBid = activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.settings.getMaxBid();
+                    int maxBid = activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.session.getMaxBid();
                     // Bounds are inclusive. The first bet out of range aborts the whole submit
                     // before anything is sent.
                     if (amt < activity.minBid || amt > maxBid) {
                         Toast.makeText(activity, "Bet amount must be between \u20b9" + activity.minBid
-                                + " and \u20b9" + (activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.settings.getMaxBid()),
+                                + " and \u20b9" + (activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.session.getMaxBid()),
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -94,13 +94,13 @@ public final class DelhiClickListener implements View.OnClickListener {
                 activity.submitButton.setEnabled(false);
                 activity.submitButton.setText(activity.getString(R.string.betting_submitting));
                 JsonObject body = new JsonObject();
-                FormUtils.putMemberId(activity.settings, body, "Memberid");
+                FormUtils.putMemberId(activity.session, body, "Memberid");
                 body.addProperty("market_id", activity.marketId);
                 body.addProperty("totalLotteriesAmount", totalAmount);
                 body.addProperty("MarketName", activity.marketName);
-                body.addProperty("auth_token", activity.settings.getAuthToken());
+                body.addProperty("auth_token", activity.session.getAuthToken());
                 body.add("Lottries_jodi", jsonArray);
-                Call<BetResponse> call = ApiClient.getService().submitCopyPasteBets(body);
+                Call<BetResponse> call = ApiClient.getService().placeDelhiCopyPasteBet(body);
                 // This screen's result uses ScreenCallback mode 1; the crossing screen uses mode
                 // 2.
                 activity.enqueueTrackedCall(call, new ScreenCallback(1, activity));

@@ -1,6 +1,6 @@
 package app.betting.listeners;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import app.callback.BaseBettingActivity;
 
@@ -61,7 +61,7 @@ public final class HarufBettingClickListener implements View.OnClickListener {
                 // Drops repeat taps while a submission is in progress. The flag is only set
                 // further down, after every check has passed, so a rejected attempt never blocks a
                 // retry.
-                if (activity.isSubmitting) return; // already submitting
+                if (activity.pending) return; // already submitting
                 // Reject bets once the market's closing time has passed.
                 if (BaseBettingActivity.isBettingClosed(
                         activity.marketId,
@@ -78,7 +78,7 @@ public final class HarufBettingClickListener implements View.OnClickListener {
                 // Digits 0–9 each have one andar and one bahar field. The loop index is sent as
                 // the bet number, so index 7 is sent as "7".
                 for (int i = 0; i < 10; i++) {
-                    String aRaw = FormUtils.getText(activity.andarInputs[i]);
+                    String aRaw = FormUtils.getText(activity.firstDigitInputs[i]);
                     // Empty text and the exact text "0" are skipped rather than rejected. Text
                     // like "00" is parsed and still range-checked.
                     if (!aRaw.isEmpty() && !aRaw.equals("0")) {
@@ -99,7 +99,7 @@ public final class HarufBettingClickListener implements View.OnClickListener {
                         jo.addProperty("Lottryamount_andar", a);
                         andarArray.add(jo);
                     }
-                    String bRaw = FormUtils.getText(activity.baharInputs[i]);
+                    String bRaw = FormUtils.getText(activity.secondDigitInputs[i]);
                     if (!bRaw.isEmpty() && !bRaw.equals("0")) {
                         long bVal = Long.parseLong(bRaw);
                         int maxBidLimit = activity.maxBet > 0
@@ -123,7 +123,7 @@ public final class HarufBettingClickListener implements View.OnClickListener {
                 }
 
                 // The button is locked only once the payload is known to be valid.
-                activity.isSubmitting = true;
+                activity.pending = true;
                 activity.submitButton.setEnabled(false);
                 activity.submitButton.setText(activity.getString(R.string.submitting));
 
@@ -139,24 +139,24 @@ public final class HarufBettingClickListener implements View.OnClickListener {
                 json.add("Lottries_bahar", baharArray);
 
                 activity.executeCall(
-                        ApiClient.getService().placeHarufBets(json),
+                        ApiClient.getService().placeDelhiHarufBet(json),
                         new ScreenCallback(
                                 3,
                                 activity));
                 return;
             }
             case ACTION_GO_TO_JODI: {
-                activity.openBettingScreen(DelhiJodiBettingActivity.class);
+                activity.navigateTo(DelhiJodiBettingActivity.class);
                 return;
             }
             case ACTION_GO_TO_CROSSING: {
-                activity.openBettingScreen(DelhiCrossingActivity.class);
+                activity.navigateTo(DelhiCrossingActivity.class);
                 return;
             }
             // Any action value not listed above also opens the Copy-Paste screen.
             case ACTION_GO_TO_COPY:
             default: {
-                activity.openBettingScreen(DelhiCopyPasteActivity.class);
+                activity.navigateTo(DelhiCopyPasteActivity.class);
                 return;
             }
         }

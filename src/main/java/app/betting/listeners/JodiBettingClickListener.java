@@ -1,6 +1,6 @@
 package app.betting.listeners;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import app.callback.BaseBettingActivity;
 
@@ -60,7 +60,7 @@ public final class JodiBettingClickListener implements View.OnClickListener {
             case ACTION_JODI_SUBMIT_CLICK: {
                 // Drops repeat taps while a submission is in progress. The flag is only set after
                 // validation, so a rejected attempt never blocks a retry.
-                if (activity.isSubmitting) return; // already submitting
+                if (activity.pending) return; // already submitting
                 // Reject bets once the market's closing time has passed.
                 if (BaseBettingActivity.isBettingClosed(
                         activity.marketId,
@@ -103,7 +103,7 @@ public final class JodiBettingClickListener implements View.OnClickListener {
                 }
 
                 // The button is locked only once the payload is known to be valid.
-                activity.isSubmitting = true;
+                activity.pending = true;
                 activity.submitButton.setEnabled(false);
                 activity.submitButton.setText(activity.getString(R.string.submitting));
 
@@ -118,24 +118,24 @@ public final class JodiBettingClickListener implements View.OnClickListener {
                 json.add("Lottries_jodi", jodiArray);
 
                 activity.executeCall(
-                        ApiClient.getService().placeJodiBets(json),
+                        ApiClient.getService().placeDelhiJodiBet(json),
                         new ScreenCallback(
                                 4,
                                 activity));
                 return;
             }
             case ACTION_GO_TO_HARUF: {
-                activity.switchBettingScreen(DelhiHarufBettingActivity.class);
+                activity.navigateTo(DelhiHarufBettingActivity.class);
                 return;
             }
             case ACTION_GO_TO_CROSSING: {
-                activity.switchBettingScreen(DelhiCrossingActivity.class);
+                activity.navigateTo(DelhiCrossingActivity.class);
                 return;
             }
             // Any action value not listed above also switches to the Copy-Paste screen.
             case ACTION_GO_TO_COPY:
             default: {
-                activity.switchBettingScreen(DelhiCopyPasteActivity.class);
+                activity.navigateTo(DelhiCopyPasteActivity.class);
                 return;
             }
         }

@@ -38,9 +38,9 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             default:
                 // MumbaiHalfSangam — toggle OPEN/CLOSE panels
                 MumbaiHalfSangamActivity mumbai = (MumbaiHalfSangamActivity) activity;
-                // Any checked id other than rbOpen, including -1 when the group is cleared, shows
+                // Any checked id other than radioOpen, including -1 when the group is cleared, shows
                 // the close panel.
-                if (checkedId == R.id.rbOpen) {
+                if (checkedId == R.id.radioOpen) {
                     mumbai.openPanelLayout.setVisibility(View.VISIBLE);
                     mumbai.closePanelLayout.setVisibility(View.GONE);
                 } else {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jaltevia.app.model.ProfileResponse;
 import com.jaltevia.app.ui.profile.ProfileActivity;
 
-import ui.BackgroundTask;
+import tasks.BackgroundTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ public final class ProfileCallback implements Callback {
             if (((ProfileResponse)response.body()).wallet != null) {
                 // The wallet is stored in the session before the UI task is posted; that task
                 // receives the whole response.
-                activity.session7.setWallet(((ProfileResponse)response.body()).wallet);
+                activity.session.setWallet(((ProfileResponse)response.body()).wallet);
                 activity.runOnUiThread(new BackgroundTask(this, 13, response));
             }
         }

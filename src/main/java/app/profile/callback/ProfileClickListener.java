@@ -11,7 +11,7 @@ import com.jaltevia.app.ui.profile.ChangePasswordActivity;
 import com.jaltevia.app.ui.profile.ProfileActivity;
 import com.jaltevia.app.ui.profile.UpiDetailsActivity;
 
-import ui.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Index picks the action: 0 opens bank details, 1 opens change password, 2 asks to confirm logout,
@@ -54,13 +54,13 @@ public final class ProfileClickListener implements View.OnClickListener {
         	case 2:
 	        	int defaultValue3 = ProfileActivity.defaultValue;
 	        	activity.getClass();
-	        	AlertBuilder dialog = new AlertBuilder(activity);
+	        	AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 	        	dialog.setTitle("Logout");
 	        	dialog.setMessage("Are you sure you want to logout?");
 	        	// Logout happens only through the positive button, handled by DialogClickListener
 	        	// with code 4.
 	        	dialog.setPositiveButton("Logout", new DialogClickListener(4, activity));
-	        	dialog.setNegativeButton("Cancel");
+	        	dialog.setNegativeButton("Cancel", null);
 	        	dialog.show();
 	        	return;
         	case 3:

@@ -31,14 +31,14 @@ public final class ProfileRunnable implements Runnable {
             		// ProfileCallback posts index 0 only after profileData was non-null.
             		String memberName = activity.profileData.memberName;
             		if (memberName == null) {
-					memberName = activity.session7.getMemberName();
+					memberName = activity.session.getMemberName();
 				}
             		activity.nameText.setText(memberName);
             		activity.usernameInput.setText(memberName);
             		TextView mobileInput = activity.mobileInput;
             		String memberMobile = activity.profileData.memberMobile;
             		if (memberMobile == null) {
-					memberMobile = activity.session7.getMemberMobile();
+					memberMobile = activity.session.getMemberMobile();
 				}
 					mobileInput.setText(memberMobile);
 				}

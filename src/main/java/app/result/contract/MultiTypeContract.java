@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.IntentSenderRequest;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One contract for four request kinds, chosen by type. Input must match the type: a String for 0
@@ -32,18 +32,18 @@ public final class MultiTypeContract extends ActivityResultContract {
                 return createSingleIntent(componentActivity, (String) input);
             case 1:
                 String[] mimeTypes = (String[]) input;
-                Checks.checkNotNullParameter("context", componentActivity);
-                Checks.checkNotNullParameter("input", mimeTypes);
+                Intrinsics.checkNotNullParameter(componentActivity, "context");
+                Intrinsics.checkNotNullParameter(mimeTypes, "input");
                 // The accepted types travel in the MIME_TYPES extra, while the intent's own type
                 // stays the wildcard.
                 Intent openDocumentIntent = new Intent("android.intent.action.OPEN_DOCUMENT").putExtra("android.intent.extra.MIME_TYPES", mimeTypes).setType("*/*");
-                Checks.checkNotNullExpression("Intent(Intent.ACTION_OPE…          .setType(\"*/*\")", openDocumentIntent);
+                Intrinsics.checkNotNullExpressionValue(openDocumentIntent, "Intent(Intent.ACTION_OPE…          .setType(\"*/*\")");
                 return openDocumentIntent;
             case 2:
                 return createSingleIntent(componentActivity, (String) input);
             default:
             	Intent intent = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST");
-                Intent fillInIntent = ((IntentSenderRequest) input).fillInIntent;
+                Intent fillInIntent = ((IntentSenderRequest) input).getFillInIntent();
                 if (fillInIntent != null) {
                     // Activity options found in the fill-in intent move to the outer intent and
                     // are removed from the fill-in intent.
@@ -55,9 +55,9 @@ public final class MultiTypeContract extends ActivityResultContract {
                         // it is set, the request is rebuilt with no fill-in intent, keeping the
                         // sender and both flag fields.
                         if (fillInIntent.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
-                            IntentSender intentSender = ((IntentSenderRequest) input).intentSender;
-                            Checks.checkNotNullParameter("intentSender", intentSender);
-                            input = new IntentSenderRequest(intentSender, (Intent) null, ((IntentSenderRequest) input).flagsMask, ((IntentSenderRequest) input).flagsValues);
+                            IntentSender intentSender = ((IntentSenderRequest) input).getIntentSender();
+                            Intrinsics.checkNotNullParameter(intentSender, "intentSender");
+                            input = new IntentSenderRequest.Builder(intentSender).setFlags(((IntentSenderRequest) input).getFlagsValues(), ((IntentSenderRequest) input).getFlagsMask()).build();
                         }
                     }
                 }
@@ -80,8 +80,8 @@ public final class MultiTypeContract extends ActivityResultContract {
                 return checkPermission(componentActivity, (String) input);
             case 1:
                 String[] mimeTypes = (String[]) input;
-                Checks.checkNotNullParameter("context", componentActivity);
-                Checks.checkNotNullParameter("input", mimeTypes);
+                Intrinsics.checkNotNullParameter(componentActivity, "context");
+                Intrinsics.checkNotNullParameter(mimeTypes, "input");
                 return null;
             case 2:
                 return checkPermission(componentActivity, (String) input);
@@ -161,8 +161,8 @@ public final class MultiTypeContract extends ActivityResultContract {
                 }
                 return Boolean.FALSE;
             default:
-                // Any other type returns the raw intent and result code wrapped in a b_2.
-                return new androidx.activity.result.b_2(intent, resultCode);
+                // Any other type returns the raw intent and result code wrapped in an ActivityResult.
+                return new androidx.activity.result.ActivityResult(resultCode, intent);
         }
     }
 
@@ -173,35 +173,35 @@ public final class MultiTypeContract extends ActivityResultContract {
     public final Intent createSingleIntent( ComponentActivity componentActivity,  String input) {
         switch (this.type) {
             case 0:
-                Checks.checkNotNullParameter("context", componentActivity);
-                Checks.checkNotNullParameter("input", input);
+                Intrinsics.checkNotNullParameter(componentActivity, "context");
+                Intrinsics.checkNotNullParameter(input, "input");
                 Intent getContentIntent = new Intent("android.intent.action.GET_CONTENT").addCategory("android.intent.category.OPENABLE").setType(input);
-                Checks.checkNotNullExpression("Intent(Intent.ACTION_GET…          .setType(input)", getContentIntent);
+                Intrinsics.checkNotNullExpressionValue(getContentIntent, "Intent(Intent.ACTION_GET…          .setType(input)");
                 return getContentIntent;
             default:
-                Checks.checkNotNullParameter("context", componentActivity);
-                Checks.checkNotNullParameter("input", input);
+                Intrinsics.checkNotNullParameter(componentActivity, "context");
+                Intrinsics.checkNotNullParameter(input, "input");
                 String[] permissions = {input};
                 Intent permissionIntent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-                Checks.checkNotNullExpression("Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)", permissionIntent);
+                Intrinsics.checkNotNullExpressionValue(permissionIntent, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
                 return permissionIntent;
         }
     }
 
     /**
-     * Type 0 never answers early. Otherwise it returns TRUE at once when f gives 0 for the
+     * Type 0 never answers early. Otherwise it returns TRUE at once when checkSelfPermission gives 0 for the
      * permission, and null to go on with the request.
      */
     public final SynchronousResult checkPermission( ComponentActivity componentActivity,  String input) {
         switch (this.type) {
             case 0:
-                Checks.checkNotNullParameter("context", componentActivity);
-                Checks.checkNotNullParameter("input", input);
+                Intrinsics.checkNotNullParameter(componentActivity, "context");
+                Intrinsics.checkNotNullParameter(input, "input");
                 return null;
             default:
-                Checks.checkNotNullParameter("context", componentActivity);
-                Checks.checkNotNullParameter("input", input);
-                if (com.bumptech.glide.c_2.f(componentActivity, input) == 0) {
+                Intrinsics.checkNotNullParameter(componentActivity, "context");
+                Intrinsics.checkNotNullParameter(input, "input");
+                if (androidx.core.content.ContextCompat.checkSelfPermission(componentActivity, input) == 0) {
                     return new SynchronousResult(Boolean.TRUE);
                 }
                 return null;

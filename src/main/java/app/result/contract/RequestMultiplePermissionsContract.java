@@ -1,8 +1,7 @@
 package app.result.contract;
 
-import collections.EmptyMap;
-import collections.Iterables;
-import collections.Maps;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import android.content.Intent;
 
@@ -13,8 +12,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import intrinsics.Checks;
-import tuples.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Input is a String[] of permissions; the output is a Map from each permission to whether it was
@@ -24,31 +23,31 @@ public final class RequestMultiplePermissionsContract extends ActivityResultCont
     @Override
     public final Intent createIntent( ComponentActivity componentActivity,  Object input) {
         String[] permissions = (String[]) input;
-        Checks.checkNotNullParameter("context", componentActivity);
-        Checks.checkNotNullParameter("input", permissions);
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        Intrinsics.checkNotNullParameter(permissions, "input");
         Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-        Checks.checkNotNullExpression("Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)", intent);
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
         return intent;
     }
 
     @Override
     public final SynchronousResult getSynchronousResult( ComponentActivity componentActivity,  Object input) {
         String[] permissions = (String[]) input;
-        Checks.checkNotNullParameter("context", componentActivity);
-        Checks.checkNotNullParameter("input", permissions);
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        Intrinsics.checkNotNullParameter(permissions, "input");
         // With no permissions, it answers at once with an empty map and nothing is launched.
         if (permissions.length == 0) {
-            return new SynchronousResult(EmptyMap.INSTANCE);
+            return new SynchronousResult(MapsKt.emptyMap());
         }
         // Only answer without a request when every permission is already granted
         for (String permission : permissions) {
-            if (com.bumptech.glide.c_2.f(componentActivity, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(componentActivity, permission) != 0) {
                 return null;
             }
         }
         // Capacity covers all entries, with a floor of 16. Insertion order follows the input, and
         // duplicate names collapse to one key.
-        int capacity = Checks.mapCapacity(permissions.length);
+        int capacity = MapsKt.mapCapacity(permissions.length);
         if (capacity < 16) {
             capacity = 16;
         }
@@ -64,12 +63,12 @@ public final class RequestMultiplePermissionsContract extends ActivityResultCont
         // A cancelled result, a missing intent, or either array missing gives an empty map, never
         // null.
         if (!(resultCode == -1) || intent == null) {
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         }
         String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         if (intArrayExtra == null || stringArrayExtra == null) {
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         }
         ArrayList arrayList = new ArrayList(intArrayExtra.length);
         // A grant result of 0 counts as granted.
@@ -86,12 +85,12 @@ public final class RequestMultiplePermissionsContract extends ActivityResultCont
         }
         Iterator<String> permissionIterator = permissionList.iterator();
         Iterator grantedIterator = arrayList.iterator();
-        ArrayList pairs = new ArrayList(Math.min(Iterables.collectionSizeOrDefault(permissionList), Iterables.collectionSizeOrDefault(arrayList)));
+        ArrayList pairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(permissionList, 10), CollectionsKt.collectionSizeOrDefault(arrayList, 10)));
         // Pairs by position and stops at the shorter list; surplus names or results are ignored.
         while (permissionIterator.hasNext() && grantedIterator.hasNext()) {
             pairs.add(new Pair(permissionIterator.next(), grantedIterator.next()));
         }
-        Map map = Maps.toMap(pairs);
+        Map map = MapsKt.toMap(pairs);
         return map;
     }
 }

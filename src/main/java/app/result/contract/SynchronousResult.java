@@ -1,7 +1,6 @@
 package app.result.contract;
 
-import support.ResultEntry;
-import support.ResultWrapper;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.os.Bundle;
 
@@ -15,18 +14,11 @@ public class SynchronousResult {
         this.value = value;
     }
 
-    /**
-     * With no argument, value becomes a ResultWrapper around this instance.
-     */
-    public SynchronousResult() {
-        this.value = new ResultWrapper(this);
-    }
-
-    public ResultEntry getResult(int i) {
+    public AccessibilityNodeInfoCompat getResult(int i) {
         return null;
     }
 
-    public ResultEntry getState(int i) {
+    public AccessibilityNodeInfoCompat getState(int i) {
         return null;
     }
 

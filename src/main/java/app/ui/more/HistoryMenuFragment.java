@@ -1,17 +1,24 @@
 package app.ui.more;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.Fragment;
 
-public class HistoryMenuFragment extends A_2 {
+public class HistoryMenuFragment extends Fragment {
     public static final int START_TAB = 0;
 
+    // HistoryNavClickListener calls the Fragment API under these short names.
+    public final Context C() { return requireContext(); }
+    public final void H(Intent intent) { startActivity(intent); }
+
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131492952, container, false);
         // Both markets default to active when the flag was never stored, so every entry shows
         // before the first settings load.

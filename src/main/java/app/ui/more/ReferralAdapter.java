@@ -2,21 +2,19 @@ package app.ui.more;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltevia.app.model.ReferralResponse;
 
-import g0.H_2;
-import g0.i0_2;
-
 import java.util.List;
 
 /**
- * List of referred users. The list must be non-null, since a() reads its size.
+ * List of referred users. The list must be non-null, since getItemCount() reads its size.
  */
-public final class ReferralAdapter extends H_2 {
+public final class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<ReferralResponse.ReferralUser> users;
 
     public ReferralAdapter(List<ReferralResponse.ReferralUser> users) {
@@ -24,12 +22,12 @@ public final class ReferralAdapter extends H_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.users.size();
     }
 
     @Override
-    public final void d(i0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReferralUserViewHolder h = (ReferralUserViewHolder) holder;
         ReferralResponse.ReferralUser user = this.users.get(position);
         // Missing fields fall back: the name shows "---", and id and date show blank. The id gets
@@ -40,7 +38,7 @@ public final class ReferralAdapter extends H_2 {
     }
 
     @Override
-    public final i0_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Views are looked up once here and kept in the holder, so binding only sets text.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492972, parent, false);
         ReferralUserViewHolder holder = new ReferralUserViewHolder(view);

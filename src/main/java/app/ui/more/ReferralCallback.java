@@ -53,7 +53,7 @@ public final class ReferralCallback implements Callback {
             // untouched.
             if (data.rdImageUrl != null && !data.rdImageUrl.isEmpty()) {
                 this.activity.qrImage.setVisibility(0);
-                ((RequestBuilder) Glide.d(this.activity).q(data.rdImageUrl).i()).into(this.activity.qrImage);
+                Glide.with(this.activity).load(data.rdImageUrl).fitCenter().into(this.activity.qrImage);
             }
             List<ReferralResponse.ReferralUser> users = data.users;
             // A null user list counts as zero. Then the pending text shows, and the adapter is set

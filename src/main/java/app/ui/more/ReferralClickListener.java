@@ -45,7 +45,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                 // of sharing.
                 if (text.isEmpty() && link.isEmpty()) {
                     Toast.makeText(activity, "Loading...", 0).show();
-                    activity.enqueueTrackedCall(ApiClient.getService().getReferral(), new ScreenCallback(10, activity));
+                    activity.enqueueTrackedCall(ApiClient.getService().fetchGameSettings(), new ScreenCallback(10, activity));
                     return;
                 } else {
                     // share_append_id defaults to true when settings never stored it.

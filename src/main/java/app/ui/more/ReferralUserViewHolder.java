@@ -3,12 +3,12 @@ package app.ui.more;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Referral row holder; ReferralAdapter assigns its three views.
  */
-public final class ReferralUserViewHolder extends i0_2 {
+public final class ReferralUserViewHolder extends RecyclerView.ViewHolder {
     public TextView dateView;
     public TextView idView;
     public TextView nameView;

@@ -3,12 +3,12 @@ package app.ui.more;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder with title and subtitle; both start null until assigned.
  */
-public final class TitleSubtitleViewHolder extends i0_2 {
+public final class TitleSubtitleViewHolder extends RecyclerView.ViewHolder {
     public TextView subtitle;
     public TextView title;
 

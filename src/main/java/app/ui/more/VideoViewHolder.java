@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Video row holder; VideoAdapter assigns thumbnail and title.
  */
-public final class VideoViewHolder extends i0_2 {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public TextView title;
 

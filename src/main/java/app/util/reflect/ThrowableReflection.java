@@ -2,7 +2,7 @@ package app.util.reflect;
 
 import java.lang.reflect.Method;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up Throwable.addSuppressed(Throwable) once, when the class loads. The field stays null
@@ -13,7 +13,7 @@ public abstract class ThrowableReflection {
 
   static {
     Method[] throwableMethods = Throwable.class.getMethods();
-    Checks.checkNotNull("throwableMethods", throwableMethods);
+    Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
     Method[] methods = throwableMethods;
     int i = 0;
     int index = 0;
@@ -24,12 +24,12 @@ public abstract class ThrowableReflection {
         break;
       }
       Method method = methods[index];
-      if (Checks.areEqual(method.getName(), "addSuppressed")) {
+      if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
         Class<?>[] parameterTypes = method.getParameterTypes();
-        Checks.checkNotNull("it.parameterTypes", parameterTypes);
+        Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
         // Only a one-parameter overload taking Throwable matches. Any other arity compares null
         // against Throwable and is skipped.
-        if (Checks.areEqual((parameterTypes.length == 1) ? parameterTypes[0] : null, Throwable.class)) {
+        if (Intrinsics.areEqual((parameterTypes.length == 1) ? parameterTypes[0] : null, Throwable.class)) {
           found = method;
           break;
         }
@@ -39,7 +39,7 @@ public abstract class ThrowableReflection {
     addSuppressedMethod = found;
     int length = methods.length;
     // Searches for getSuppressed; the result is not kept.
-    while (i < length && !Checks.areEqual(methods[i].getName(), "getSuppressed")) {
+    while (i < length && !Intrinsics.areEqual(methods[i].getName(), "getSuppressed")) {
       i++;
     }
   }

@@ -4,7 +4,7 @@ package com.bumptech.glide;
  * Cloning is a shallow copy, so a clone shares the same h object with the instance it came from.
  */
 public abstract class p_2 implements Cloneable {
-    public J0.f_2 h = J0.c_2.b;
+    public com.bumptech.glide.request.transition.TransitionFactory h = com.bumptech.glide.request.transition.NoTransition.getFactory();
 
     @Override
     public final p_2 clone() {
@@ -21,14 +21,14 @@ public abstract class p_2 implements Cloneable {
         // h.
         if (other instanceof p_2) {
             p_2 options = (p_2) other;
-            return L0.n_2.b(this.h, options.h);
+            return com.bumptech.glide.util.Util.bothNullOrEqual(this.h, options.h);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        J0.f_2 h = this.h;
+        com.bumptech.glide.request.transition.TransitionFactory h = this.h;
         // A null h hashes to 0.
         return h != null ? h.hashCode() : 0;
     }

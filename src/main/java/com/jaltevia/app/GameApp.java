@@ -19,8 +19,7 @@ import android.util.Log;
 
 import com.jaltevia.app.ui.NoConnectionActivity;
 
-import core.ListenerRegistry;
-import core.Restartable;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -131,18 +130,8 @@ public class GameApp extends Application {
         // Set first so that static helpers such as isOnline and showNoConnection can reach the
         // application during the rest of startup.
         instance = this;
-        // Switch to mode 1 once and re-apply it on every live registered instance
-        if (ListenerRegistry.mode != 1) {
-            ListenerRegistry.mode = 1;
-            synchronized (ListenerRegistry.lock) {
-                for (WeakReference<ListenerRegistry> reference : ListenerRegistry.instances) {
-                    ListenerRegistry registry = reference.get();
-                    if (registry != null) {
-                        ((Restartable) registry).apply(true, true);
-                    }
-                }
-            }
-        }
+        // Switch to light mode (MODE_NIGHT_NO) once; AppCompat re-applies it to every live activity
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         // Installed before any network setup, so crashes in the rest of startup are also handled.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         registerActivityLifecycleCallbacks(new ActivityTracker(this));

@@ -1,8 +1,10 @@
 package com.jaltevia.app.ui;
 
-import base.BaseActivity;
+import app.callback.BaseActivity;
 import app.callback.ClickDispatcher;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.Button;
@@ -30,6 +32,20 @@ public class NoConnectionActivity extends BaseActivity {
      * Volatile, so reads from other threads see the destroyed state as soon as onDestroy sets it.
      */
     public volatile boolean isDestroyed = false;
+
+    /**
+     * Opens this screen showing the given type. Coming from registration, a successful retry goes
+     * back to registration (ConnectionRetryTask reads "return_to_register").
+     */
+    public static void start(Activity from, String type) {
+        Intent intent = new Intent(from, NoConnectionActivity.class);
+        intent.putExtra("type", type);
+        if (from instanceof com.jaltevia.app.ui.auth.RegisterActivity) {
+            intent.putExtra("return_to_register", true);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        from.startActivity(intent);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

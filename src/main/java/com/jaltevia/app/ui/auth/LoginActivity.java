@@ -3,7 +3,7 @@ package com.jaltevia.app.ui.auth;
 import network.ApiClient;
 import network.ExecutorHolder;
 
-import base.ApiActivity;
+import app.callback.BaseBettingActivity;
 
 import app.auth.callbacks.BackgroundFetchTask;
 import app.auth.callbacks.DeviceCheckCallback;
@@ -37,7 +37,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 import app.startup.ResolveCallback;
 
@@ -45,12 +45,14 @@ import app.startup.ResolveCallback;
  * Entry screen. It routes saved logins away, shows a splash on first install, and otherwise shows
  * the login form and starts the background startup check.
  */
-public class LoginActivity extends ApiActivity {
+public class LoginActivity extends BaseBettingActivity {
 
     public TextInputEditText mobileInput;
     public TextInputEditText pinInput;
     public Button            loginButton;
     public SessionManager    session;
+
+    public static final int DEFAULT_MODE = 0;
 
     public LinearLayout  splashLayout;
     public ImageView     splashImage;
@@ -127,7 +129,7 @@ public class LoginActivity extends ApiActivity {
         }
 
         // Settings are fetched while the form is shown, separately from the startup task below.
-        enqueueCall(ApiClient.getService().fetchSettings(), new DeviceCheckCallback(this, 2));
+        enqueueCall(ApiClient.getService().fetchGameSettings(), new DeviceCheckCallback(this, 2));
 
         // ── Show crash details from previous session ─────────────────────────
         try {
@@ -156,7 +158,7 @@ public class LoginActivity extends ApiActivity {
                     cb.addProperty("device_info", "Android " + Build.VERSION.RELEASE + " | " + Build.MANUFACTURER + " " + Build.MODEL);
                     cb.addProperty("app_version", "2.0");
                     cb.addProperty("timestamp", new java.util.Date().toString());
-                    ApiClient.getService().submitCrashReport(cb).enqueue(new DeviceCheckCallback(this, 1));
+                    ApiClient.getService().logAppError(cb).enqueue(new DeviceCheckCallback(this, 1));
                 } catch (Exception ignored) {}
                 new android.app.AlertDialog.Builder(this)
                     .setTitle("Crash Detected — Share with Dev")

@@ -2,7 +2,7 @@ package com.jaltevia.app.ui.auth;
 
 import network.ApiClient;
 
-import base.ApiActivity;
+import app.callback.BaseBettingActivity;
 
 import app.auth.callbacks.InputCharacterFilter;
 import app.auth.callbacks.RegisterButtonListener;
@@ -26,9 +26,9 @@ import tasks.BackgroundTask;
 
 import java.util.Calendar;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
-public class RegisterActivity extends ApiActivity {
+public class RegisterActivity extends BaseBettingActivity {
 
     public TextInputEditText nameInput;
     public TextInputEditText mobileInput;
@@ -37,6 +37,9 @@ public class RegisterActivity extends ApiActivity {
     public Button            submitButton;
 
     public SessionManager session;
+
+    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public boolean isTimedOut = false;
 
@@ -60,7 +63,7 @@ public class RegisterActivity extends ApiActivity {
 
         com.google.gson.JsonObject deviceBody = new com.google.gson.JsonObject();
         deviceBody.addProperty("uuid", uuid);
-        enqueueCall(ApiClient.getService().checkDevice(deviceBody),
+        enqueueCall(ApiClient.getService().checkDeviceStatus(deviceBody),
                 new ResponseHandler(this, timeoutHandler, onTimeout, timedOut, 0));
     }
 
@@ -104,7 +107,7 @@ public class RegisterActivity extends ApiActivity {
         }
         if (needFetch) {
             GameApp.noConnectionSuppressed = true;
-            enqueueCall(ApiClient.getService().fetchSettings(), new ScreenCallback(0, this));
+            enqueueCall(ApiClient.getService().fetchGameSettings(), new ScreenCallback(0, this));
         }
 
 

@@ -40,7 +40,7 @@ public class GameRatesActivity extends BaseBettingActivity {
         ratesList = findViewById(R.id.ratesList);
         ratesList.setLayoutManager(new LinearLayoutManager(this));
 
-        enqueueTrackedCall(ApiClient.getService().getGameRates(), new GameRatesCallback(this));
+        enqueueTrackedCall(ApiClient.getService().fetchGameRates(), new GameRatesCallback(this));
     }
 
 }

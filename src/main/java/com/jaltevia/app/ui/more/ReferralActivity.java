@@ -21,13 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltevia.app.R;
 import com.google.gson.JsonObject;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Referral screen. It shows the stored referral code, offers three share buttons and loads
  * referral data for the current member.
  */
 public class ReferralActivity extends BaseBettingActivity {
+    public static final int defaultValue = 0;
 
     public SessionManager session4;
     public TextView codeText, totalText, pendingText;
@@ -68,7 +69,7 @@ public class ReferralActivity extends BaseBettingActivity {
         JsonObject body = new JsonObject();
         // The member id is sent as a JSON number, not a string.
         body.addProperty("member_id", Integer.valueOf(session4.getMemberId()));
-        enqueueTrackedCall(ApiClient.getService().getReferral(body), new ReferralCallback(this));
+        enqueueTrackedCall(ApiClient.getService().fetchReferralUsers(body), new ReferralCallback(this));
     }
 
     /**

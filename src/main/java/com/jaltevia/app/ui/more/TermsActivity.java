@@ -31,7 +31,7 @@ public class TermsActivity extends BaseBettingActivity {
         loadingBar = findViewById(R.id.progressTerms);
         logoImage = findViewById(R.id.siteLogo);
 
-        enqueueTrackedCall(ApiClient.getService().getTerms(), new ScreenCallback(11, this));
+        enqueueTrackedCall(ApiClient.getService().fetchTerms(), new ScreenCallback(11, this));
     }
 
 }

@@ -6,7 +6,7 @@ import app.callback.BaseBettingActivity;
 
 import app.ui.more.VideoAdapter;
 
-import events.StatusCallback;
+import handler.StatusCallback;
 
 import app.auth.callbacks.ScreenCallback;
 
@@ -25,6 +25,7 @@ import java.util.ArrayList;
  * Video grid. The adapter is built around the videos list before any data arrives.
  */
 public class WatchVideoActivity extends BaseBettingActivity {
+    public static final int defaultValue = 0;
 
     public final ArrayList videos = new ArrayList<>();
     public VideoAdapter adapter;
@@ -43,7 +44,7 @@ public class WatchVideoActivity extends BaseBettingActivity {
         loadingBar   = findViewById(R.id.progressBarVideos);
         emptyView    = findViewById(R.id.emptyView);
 
-        videoList.setLayoutManager(new GridLayoutManager());
+        videoList.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new VideoAdapter(videos, new StatusCallback(2, this));
         videoList.setAdapter(adapter);
 
@@ -53,7 +54,7 @@ public class WatchVideoActivity extends BaseBettingActivity {
         emptyView.setVisibility(View.GONE);
         videoList.setVisibility(View.GONE);
 
-        enqueueTrackedCall(ApiClient.getService().getVideos(), new ScreenCallback(12, this));
+        enqueueTrackedCall(ApiClient.getService().fetchYouTubeLink(), new ScreenCallback(12, this));
     }
 
 }

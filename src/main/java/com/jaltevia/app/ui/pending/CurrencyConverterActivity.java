@@ -1,9 +1,9 @@
 package com.jaltevia.app.ui.pending;
 
-import insets.WindowInsetsHelper;
-import insets.InsetsListener;
+import androidx.core.view.ViewCompat;
+import compat.InsetsListener;
 
-import callback.BaseActivity;
+import app.callback.BaseActivity;
 
 import listeners.ScreenClickListener;
 import listeners.RatesFetchTask;
@@ -63,7 +63,7 @@ public class CurrencyConverterActivity extends BaseActivity {
         setContentView(R.layout.activity_currency_converter);
 
         LinearLayout root = findViewById(R.id.rootLayout);
-        WindowInsetsHelper.applyInsets(root, new InsetsListener(9));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(9));
 
         findViewById(R.id.backArrow).setOnClickListener(new ScreenClickListener(this, 0));
 

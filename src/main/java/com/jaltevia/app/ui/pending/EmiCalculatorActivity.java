@@ -1,9 +1,9 @@
 package com.jaltevia.app.ui.pending;
 
-import insets.WindowInsetsHelper;
-import insets.InsetsListener;
+import androidx.core.view.ViewCompat;
+import compat.InsetsListener;
 
-import callback.BaseActivity;
+import app.callback.BaseActivity;
 
 import listeners.EmiClickListener;
 
@@ -35,7 +35,7 @@ public class EmiCalculatorActivity extends BaseActivity {
         setContentView(R.layout.activity_emi_calculator);
 
         LinearLayout root = findViewById(R.id.rootLayout);
-        WindowInsetsHelper.applyInsets(root, new InsetsListener(10));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(10));
 
         // The back arrow and the calculate button share EmiClickListener. The second argument, 0
         // or 1, tells the two apart.

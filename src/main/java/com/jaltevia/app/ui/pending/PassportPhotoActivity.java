@@ -1,9 +1,9 @@
 package com.jaltevia.app.ui.pending;
 
-import insets.WindowInsetsHelper;
-import insets.InsetsListener;
+import androidx.core.view.ViewCompat;
+import compat.InsetsListener;
 
-import callback.BaseActivity;
+import app.callback.BaseActivity;
 
 import listeners.PhotoResultCallback;
 import listeners.PassportClickListener;
@@ -54,9 +54,13 @@ public class PassportPhotoActivity extends BaseActivity {
     public final ActivityResultLauncher cameraLauncher = registerForActivityResult(
             new MultiTypeContract(1), new PhotoResultCallback(this, 0));
 
+    /**
+     * Asks for the permission the gallery button needs; PhotoResultCallback kind 1 gets the answer.
+     */
+    public final ActivityResultLauncher permissionLauncher;
+
     public PassportPhotoActivity() {
-        // The launcher for this registration is not kept
-        registerForActivityResult(new MultiTypeContract(2), new PhotoResultCallback(this, 1));
+        permissionLauncher = registerForActivityResult(new MultiTypeContract(2), new PhotoResultCallback(this, 1));
     }
 
     @Override
@@ -68,7 +72,7 @@ public class PassportPhotoActivity extends BaseActivity {
         setContentView(R.layout.activity_passport_photo);
 
         LinearLayout root = findViewById(R.id.rootLayout);
-        WindowInsetsHelper.applyInsets(root, new InsetsListener(11));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(11));
 
         findViewById(R.id.backArrow).setOnClickListener(new PassportClickListener(this, 0));
 

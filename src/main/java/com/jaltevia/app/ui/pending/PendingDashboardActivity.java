@@ -1,13 +1,13 @@
 package com.jaltevia.app.ui.pending;
 
-import forms.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
-import insets.WindowInsetsHelper;
-import insets.InsetsListener;
+import androidx.core.view.ViewCompat;
+import compat.InsetsListener;
 
 import network.ApiClient;
 
-import callback.BaseActivity;
+import app.callback.BaseActivity;
 import app.callback.CallbackDispatcher;
 
 import app.auth.callbacks.ScreenCallback;
@@ -27,14 +27,13 @@ import android.widget.TextView;
 import com.jaltevia.app.R;
 import com.google.gson.JsonObject;
 
-import dialog.DialogViews;
-import dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Dashboard with a chess board in a WebView loaded from bundled assets. Its server data is
@@ -54,7 +53,7 @@ public class PendingDashboardActivity extends BaseActivity {
         session = new SessionManager(this);
 
         LinearLayout root = findViewById(R.id.rootLayout);
-        WindowInsetsHelper.applyInsets(root, new InsetsListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(12));
 
         TextView userNameText = findViewById(R.id.userNameText);
         String userName = session.getUserName();
@@ -92,7 +91,7 @@ public class PendingDashboardActivity extends BaseActivity {
         JsonObject dashboardBody = new JsonObject();
         FormUtils.putSessionValue(session, dashboardBody, "member_id");
         dashboardBody.addProperty("auth_token", session.getAuthToken());
-        Call call = ApiClient.getService().getPendingDashboard(dashboardBody);
+        Call call = ApiClient.getService().checkSession(dashboardBody);
         ScreenCallback callback = new ScreenCallback(13, this);
         pendingCalls.add(call);
         call.enqueue(new CallbackDispatcher(this, 4, callback));
@@ -104,14 +103,14 @@ public class PendingDashboardActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        AlertBuilder builder = new AlertBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Exit App");
         builder.setMessage("Do you want to exit the app?");
         builder.setPositiveButton("Exit", new ExitDialogListener(this, 0));
-        builder.setNegativeButton("Cancel");
-        DialogViews views = builder.create().views;
-        views.titleView.setTextColor(Color.BLACK);
-        views.messageView.setTextColor(Color.BLACK);
+        builder.setNegativeButton("Cancel", null);
+        AlertDialog dialog = builder.show();
+        ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).setTextColor(Color.BLACK);
+        ((TextView) dialog.findViewById(android.R.id.message)).setTextColor(Color.BLACK);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jaltevia.app.ui.profile;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import app.callback.BaseBettingActivity;
 import app.callback.ClickDispatcher;
@@ -16,7 +16,7 @@ import com.jaltevia.app.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonObject;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Shows the user's bank account details, prefilled from intent extras, and requests the profile
@@ -109,7 +109,7 @@ public class BankDetailsActivity extends BaseBettingActivity {
         body.addProperty("auth_token", session.getAuthToken());
 
         enqueueTrackedCall(
-                ApiClient.getService().getProfile(body),
+                ApiClient.getService().fetchProfile(body),
                 new BankDetailsCallback(this));
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.jaltevia.app.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Password change screen. Here it only binds the three inputs, and submit taps go through the

@@ -1,6 +1,6 @@
 package com.jaltevia.app.ui.profile;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import app.callback.BaseBettingActivity;
 import app.profile.callback.CardClickListener;
@@ -20,13 +20,14 @@ import com.jaltevia.app.R;
 import com.jaltevia.app.model.ProfileResponse;
 import com.google.gson.JsonObject;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Profile screen. Fields are filled from the cached session first, and then a fresh profile is
  * requested from the server.
  */
 public class ProfileActivity extends BaseBettingActivity {
+    public static final int defaultValue = 0;
 
     public TextView balanceText, nameText;
     public EditText usernameInput, mobileInput, memberIdInput, passwordInput;
@@ -89,7 +90,7 @@ public class ProfileActivity extends BaseBettingActivity {
             JsonObject body = new JsonObject();
             FormUtils.putSessionValue(session, body, "member_id");
             body.addProperty("auth_token", session.getAuthToken());
-            enqueueTrackedCall(ApiClient.getService().getProfile(body),
+            enqueueTrackedCall(ApiClient.getService().fetchProfile(body),
                     new ProfileCallback(this));
         }
 

@@ -1,6 +1,6 @@
 package com.jaltevia.app.ui.profile;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import app.callback.BaseBettingActivity;
 import app.callback.ClickDispatcher;
@@ -15,7 +15,7 @@ import com.jaltevia.app.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonObject;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * UPI details screen. Unlike the bank screen it reads no intent extras, so the fields are not
@@ -54,7 +54,7 @@ public class UpiDetailsActivity extends BaseBettingActivity {
         FormUtils.putSessionValue(session, body, "member_id");
         body.addProperty("auth_token", session.getAuthToken());
 
-        enqueueTrackedCall(ApiClient.getService().getProfile(body),
+        enqueueTrackedCall(ApiClient.getService().fetchProfile(body),
                 new UpiDetailsCallback(this));
 
     }

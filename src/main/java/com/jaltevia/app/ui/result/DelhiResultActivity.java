@@ -65,13 +65,13 @@ public class DelhiResultActivity extends BaseBettingActivity {
         isShowingChart = false;
         // Clears the previous adapter before the layout manager is swapped to the grid.
         resultsList.setAdapter(null);
-        resultsList.setLayoutManager(new GridLayoutManager());
+        resultsList.setLayoutManager(new GridLayoutManager(this, 2));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o("Delhi Results");
+            getSupportActionBar().setTitle("Delhi Results");
         }
 
-        enqueueTrackedCall(ApiClient.getService().getDelhiResults(),
+        enqueueTrackedCall(ApiClient.getService().fetchDelhiMarket(),
                 new DelhiResultCallback(this));
     }
 
@@ -85,7 +85,7 @@ public class DelhiResultActivity extends BaseBettingActivity {
         JsonObject body = new JsonObject();
         body.addProperty("market_id", marketId);
 
-        enqueueTrackedCall(ApiClient.getService().getDelhiChart(body),
+        enqueueTrackedCall(ApiClient.getService().getDelhiResultHistory(body),
                 new CallbackDispatcher(this, 5, marketName));
     }
 }

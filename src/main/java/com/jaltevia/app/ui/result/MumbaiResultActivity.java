@@ -47,9 +47,9 @@ public class MumbaiResultActivity extends BaseBettingActivity {
             loadMarketChart(marketId, marketName != null ? marketName : "");
         } else {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().o("Mumbai Results");
+                getSupportActionBar().setTitle("Mumbai Results");
             }
-            enqueueTrackedCall(ApiClient.getService().getMumbaiResults(),
+            enqueueTrackedCall(ApiClient.getService().fetchMumbaiMarket(),
                     new MumbaiResultCallback(this));
         }
     }
@@ -73,7 +73,7 @@ public class MumbaiResultActivity extends BaseBettingActivity {
         JsonObject body = new JsonObject();
         body.addProperty("market_id", marketId);
 
-        enqueueTrackedCall(ApiClient.getService().getMumbaiChart(body),
+        enqueueTrackedCall(ApiClient.getService().getMumbaiResultHistory(body),
                 new CallbackDispatcher(this, 6, marketName));
     }
 }

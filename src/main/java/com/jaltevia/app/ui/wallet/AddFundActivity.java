@@ -68,7 +68,7 @@ public class AddFundActivity extends BaseBettingActivity {
 
         // The settings reply is handled in mode 1 and is given the two UPI texts and the footer
         // image.
-        enqueueTrackedCall(ApiClient.getService().getAddFundSettings(),
+        enqueueTrackedCall(ApiClient.getService().fetchAddFundConfig(),
                 new ResponseHandler(this,
                         upiTitleText,
                         footerImage,

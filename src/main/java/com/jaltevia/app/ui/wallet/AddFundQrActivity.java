@@ -21,13 +21,14 @@ import app.fragment.AddFundQrClickListener;
 
 import handler.StatusCallback;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Shows a QR payment for the amount passed in the intent. Refresh, copy and share are handled by
  * separate listeners.
  */
 public class AddFundQrActivity extends BaseBettingActivity {
+    public static final int defaultValue = 0;
 
     public ProgressBar progressBar;
     public ImageView qrImage;
@@ -88,7 +89,7 @@ public class AddFundQrActivity extends BaseBettingActivity {
         JsonObject body = new JsonObject();
         body.addProperty("amount", amount);
         body.addProperty("member_id", session.getMemberId());
-        enqueueTrackedCall(ApiClient.getService().createQrPayment(body),
+        enqueueTrackedCall(ApiClient.getService().fetchAddFundQr(body),
                 new ScreenCallback(17,
                         this));
 

@@ -32,13 +32,14 @@ import java.util.concurrent.Executors;
 
 import handler.StatusCallback;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Lets the user pick a payment screenshot and shrinks it before upload. Image work runs on a
  * single background thread, with results posted back through the main-thread handler.
  */
 public class AddFundScreenshotActivity extends BaseBettingActivity {
+    public static final int defaultValue = 0;
 
     public ImageView screenshotPreview;
     public Button pickButton, submitButton;

@@ -12,12 +12,13 @@ import android.widget.TextView;
 import com.jaltevia.app.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Form for entering the UTR of a payment, for the amount passed in the intent.
  */
 public class AddFundUtrActivity extends BaseBettingActivity {
+    public static final int defaultValue = 0;
 
     public TextInputEditText amountInput, utrInput;
     public Button submitButton;

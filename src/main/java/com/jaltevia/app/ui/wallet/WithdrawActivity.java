@@ -17,13 +17,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.fragment.WithdrawClickListener;
 import app.fragment.WithdrawResponseCallback;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * Withdraw screen. Limits and images come from the withdraw settings request, and clicks go to
  * WithdrawClickListener kinds 0 to 2.
  */
 public class WithdrawActivity extends BaseBettingActivity {
+    public static final int defaultValue = 0;
 
     public LinearLayout detailsLayout;
     public ImageView headerImage, footerImage;
@@ -74,7 +75,7 @@ public class WithdrawActivity extends BaseBettingActivity {
                     2));
         }
 
-        enqueueTrackedCall(ApiClient.getService().getWithdrawSettings(),
+        enqueueTrackedCall(ApiClient.getService().fetchWithdrawConfig(),
                 new WithdrawResponseCallback(this,
                         0));
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * MumbaiFullSangamActivity – two panna inputs with suggestion lists plus a bet amount.
@@ -109,7 +109,7 @@ public class MumbaiFullSangamActivity extends BaseBettingActivity {
 
         // The panna lists are filled when this call returns; until then both lists stay empty and
         // the hints stay hidden.
-        enqueueTrackedCall(ApiClient.getService().getFullSangamPannas(),
+        enqueueTrackedCall(ApiClient.getService().getMumbaiFullSangamList(),
                 new FullSangamResponseCallback(this));
     }
 

@@ -75,7 +75,7 @@ public class MumbaiGamesActivity extends BaseBettingActivity {
         setupToolbar();
 
         RecyclerView rv = findViewById(R.id.rvGameTypes);
-        rv.setLayoutManager(new GridLayoutManager());
+        rv.setLayoutManager(new GridLayoutManager(this, 2));
 
         GameListAdapter adapter = new GameListAdapter(this, 0);
         rv.setAdapter(adapter);

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * MumbaiHalfSangamActivity – Open/Close toggle, digit spinners, panna inputs and amount.
@@ -179,7 +179,7 @@ public class MumbaiHalfSangamActivity extends BaseBettingActivity {
         submitButton.setOnClickListener(new ClickDispatcher(4, this));
 
         // The panna suggestions arrive asynchronously and fill validPannas.
-        enqueueTrackedCall(ApiClient.getService().getHalfSangamPannas(),
+        enqueueTrackedCall(ApiClient.getService().getMumbaiHalfSangamList(),
                 new HalfSangamResponseCallback(this));
     }
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * MumbaiJodiDigitActivity – grid of all 100 two-digit numbers (00–99), each with an amount input.

@@ -1,6 +1,6 @@
 package com.jaltevia.app.ui.betting.mumbai;
 
-import util.FormUtils;
+import com.jaltevia.app.util.FormUtils;
 
 import network.ApiClient;
 
@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * MumbaiPannaActivity – shared for SinglePanna, DoublePanna, TriplePanna.
@@ -100,9 +100,9 @@ public class MumbaiPannaActivity extends BaseBettingActivity {
         // Load panna from correct API based on type
         enqueueTrackedCall(!pannaType.equals("double")
                         ? (!pannaType.equals("triple")
-                                ? ApiClient.getService().getSinglePannas()
-                                : ApiClient.getService().getTriplePannas())
-                        : ApiClient.getService().getDoublePannas(),
+                                ? ApiClient.getService().getMumbaiSinglePannaList()
+                                : ApiClient.getService().getMumbaiTripplePannaList())
+                        : ApiClient.getService().getMumbaiDoublePannaList(),
                 new PannaResponseCallback(this));
 
         submitButton.setOnClickListener(new ClickDispatcher(6, this));

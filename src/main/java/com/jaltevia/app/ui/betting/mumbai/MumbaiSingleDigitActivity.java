@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import session.SessionManager;
+import com.jaltevia.app.session.SessionManager;
 
 /**
  * MumbaiSingleDigitActivity – grid of digits 0–9, each with an amount input.

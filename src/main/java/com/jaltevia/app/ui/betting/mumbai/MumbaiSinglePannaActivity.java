@@ -1,6 +1,6 @@
 package com.jaltevia.app.ui.betting.mumbai;
 
-import callback.BaseActivity;
+import app.callback.BaseActivity;
 
 import android.content.Intent;
 import android.os.Bundle;

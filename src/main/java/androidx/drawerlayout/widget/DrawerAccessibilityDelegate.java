@@ -1,10 +1,7 @@
-package app.drawer;
+package androidx.drawerlayout.widget;
 
-import compat.AccessibilityDelegateBase;
-import compat.ViewTagStore;
-
-import accessibility.AccessibilityActionWrapper;
-import accessibility.AccessibilityNodeInfoWrapper;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.graphics.Rect;
 import android.view.Gravity;
@@ -21,8 +18,13 @@ import java.util.WeakHashMap;
  * Accessibility delegate for a DrawerLayout: reports the DrawerLayout class name and keeps focus
  * off the layout node itself.
  */
-public final class DrawerAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class DrawerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final DrawerLayout drawerLayout;
+    /**
+     * The framework delegate the calls pass on to, as the superclass does with its own (private)
+     * default delegate.
+     */
+    private final View.AccessibilityDelegate originalDelegate = new View.AccessibilityDelegate();
 
     public DrawerAccessibilityDelegate(DrawerLayout drawerLayout) {
         this.drawerLayout = drawerLayout;
@@ -38,13 +40,12 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateBase
         }
         event.getText();
         DrawerLayout drawerLayout = this.drawerLayout;
-        View drawerView = drawerLayout.g();
+        View drawerView = drawerLayout.findVisibleDrawer();
         if (drawerView == null) {
             return true;
         }
-        int i = drawerLayout.i(drawerView);
+        int i = drawerLayout.getDrawerViewAbsoluteGravity(drawerView);
         drawerLayout.getClass();
-        WeakHashMap weakHashMap = ViewTagStore.tagMap;
         Gravity.getAbsoluteGravity(i, drawerLayout.getLayoutDirection());
         return true;
     }
@@ -56,24 +57,24 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateBase
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoWrapper info) {
-        int[] attrs = DrawerLayout.I_3;
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
+        int[] attrs = DrawerLayout.LAYOUT_ATTRS;
         // The original delegate fills the node first. The focus changes below must come after it,
         // or its values would replace them.
-        this.originalDelegate.onInitializeAccessibilityNodeInfo(view, info.info);
+        this.originalDelegate.onInitializeAccessibilityNodeInfo(view, info.unwrap());
         info.setClassName("androidx.drawerlayout.widget.DrawerLayout");
-        AccessibilityNodeInfo accessibilityNodeInfo = info.info;
+        AccessibilityNodeInfo accessibilityNodeInfo = info.unwrap();
         // The layout node is reported as unfocusable, and its focus and clear-focus actions are
         // removed.
         accessibilityNodeInfo.setFocusable(false);
         accessibilityNodeInfo.setFocused(false);
-        accessibilityNodeInfo.removeAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionWrapper.ACTION_FOCUS.action);
-        accessibilityNodeInfo.removeAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionWrapper.ACTION_CLEAR_FOCUS.action);
+        accessibilityNodeInfo.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_FOCUS);
+        accessibilityNodeInfo.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLEAR_FOCUS);
     }
 
     @Override
     public final boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
-        int[] attrs = DrawerLayout.I_3;
+        int[] attrs = DrawerLayout.LAYOUT_ATTRS;
         return this.originalDelegate.onRequestSendAccessibilityEvent(host, child, event);
     }
 }
