@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.os.Handler;
 
+import androidx.drawerlayout.widget.DrawerDragCallback;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,6 +32,11 @@ public final class j_2 implements Runnable {
         ViewPager2 pager;
         int count;
         Handler handler;
+        if (kind == 8) {
+            // DrawerDragCallback's peek, posted 160 ms after an edge touch.
+            ((DrawerDragCallback) target).peekDrawer();
+            return;
+        }
         if (kind == 15) {
             HomeFragment f = (HomeFragment) target;
             pager = f.bannerPager;

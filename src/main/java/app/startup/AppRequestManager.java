@@ -9,6 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class AppRequestManager extends RequestManager {
     public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
@@ -17,14 +18,14 @@ public final class AppRequestManager extends RequestManager {
     /**
      * Every builder made here is an AppRequestBuilder, which the casts in m, n, q and p rely on.
      */
-    @Override public RequestBuilder l(Class resourceClass){return new AppRequestBuilder(h,this,resourceClass,i);}
-    @Override public RequestBuilder m(){return (AppRequestBuilder)super.m();}
-    @Override public RequestBuilder n(){return (AppRequestBuilder)l(Drawable.class);}
+    @Override public AppRequestBuilder as(Class resourceClass){return new AppRequestBuilder(glide,this,resourceClass,context);}
+    @Override public AppRequestBuilder asBitmap(){return (AppRequestBuilder)super.asBitmap();}
+    @Override public AppRequestBuilder asDrawable(){return (AppRequestBuilder)as(Drawable.class);}
     /**
      * Options of any other type are copied into a new AppRequestOptions, so the stored options
      * always have this subtype.
      */
-    @Override public void s(H0.f_2 options){if(options instanceof AppRequestOptions){super.s(options);}else{super.s(new AppRequestOptions().from(options));}}
-    @Override public RequestBuilder q(String string){return (AppRequestBuilder)super.q(string);}
-    @Override public RequestBuilder p(Uri uri){return (AppRequestBuilder)super.p(uri);}
+    @Override protected void setRequestOptions(RequestOptions options){if(options instanceof AppRequestOptions){super.setRequestOptions(options);}else{super.setRequestOptions(new AppRequestOptions().from(options));}}
+    @Override public AppRequestBuilder load(String string){return (AppRequestBuilder)super.load(string);}
+    @Override public AppRequestBuilder load(Uri uri){return (AppRequestBuilder)super.load(uri);}
 }

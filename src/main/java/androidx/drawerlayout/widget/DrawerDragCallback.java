@@ -1,19 +1,16 @@
-package app.drawer;
+package androidx.drawerlayout.widget;
 
 import android.view.View;
 
 import androidx.activity.j_2;
-import androidx.drawerlayout.widget.DrawerLayout;
-
-import dragcallback.DragCallback;
-import draghelper.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Drag callbacks for one drawer edge. dragHelper is not set here and must be assigned before any
  * callback runs, because several of them dereference it.
  */
-public final class DrawerDragCallback extends DragCallback {
-    public DragHelper dragHelper;
+public final class DrawerDragCallback extends ViewDragHelper.Callback {
+    public ViewDragHelper dragHelper;
     public final int gravity;
     public final j_2 peekRunnable;
     public final DrawerLayout drawerLayout;
@@ -25,68 +22,101 @@ public final class DrawerDragCallback extends DragCallback {
     }
 
     @Override
-    public final void onEdgeDrag(int edgeFlags, int pointerId) {
+    public final void onEdgeDragStarted(int edgeFlags, int pointerId) {
         View drawerView;
         DrawerLayout drawerLayout = this.drawerLayout;
         // Edge flag bit 1 selects gravity 3 (Gravity.LEFT), and any other edge selects 5
         // (Gravity.RIGHT). Capture happens only for an existing view whose h() result is 0.
         if ((edgeFlags & 1) == 1) {
-            drawerView = drawerLayout.e(3);
+            drawerView = drawerLayout.findDrawerWithGravity(3);
         } else {
-            drawerView = drawerLayout.e(5);
+            drawerView = drawerLayout.findDrawerWithGravity(5);
         }
-        if (drawerView != null && drawerLayout.h(drawerView) == 0) {
-            this.dragHelper.captureView(drawerView, pointerId);
+        if (drawerView != null && drawerLayout.getDrawerLockMode(drawerView) == 0) {
+            this.dragHelper.captureChildView(drawerView, pointerId);
         }
     }
 
     @Override
-    public final void onEdgeTouch() {
+    public final void onEdgeTouched(int edgeFlags, int pointerId) {
         // peekRunnable runs 160 ms after the edge touch, posted on the layout's message queue.
         drawerLayout.postDelayed(this.peekRunnable, 160L);
     }
 
-    @Override
-    public final void onCaptured(View view, int pointerId) {
-        ((DrawerLayoutParams) view.getLayoutParams()).isPeeking = false;
-        // This is the opposite gravity: 3 maps to 5, and any other value maps to 3.
-        int otherGravity = this.gravity == 3 ? 5 : 3;
+    /**
+     * Run by peekRunnable: slides the drawer of this edge out by the drag helper's edge size, so the
+     * user sees it can be pulled. A drawer that is missing, already further out or locked is left
+     * alone. The drawer on the other edge is closed, and the children lose the touch.
+     */
+    public final void peekDrawer() {
         DrawerLayout drawerLayout = this.drawerLayout;
-        View otherDrawer = drawerLayout.e(otherGravity);
-        if (otherDrawer != null) {
-            drawerLayout.b(otherDrawer);
+        int peekDistance = this.dragHelper.getEdgeSize();
+        boolean leftEdge = this.gravity == 3;
+        View toCapture;
+        int childLeft;
+        if (leftEdge) {
+            toCapture = drawerLayout.findDrawerWithGravity(3);
+            childLeft = (toCapture != null ? -toCapture.getWidth() : 0) + peekDistance;
+        } else {
+            toCapture = drawerLayout.findDrawerWithGravity(5);
+            childLeft = drawerLayout.getWidth() - peekDistance;
+        }
+        if (toCapture == null || drawerLayout.getDrawerLockMode(toCapture) != 0) {
+            return;
+        }
+        if (leftEdge ? toCapture.getLeft() < childLeft : toCapture.getLeft() > childLeft) {
+            this.dragHelper.smoothSlideViewTo(toCapture, childLeft, toCapture.getTop());
+            ((DrawerLayout.LayoutParams) toCapture.getLayoutParams()).isPeeking = true;
+            drawerLayout.invalidate();
+            View otherDrawer = drawerLayout.findDrawerWithGravity(leftEdge ? 5 : 3);
+            if (otherDrawer != null) {
+                drawerLayout.closeDrawer(otherDrawer);
+            }
+            drawerLayout.cancelChildViewTouch();
         }
     }
 
     @Override
-    public final void onDragStateChanged(int state) {
-        View view = this.dragHelper.capturedView;
-        drawerLayout.s(view, state);
+    public final void onViewCaptured(View view, int pointerId) {
+        ((DrawerLayout.LayoutParams) view.getLayoutParams()).isPeeking = false;
+        // This is the opposite gravity: 3 maps to 5, and any other value maps to 3.
+        int otherGravity = this.gravity == 3 ? 5 : 3;
+        DrawerLayout drawerLayout = this.drawerLayout;
+        View otherDrawer = drawerLayout.findDrawerWithGravity(otherGravity);
+        if (otherDrawer != null) {
+            drawerLayout.closeDrawer(otherDrawer);
+        }
     }
 
     @Override
-    public final void onPositionChanged(View view, int left, int top) {
+    public final void onViewDragStateChanged(int state) {
+        View view = this.dragHelper.getCapturedView();
+        drawerLayout.updateDrawerState(state, view);
+    }
+
+    @Override
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         float width = view.getWidth();
         DrawerLayout drawerLayout = this.drawerLayout;
         // Fraction of the drawer on screen. A width of 300 at left -150 gives (-150+300)/300 =
         // 0.5. On the other side, a parent of 1080 with left 930 gives (1080-930)/300 = 0.5. A
         // zero-width view divides by zero.
-        float offset = (drawerLayout.a(view, 3) ? left + width : drawerLayout.getWidth() - left) / width;
-        drawerLayout.p(view, offset);
+        float offset = (drawerLayout.checkDrawerViewAbsoluteGravity(view, 3) ? left + width : drawerLayout.getWidth() - left) / width;
+        drawerLayout.setDrawerViewOffset(view, offset);
         // The view becomes INVISIBLE only at exactly 0.0. Any visible sliver keeps it VISIBLE.
         view.setVisibility(offset == 0.0f ? 4 : 0);
         drawerLayout.invalidate();
     }
 
     @Override
-    public final void onReleased(View view, float xVelocity, float yVelocity) {
+    public final void onViewReleased(View view, float xVelocity, float yVelocity) {
         DrawerLayout drawerLayout = this.drawerLayout;
         drawerLayout.getClass();
-        float onScreen = ((DrawerLayoutParams) view.getLayoutParams()).onScreen;
+        float onScreen = ((DrawerLayout.LayoutParams) view.getLayoutParams()).onScreen;
         int width = view.getWidth();
         int finalLeft;
         int parentWidth;
-        if (drawerLayout.a(view, 3)) {
+        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, 3)) {
             // Fling direction decides first. With zero velocity the drawer opens only if more than
             // half is on screen, so exactly 0.5 closes it.
             finalLeft = (xVelocity > 0.0f || (xVelocity == 0.0f && onScreen > 0.5f)) ? 0 : -width;
@@ -103,16 +133,16 @@ public final class DrawerDragCallback extends DragCallback {
     }
 
     @Override
-    public final boolean canCapture(View view, int pointerId) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         DrawerLayout drawerLayout = this.drawerLayout;
         drawerLayout.getClass();
-        return DrawerLayout.m(view) && drawerLayout.a(view, this.gravity) && drawerLayout.h(view) == 0;
+        return drawerLayout.isDrawerView(view) && drawerLayout.checkDrawerViewAbsoluteGravity(view, this.gravity) && drawerLayout.getDrawerLockMode(view) == 0;
     }
 
     @Override
-    public final int clampHorizontal(View view, int left) {
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
         DrawerLayout drawerLayout = this.drawerLayout;
-        if (drawerLayout.a(view, 3)) {
+        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, 3)) {
             // The left-side range is [-width, 0]. The other side is [parentWidth - width,
             // parentWidth], e.g. [780, 1080] for a 300 view in a 1080 parent.
             return Math.max(-view.getWidth(), Math.min(left, 0));
@@ -122,16 +152,16 @@ public final class DrawerDragCallback extends DragCallback {
     }
 
     @Override
-    public final int clampVertical(View view, int top) {
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         // Vertical position stays pinned to the current top.
         return view.getTop();
     }
 
     @Override
-    public final int getHorizontalRange(View view) {
+    public final int getViewHorizontalDragRange(View view) {
         drawerLayout.getClass();
         // Views that m() rejects get a horizontal range of 0.
-        if (DrawerLayout.m(view)) {
+        if (drawerLayout.isDrawerView(view)) {
             return view.getWidth();
         }
         return 0;

@@ -32,7 +32,9 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         StandInServer server = new StandInServer().start(StandInServer.PORT);
+        JobHarness.validatedNetwork();
         try {
             Class<? extends Activity> launcher;
             try {
@@ -41,15 +43,22 @@ public class LaunchApp {
                 System.out.println("The launcher " + LAUNCHER + " is not in the build yet.");
                 return;
             }
-            Activity activity = Robolectric.buildActivity(launcher).setup().get();
+            Activity shown = Robolectric.buildActivity(launcher).setup().get();
+            System.out.println("Screen: " + shown.getClass().getName());
             long end = System.currentTimeMillis() + Long.getLong("app.runMillis", 5000);
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 Thread.sleep(20);
+                // The host starts what the app asks for, as Android would.
+                android.content.Intent next = shadowOf(shown.getApplication()).getNextStartedActivity();
+                if (next != null) {
+                    shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup().get();
+                    System.out.println("Screen: " + shown.getClass().getName());
+                }
             }
-            Activity shown = activity;
             View root = shown.getWindow().getDecorView();
-            System.out.println("Screen: " + shown.getClass().getName());
+            System.out.println("Shows:");
             print(root, "  ");
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

@@ -1,0 +1,179 @@
+package com.jaltevia.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltevia.app.session.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalTime;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import standin.State;
+import standin.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each job the way the app joins it: the stand-in backend listens where the app's
+ * backend_base_url setting points, and the local clock (the app's and the stand-in's) reads a
+ * fixed time of day, so no test depends on the hour at which it runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobHarness {
+    private static final TimeZone REAL_ZONE = TimeZone.getDefault();
+    protected StandInServer server;
+    protected State state;
+
+    @Before
+    public void startBackend() throws Exception {
+        // Retrofit then hands its callbacks to the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        clockAt(LocalTime.of(12, 0));
+        validatedNetwork();
+        server = new StandInServer().start(StandInServer.PORT);
+        state = server.state;
+    }
+
+    @After
+    public void stopBackend() {
+        if (server != null) {
+            server.stop();
+        }
+        TimeZone.setDefault(REAL_ZONE);
+    }
+
+    /** The device is online: its active network has internet and is validated. */
+    static void validatedNetwork() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Makes the local time of day read {@code time} now, for the app and the stand-in alike. */
+    protected static void clockAt(LocalTime time) {
+        long day = 24L * 3600 * 1000;
+        long utcOfDay = Math.floorMod(System.currentTimeMillis(), day);
+        long offset = Math.floorMod(time.toSecondOfDay() * 1000L - utcOfDay + day / 2, day) - day / 2;
+        long minutes = offset / 60_000;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+                minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
+    }
+
+    /** Seeds a saved login the way LoginCallback stores one. */
+    protected void loggedInAs(int memberId) {
+        State.Member m = state.member(memberId);
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.saveMember(m.id, m.name, m.mobile, m.token);
+        session.saveMemberStatus(m.status);
+        ((android.content.SharedPreferences) session.prefs).edit().putBoolean("is_first_install", false).apply();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that {@code from} (or anything since) asked for, as Android would. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            fail("no activity was started from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper (without moving its clock) until the condition holds, 10 s at most. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (!view.performClick()) {
+            fail("nothing handles a click on " + activity.getResources().getResourceEntryName(id));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of a dialog's views, joined, to find its title and message. */
+    protected static String dialogText(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
