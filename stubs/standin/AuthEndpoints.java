@@ -25,6 +25,7 @@ final class AuthEndpoints {
                     : reply("inactive", "Aapka account deactivate ho gaya hai. Admin se contact karein.");
         });
         s.on("native_api/login.php", r -> {
+            st.logins.add(r.json);
             State.Member m = st.memberByMobile(r.str("username"));
             if (m == null || !m.pin.equals(r.str("password"))) {
                 return reply("error", "Invalid mobile number or PIN");

@@ -75,6 +75,7 @@ final class BetEndpoints {
     /** Delhi bodies: Memberid, market_id, MarketName and Lottries_<kind>[] {LottryNumber_<kind>, Lottryamount_<kind>}. */
     private static Object delhi(StandInServer s, StandInServer.Request r, String game) {
         State st = s.state;
+        st.delhiBetRequests.add(game);
         State.Member m = s.member(r, "Memberid", true);
         State.Market market = st.markets.get(r.integer("market_id"));
         if (market == null || !market.delhi) {

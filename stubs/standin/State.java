@@ -79,6 +79,10 @@ public class State {
     public final List<Bet> wins = new ArrayList<>();
     public final List<Txn> commissions = new ArrayList<>();
     public final List<JsonObject> crashReports = new ArrayList<>();
+    /** The game of every Delhi bet request that reached the stand-in, accepted or not. */
+    public final List<String> delhiBetRequests = new ArrayList<>();
+    /** Every login request as it came (the app sends none for a form it refuses). */
+    public final List<JsonObject> logins = new ArrayList<>();
     public final List<String> banners = new ArrayList<>(List.of("banner1", "banner2", "banner3"));
     /** Videos as {title, youtube url}. */
     public final List<String[]> videos = new ArrayList<>(List.of(new String[]{"How to play", "https://www.youtube.com/watch?v=standin01"},
@@ -229,6 +233,13 @@ public class State {
         c.status = "approved";
         members.get(memberId).wallet += amount;
         return c;
+    }
+
+    /** Records a bet a member placed at the given time (session "Open"/"Close" for Mumbai, "" for Delhi); the wallet is left as it is. */
+    public synchronized Bet addBet(int memberId, int marketId, String game, String number, String session, long amount, LocalDateTime at) {
+        Bet b = new Bet(memberId, markets.get(marketId), game, number, session, amount, at);
+        bets.add(b);
+        return b;
     }
 
     /** Sets a market's open and close times ("3:45 PM"). */

@@ -10,7 +10,7 @@ import com.jaltevia.app.R;
 
 /**
  * One row of a result chart: the opening date and the declared number. Used by
- * DelhiResultAdapter and MumbaiResultAdapter.
+ * ResultChartAdapter (DelhiResultAdapter and MumbaiResultAdapter).
  */
 public final class ResultRowHolder extends RecyclerView.ViewHolder {
     public final TextView dateText;

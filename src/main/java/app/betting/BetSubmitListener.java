@@ -99,7 +99,8 @@ public final class BetSubmitListener implements View.OnClickListener {
                                     char d3 = digits[i3];
                                     int[] arr = new int[]{Character.getNumericValue(d1), Character.getNumericValue(d2), Character.getNumericValue(d3)};
                                     Arrays.sort(arr);
-                                    if (arr[0] == 0) {
+                                    // Every 0 goes last, so 0,0,1 gives 100 (a single shift gave 010).
+                                    while (arr[0] == 0 && arr[1] + arr[2] > 0) {
                                         arr[0] = arr[1];
                                         arr[1] = arr[2];
                                         arr[2] = 0;

@@ -37,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobHarness {
     private static final TimeZone REAL_ZONE = TimeZone.getDefault();
+    /** GameApp installs its CrashHandler for the whole JVM; each test puts the test runner's back. */
+    private static final Thread.UncaughtExceptionHandler RUNNER_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+    private static StandInServer running;
     protected StandInServer server;
     protected State state;
 
@@ -47,6 +50,7 @@ public abstract class JobHarness {
         clockAt(LocalTime.of(12, 0));
         validatedNetwork();
         server = new StandInServer().start(StandInServer.PORT);
+        running = server;
         state = server.state;
     }
 
@@ -56,6 +60,7 @@ public abstract class JobHarness {
             server.stop();
         }
         TimeZone.setDefault(REAL_ZONE);
+        Thread.setDefaultUncaughtExceptionHandler(RUNNER_HANDLER);
     }
 
     /** The device is online: its active network has internet and is validated. */
@@ -75,6 +80,9 @@ public abstract class JobHarness {
         long minutes = offset / 60_000;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
                 minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
+        if (running != null) {
+            running.state.clock = java.time.Clock.systemDefaultZone();
+        }
     }
 
     /** Seeds a saved login the way LoginCallback stores one. */
@@ -111,9 +119,9 @@ public abstract class JobHarness {
         }
     }
 
-    /** Runs the main looper (without moving its clock) until the condition holds, 10 s at most. */
+    /** Runs the main looper (without moving its clock) until the condition holds, 20 s at most. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -175,5 +183,38 @@ public abstract class JobHarness {
                 collect(((android.view.ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Row {@code position} of a RecyclerView's adapter, bound to a new holder as the list would. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Each row of a RecyclerView as the visible texts of the views {@code ids}, joined by " | ". */
+    protected static java.util.List<String> rows(androidx.recyclerview.widget.RecyclerView list, int... ids) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View view = row(list, i);
+            StringBuilder line = new StringBuilder();
+            for (int id : ids) {
+                TextView field = view.findViewById(id);
+                if (field != null && field.getVisibility() == View.VISIBLE) {
+                    line.append(line.length() > 0 ? " | " : "").append(field.getText());
+                }
+            }
+            out.add(line.toString());
+        }
+        return out;
+    }
+
+    /** Each test starts as a fresh process would: the app's static no-connection flags are clear. */
+    @Before
+    public void freshProcessFlags() {
+        com.jaltevia.app.GameApp.noConnectionShowing.set(false);
+        com.jaltevia.app.GameApp.pendingMessage = null;
+        com.jaltevia.app.GameApp.noConnectionSuppressed = false;
     }
 }

@@ -36,12 +36,15 @@ public class LaunchApp {
         StandInServer server = new StandInServer().start(StandInServer.PORT);
         JobHarness.validatedNetwork();
         try {
-            Class<? extends Activity> launcher;
-            try {
-                launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("The launcher " + LAUNCHER + " is not in the build yet.");
-                return;
+            Class<? extends Activity> launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
+            // -Dapp.member=<id>: a member of the stand-in who logged in on an earlier start.
+            Integer member = Integer.getInteger("app.member");
+            if (member != null) {
+                standin.State.Member m = server.state.member(member);
+                com.jaltevia.app.session.SessionManager session =
+                        new com.jaltevia.app.session.SessionManager(org.robolectric.RuntimeEnvironment.getApplication());
+                session.saveMember(m.id, m.name, m.mobile, m.token);
+                session.saveMemberStatus(m.status);
             }
             Activity shown = Robolectric.buildActivity(launcher).setup().get();
             System.out.println("Screen: " + shown.getClass().getName());

@@ -2,70 +2,32 @@ package com.jaltevia.app.ui.history;
 
 import network.ApiClient;
 
-import app.callback.BaseBettingActivity;
-import app.ui.history.BettingHistoryCallback;
-
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jaltevia.app.R;
 import com.jaltevia.app.model.DelhiBettingHistoryResponse;
 import com.google.gson.JsonObject;
 
-import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import retrofit2.Call;
+
 /**
- * The member's Delhi bets, loaded in four-day windows like the Mumbai screen. Rows of DISAWAR
+ * The member's Delhi bets, loaded in four-day windows (BettingHistoryActivity). Rows of DISAWAR
  * markets also show the bet's server date (B.Date).
  */
-public class DelhiBettingHistoryActivity extends BaseBettingActivity {
-    /** How many earlier four-day windows are tried after an empty first window. */
-    public static final int HISTORY_RETRIES = 7;
+public class DelhiBettingHistoryActivity extends BettingHistoryActivity {
     /** 12-hour patterns come first: "HH:mm" would also accept "03:30 PM" as 03:30. */
     public static final String[] TIME_PATTERNS = {"hh:mm:ss a", "hh:mm a", "HH:mm:ss", "HH:mm"};
 
-    public View emptyView;
-    public RecyclerView recyclerView;
-    /** The date format of the request's from_date and to_date, also used to shift the window. */
-    public final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_delhi_betting_history);
-        setupToolbar();
-
-        emptyView = findViewById(R.id.emptyView);
-        recyclerView = findViewById(R.id.historyList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-
-        Calendar calendar = Calendar.getInstance();
-        String toDate = dateFormat.format(calendar.getTime());
-        calendar.add(Calendar.DATE, -3);
-        String fromDate = dateFormat.format(calendar.getTime());
-        loadBettingHistory(fromDate, HISTORY_RETRIES, toDate);
+    public DelhiBettingHistoryActivity() {
+        super(R.layout.activity_delhi_betting_history, 0);
     }
 
-    /**
-     * Requests the bets from fromDate to toDate, both inclusive. The callback gets fromDate, from
-     * which it computes the next, earlier window.
-     */
-    public final void loadBettingHistory(String fromDate, int retries, String toDate) {
-        JsonObject body = new JsonObject();
-        body.addProperty("member_id", session.getMemberId());
-        body.addProperty("auth_token", session.getAuthToken());
-        body.addProperty("from_date", fromDate);
-        body.addProperty("to_date", toDate);
-        enqueueTrackedCall(ApiClient.getService().getDelhiBettingHistory(body),
-                new BettingHistoryCallback(this, retries, fromDate, 0));
+    @Override
+    public Call<?> historyCall(JsonObject body) {
+        return ApiClient.getService().getDelhiBettingHistory(body);
     }
 
     /**

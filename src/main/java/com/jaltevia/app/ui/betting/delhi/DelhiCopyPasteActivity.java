@@ -9,7 +9,6 @@ import app.betting.listeners.RadioCheckListener;
 import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -70,11 +69,7 @@ public class DelhiCopyPasteActivity extends BaseBettingActivity {
         betTable = findViewById(R.id.betTable);
         totalText = findViewById(R.id.totalText);
         submitButton = findViewById(R.id.submitButton);
-        TextView headerText = findViewById(R.id.headerText);
-        headerText.setText(marketName != null ? marketName : "");
-        TextView betAmountText = findViewById(R.id.betAmountText);
-        int shownMax = maxBidJodi > 0 ? maxBidJodi : session.getMaxBid();
-        betAmountText.setText("ⓘ  Bet amount: ₹" + minBid + " – ₹" + shownMax);
+        DelhiGames.showMarket(this, marketName, minBid, maxBidJodi > 0 ? maxBidJodi : session.getMaxBid());
 
         numberInput.addTextChangedListener(new DigitTextWatcher(this, 0));
         amountInput.addTextChangedListener(new DigitTextWatcher(this, 0));
@@ -82,10 +77,8 @@ public class DelhiCopyPasteActivity extends BaseBettingActivity {
         modeGroup.setOnCheckedChangeListener(new RadioCheckListener(this, 0));
 
         submitButton.setOnClickListener(new DelhiClickListener(this, 0));
-        findViewById(R.id.tabCopyPaste).setEnabled(false);
-        findViewById(R.id.tabJodi).setOnClickListener(new DelhiClickListener(this, 1));
-        findViewById(R.id.tabHaruf).setOnClickListener(new DelhiClickListener(this, 2));
-        findViewById(R.id.tabCrossing).setOnClickListener(new DelhiClickListener(this, 3));
+        DelhiGames.wireTabs(this, new DelhiClickListener(this, 1), new DelhiClickListener(this, 2),
+                new DelhiClickListener(this, 3), null);
 
         generateBets();
     }
@@ -157,9 +150,7 @@ public class DelhiCopyPasteActivity extends BaseBettingActivity {
      * this screen closes so the tabs do not pile up on the back stack.
      */
     public void navigateTo(Class<?> screen) {
-        Intent intent = new Intent(this, screen);
-        if (getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
-        startActivity(intent);
+        DelhiGames.open(this, screen);
         finish();
     }
 }

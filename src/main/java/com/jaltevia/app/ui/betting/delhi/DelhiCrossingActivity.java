@@ -7,13 +7,11 @@ import app.betting.listeners.CrossingClickListener;
 
 import com.jaltevia.app.R;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -66,18 +64,12 @@ public class DelhiCrossingActivity extends BaseBettingActivity {
         betGrid = findViewById(R.id.betGrid);
         totalText = findViewById(R.id.totalText);
         submitButton = findViewById(R.id.submitButton);
-        TextView headerText = findViewById(R.id.headerText);
-        headerText.setText(marketName != null ? marketName : "");
-        TextView betAmountText = findViewById(R.id.betAmountText);
-        int shownMax = maxBidJodi > 0 ? maxBidJodi : session.getMaxBid();
-        betAmountText.setText("ⓘ  Bet amount: ₹" + minBid + " – ₹" + shownMax);
+        DelhiGames.showMarket(this, marketName, minBid, maxBidJodi > 0 ? maxBidJodi : session.getMaxBid());
 
         findViewById(R.id.generateButton).setOnClickListener(new CrossingClickListener(this, 0));
         submitButton.setOnClickListener(new CrossingClickListener(this, 1));
-        findViewById(R.id.tabCrossing).setEnabled(false);
-        findViewById(R.id.tabJodi).setOnClickListener(new CrossingClickListener(this, 2));
-        findViewById(R.id.tabHaruf).setOnClickListener(new CrossingClickListener(this, 3));
-        findViewById(R.id.tabCopyPaste).setOnClickListener(new CrossingClickListener(this, 4));
+        DelhiGames.wireTabs(this, new CrossingClickListener(this, 2), new CrossingClickListener(this, 3),
+                null, new CrossingClickListener(this, 4));
 
         refreshGrid();
         updateTotal();
@@ -87,18 +79,9 @@ public class DelhiCrossingActivity extends BaseBettingActivity {
     public void refreshGrid() {
         betGrid.removeAllViews();
         float density = getResources().getDisplayMetrics().density;
-        int cellMargin = (int) (3 * density);
         for (int i = 0; i < bets.size(); i++) {
-            LinearLayout cell = new LinearLayout(this);
-            cell.setOrientation(LinearLayout.VERTICAL);
-            cell.setGravity(Gravity.CENTER);
+            LinearLayout cell = DelhiGames.gridCell(this, 3);
             cell.setBackgroundResource(R.drawable.bg_digit_input_cell);
-            GridLayout.LayoutParams cellParams = new GridLayout.LayoutParams();
-            cellParams.width = 0;
-            cellParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            cellParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
-            cellParams.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
-            cell.setLayoutParams(cellParams);
 
             TextView number = new TextView(this);
             number.setText(bets.get(i));
@@ -149,9 +132,7 @@ public class DelhiCrossingActivity extends BaseBettingActivity {
      * this screen closes so the tabs do not pile up on the back stack.
      */
     public void navigateTo(Class<?> screen) {
-        Intent intent = new Intent(this, screen);
-        if (getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
-        startActivity(intent);
+        DelhiGames.open(this, screen);
         finish();
     }
 }

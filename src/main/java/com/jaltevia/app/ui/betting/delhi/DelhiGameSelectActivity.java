@@ -7,7 +7,6 @@ import app.betting.listeners.GameSelectClickListener;
 
 import com.jaltevia.app.R;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -44,8 +43,6 @@ public class DelhiGameSelectActivity extends BaseBettingActivity {
      * screen stays open, so back from the game returns here.
      */
     public void navigateTo(Class<?> screen) {
-        Intent intent = new Intent(this, screen);
-        if (getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
-        startActivity(intent);
+        DelhiGames.open(this, screen);
     }
 }

@@ -2,22 +2,14 @@ package com.jaltevia.app.ui.betting.delhi;
 
 import app.callback.BaseBettingActivity;
 
-import app.betting.listeners.BetAmountTextWatcher;
 import app.betting.listeners.HarufBettingClickListener;
 
 import com.jaltevia.app.R;
 
-import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.InputType;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -58,11 +50,7 @@ public class DelhiHarufBettingActivity extends BaseBettingActivity {
 
         totalText = findViewById(R.id.totalText);
         submitButton = findViewById(R.id.submitButton);
-        TextView headerText = findViewById(R.id.headerText);
-        headerText.setText(marketName != null ? marketName : "");
-        TextView betAmountText = findViewById(R.id.betAmountText);
-        int shownMax = maxBet > 0 ? maxBet : session.getHarufMaxBet();
-        betAmountText.setText("ⓘ  Bet amount: ₹" + minBet + " – ₹" + shownMax);
+        DelhiGames.showMarket(this, marketName, minBet, maxBet > 0 ? maxBet : session.getHarufMaxBet());
 
         fillDigitGrid((GridLayout) findViewById(R.id.andarGrid), firstDigitInputs);
         fillDigitGrid((GridLayout) findViewById(R.id.baharGrid), secondDigitInputs);
@@ -71,51 +59,14 @@ public class DelhiHarufBettingActivity extends BaseBettingActivity {
         setupToolbar();
 
         submitButton.setOnClickListener(new HarufBettingClickListener(this, 0));
-        findViewById(R.id.tabHaruf).setEnabled(false);
-        findViewById(R.id.tabJodi).setOnClickListener(new HarufBettingClickListener(this, 1));
-        findViewById(R.id.tabCrossing).setOnClickListener(new HarufBettingClickListener(this, 2));
-        findViewById(R.id.tabCopyPaste).setOnClickListener(new HarufBettingClickListener(this, 3));
+        DelhiGames.wireTabs(this, new HarufBettingClickListener(this, 1), null,
+                new HarufBettingClickListener(this, 2), new HarufBettingClickListener(this, 3));
     }
 
     /** Adds ten cells (digit label over amount input) to the grid and keeps the inputs in slots. */
     public final void fillDigitGrid(GridLayout grid, EditText[] slots) {
-        float density = getResources().getDisplayMetrics().density;
-        int cellMargin = (int) (2 * density);
         for (int i = 0; i < 10; i++) {
-            LinearLayout cell = new LinearLayout(this);
-            cell.setOrientation(LinearLayout.VERTICAL);
-            cell.setGravity(Gravity.CENTER);
-            GridLayout.LayoutParams cellParams = new GridLayout.LayoutParams();
-            cellParams.width = 0;
-            cellParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            cellParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
-            cellParams.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
-            cell.setLayoutParams(cellParams);
-
-            TextView label = new TextView(this);
-            label.setText(String.valueOf(i));
-            label.setGravity(Gravity.CENTER);
-            label.setTextSize(13);
-            label.setPadding(0, (int) (4 * density), 0, (int) (4 * density));
-            label.setTextColor(getResources().getColor(R.color.play_screen_text, null));
-            label.setBackgroundResource(R.drawable.bg_digit_label_cell);
-
-            EditText input = new EditText(this);
-            input.setInputType(InputType.TYPE_CLASS_NUMBER);
-            input.setTextSize(14);
-            input.setTypeface(null, Typeface.BOLD);
-            input.setGravity(Gravity.CENTER);
-            input.setBackgroundResource(R.drawable.bg_digit_input_cell);
-            input.setTextColor(Color.BLACK);
-            input.setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, (int) (36 * density)));
-            input.setPadding(2, 0, 2, 0);
-            slots[i] = input;
-            input.addTextChangedListener(new BetAmountTextWatcher(this, input, 0));
-
-            cell.addView(label);
-            cell.addView(input);
-            grid.addView(cell);
+            slots[i] = DelhiGames.addAmountCell(this, grid, String.valueOf(i), 13, 14, 0);
         }
     }
 
@@ -124,9 +75,7 @@ public class DelhiHarufBettingActivity extends BaseBettingActivity {
      * this screen closes so the tabs do not pile up on the back stack.
      */
     public void navigateTo(Class<?> screen) {
-        Intent intent = new Intent(this, screen);
-        if (getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
-        startActivity(intent);
+        DelhiGames.open(this, screen);
         finish();
     }
 }

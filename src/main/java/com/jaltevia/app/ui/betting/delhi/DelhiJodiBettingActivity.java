@@ -2,22 +2,14 @@ package com.jaltevia.app.ui.betting.delhi;
 
 import app.callback.BaseBettingActivity;
 
-import app.betting.listeners.BetAmountTextWatcher;
 import app.betting.listeners.JodiBettingClickListener;
 
 import com.jaltevia.app.R;
 
-import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.InputType;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -59,63 +51,20 @@ public class DelhiJodiBettingActivity extends BaseBettingActivity {
 
         totalText = findViewById(R.id.totalText);
         submitButton = findViewById(R.id.submitButton);
-        TextView headerText = findViewById(R.id.headerText);
-        headerText.setText(marketName != null ? marketName : "");
-        TextView betAmountText = findViewById(R.id.betAmountText);
-        int shownMax = maxBet > 0 ? maxBet : session.getJodiMaxBet();
-        betAmountText.setText("ⓘ  Bet amount: ₹" + minBet + " – ₹" + shownMax);
+        DelhiGames.showMarket(this, marketName, minBet, maxBet > 0 ? maxBet : session.getJodiMaxBet());
 
         // ── Build 100-cell grid (00–99) ─────────────────────────────────────────
         GridLayout grid = findViewById(R.id.jodiGrid);
-        float density = getResources().getDisplayMetrics().density;
-        int cellMargin = (int) (2 * density);
         for (int i = 0; i < 100; i++) {
-            LinearLayout cell = new LinearLayout(this);
-            cell.setOrientation(LinearLayout.VERTICAL);
-            cell.setGravity(Gravity.CENTER);
-            GridLayout.LayoutParams cellParams = new GridLayout.LayoutParams();
-            // Width 0 with column weight 1 splits each row evenly across the grid's columns.
-            cellParams.width = 0;
-            cellParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            cellParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
-            cellParams.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
-            cell.setLayoutParams(cellParams);
-
-            TextView label = new TextView(this);
-            label.setText(String.format("%02d", i));
-            label.setGravity(Gravity.CENTER);
-            label.setTextSize(12);
-            label.setPadding(0, (int) (4 * density), 0, (int) (4 * density));
-            label.setTextColor(getResources().getColor(R.color.play_screen_text, null));
-            label.setBackgroundResource(R.drawable.bg_digit_label_cell);
-
-            EditText input = new EditText(this);
-            input.setInputType(InputType.TYPE_CLASS_NUMBER);
-            input.setTextSize(13);
-            input.setTypeface(null, Typeface.BOLD);
-            input.setGravity(Gravity.CENTER);
-            input.setBackgroundResource(R.drawable.bg_digit_input_cell);
-            input.setTextColor(Color.BLACK);
-            input.setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, (int) (36 * density)));
-            input.setPadding(2, 0, 2, 0);
-            jodiInputs[i] = input;
-            // The watcher gets this cell's own input, so it can colour the field that changed.
-            input.addTextChangedListener(new BetAmountTextWatcher(this, input, 1));
-
-            cell.addView(label);
-            cell.addView(input);
-            grid.addView(cell);
+            jodiInputs[i] = DelhiGames.addAmountCell(this, grid, String.format("%02d", i), 12, 13, 1);
         }
 
         // Called after the grid exists, so its id-less inputs get the amount check on focus loss.
         setupToolbar();
 
         submitButton.setOnClickListener(new JodiBettingClickListener(this, 0));
-        findViewById(R.id.tabJodi).setEnabled(false);
-        findViewById(R.id.tabHaruf).setOnClickListener(new JodiBettingClickListener(this, 1));
-        findViewById(R.id.tabCrossing).setOnClickListener(new JodiBettingClickListener(this, 2));
-        findViewById(R.id.tabCopyPaste).setOnClickListener(new JodiBettingClickListener(this, 3));
+        DelhiGames.wireTabs(this, null, new JodiBettingClickListener(this, 1),
+                new JodiBettingClickListener(this, 2), new JodiBettingClickListener(this, 3));
     }
 
     /**
@@ -123,9 +72,7 @@ public class DelhiJodiBettingActivity extends BaseBettingActivity {
      * this screen closes so the tabs do not pile up on the back stack.
      */
     public void navigateTo(Class<?> screen) {
-        Intent intent = new Intent(this, screen);
-        if (getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
-        startActivity(intent);
+        DelhiGames.open(this, screen);
         finish();
     }
 }

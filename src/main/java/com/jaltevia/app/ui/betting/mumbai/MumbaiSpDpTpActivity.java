@@ -189,7 +189,7 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
         if (!group.bets.isEmpty()) betGroups.add(group);
     }
 
-    /** Redraws the groups: a title row per group, then one row per bet with a remove button. */
+    /** Redraws the groups: a title row per group, then one row per bet with a remove button; then the summary. */
     public void refreshBetList() {
         betListLayout.removeAllViews();
         for (BetGroup group : betGroups) {
@@ -227,6 +227,8 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
             }
         }
         betListLayout.setVisibility(betGroups.isEmpty() ? View.GONE : View.VISIBLE);
+        // The count and total follow the bets shown.
+        refreshSummary();
     }
 
     /** Sums every bet of every group into totalAmount and shows it with the bet count. */

@@ -1,0 +1,173 @@
+package com.jaltevia.app.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltevia.app.R;
+
+import org.junit.Test;
+
+import java.time.LocalTime;
+
+import app.home.CallHostFragment;
+import app.home.HomeFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2, 3 and 4 of issue 7: the Delhi and Mumbai market lists and the games tab. */
+public class MarketListJobTest extends HomeSteps {
+    @Test
+    public void delhiListShowsEachMarketAndPlaysOnlyOpenOnes() throws Exception {
+        clockAt(LocalTime.of(16, 0));
+        state.declareResult(5, state.today(), "45");
+        state.setMarketStatus(4, "Inactive");
+        HomeActivity home = home();
+        HomeFragment list = (HomeFragment) shown(home);
+        View disawar = row(list.marketRecycler, 0);
+        assertEquals("DISAWAR", text(disawar, R.id.tvMarketName));
+        assertEquals("5:00 AM", text(disawar, R.id.tvTimePrimary));
+        assertEquals("**", text(disawar, R.id.tvNumber));
+        assertEquals(R.drawable.ic_market_disawar, shadowOf(disawar.findViewById(R.id.marketIconBg).getBackground()).getCreatedFromResId());
+        View bazar = row(list.marketRecycler, 1);
+        assertEquals(View.GONE, bazar.findViewById(R.id.btnPlay).getVisibility());
+        assertEquals("BETTING CLOSED", text(bazar, R.id.tvClosedStatus));
+        assertEquals("MARKET HOLIDAY", text(row(list.marketRecycler, 3), R.id.tvClosedStatus));
+        View faridabad = row(list.marketRecycler, 4);
+        assertEquals("45", text(faridabad, R.id.tvNumber));
+
+        faridabad.findViewById(R.id.btnPlay).performClick();
+        Intent play = started();
+        assertEquals("com.jaltevia.app.ui.betting.delhi.DelhiGameSelectActivity", play.getComponent().getClassName());
+        assertEquals(5, play.getIntExtra("market_id", 0));
+        assertEquals("FARIDABAD", play.getStringExtra("market_name"));
+        assertEquals("6:00 PM", play.getStringExtra("market_time"));
+        assertEquals(5000, play.getIntExtra("max_bid_amt_jodi", 0));
+        bazar.findViewById(R.id.marketIconBg).performClick();
+        Intent chart = started();
+        assertEquals("com.jaltevia.app.ui.result.DelhiResultActivity", chart.getComponent().getClassName());
+        assertEquals(2, chart.getIntExtra("market_id", 0));
+        assertTrue(chart.getBooleanExtra("open_chart_direct", false));
+
+        state.declareResult(2, state.today(), "17");
+        pull(list.swipeRefresh);
+        waitFor("new result", () -> text(row(list.marketRecycler, 1), R.id.tvNumber).equals("17"));
+        assertFalse(list.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void mumbaiListShowsTimesAndResultsAndOpensItsGames() {
+        state.settings.put("home_game", "mumbai");
+        state.declareResult(11, state.today(), "128-15-456");
+        state.setMarketStatus(13, "Inactive");
+        HomeActivity home = home();
+        CallHostFragment list = (CallHostFragment) shown(home);
+        View sridevi = row(list.marketRecycler, 0);
+        assertEquals("11:35 AM", text(sridevi, R.id.tvTimePrimary));
+        assertEquals("12:35 PM", text(sridevi, R.id.tvCloseTime));
+        assertEquals("128-15-456", text(sridevi, R.id.tvResultNumber));
+        View kalyan = row(list.marketRecycler, 1);
+        assertEquals("*** - ** - ***", text(kalyan, R.id.tvResultNumber));
+        View mainBazar = row(list.marketRecycler, 2);
+        assertEquals(View.GONE, mainBazar.findViewById(R.id.btnPlay).getVisibility());
+        assertEquals("MARKET HOLIDAY", text(mainBazar, R.id.tvClosedStatus));
+
+        kalyan.findViewById(R.id.btnPlay).performClick();
+        Intent play = started();
+        assertEquals("com.jaltevia.app.ui.betting.mumbai.MumbaiGamesActivity", play.getComponent().getClassName());
+        assertEquals(12, play.getIntExtra("market_id", 0));
+        assertEquals("KALYAN", play.getStringExtra("market_name"));
+        assertEquals("5:45 PM", play.getStringExtra("market_closetime"));
+        assertEquals(1, play.getIntExtra("bettype_status", -1));
+        assertEquals(5000, play.getIntExtra("mumax_bid_panna", 0));
+        // Past its open time only the close side runs.
+        sridevi.findViewById(R.id.btnPlay).performClick();
+        assertEquals(0, started().getIntExtra("bettype_status", -1));
+
+        mainBazar.findViewById(R.id.marketIconBg).performClick();
+        Intent chart = started();
+        assertEquals("com.jaltevia.app.ui.result.MumbaiResultActivity", chart.getComponent().getClassName());
+        assertEquals(13, chart.getIntExtra("market_id", 0));
+        assertEquals("MAIN BAZAR", chart.getStringExtra("market_name"));
+    }
+
+    @Test
+    public void gamesTabPagesBannersScrollsTheNoticeAndElseShowsTheLatestResult() {
+        state.settings.put("show_winners", false);
+        state.settings.put("marque_notice", "Kalyan result at 5:45 PM");
+        state.declareResult(12, state.today(), "370-02-589");
+        HomeActivity home = home();
+        click(home, R.id.tabGames);
+        CallHostFragment games = (CallHostFragment) shown(home);
+        waitFor("banners", () -> games.bannerPager.getAdapter() != null);
+        assertEquals(View.VISIBLE, games.bannerContainer.getVisibility());
+        assertEquals(View.GONE, games.latestResultView.getVisibility());
+        assertEquals("Kalyan result at 5:45 PM", games.marqueeText.getText().toString());
+        assertTrue(games.marqueeText.isSelected());
+        assertEquals(3, games.bannerDots.getChildCount());
+        assertEquals(0, activeDot(games.bannerDots));
+        advance(3000);
+        assertEquals(1, games.bannerPager.getCurrentItem());
+        assertEquals(1, activeDot(games.bannerDots));
+        advance(6000);
+        assertEquals(0, games.bannerPager.getCurrentItem());
+
+        state.banners.clear();
+        HomeActivity noBanners = reopen();
+        click(noBanners, R.id.tabGames);
+        CallHostFragment card = (CallHostFragment) shown(noBanners);
+        waitFor("latest result", () -> card.latestResultView.getVisibility() == View.VISIBLE);
+        assertEquals("370-02-589", card.latestResultNumber.getText().toString());
+        assertEquals("KALYAN", card.latestResultMarket.getText().toString());
+        card.latestResultView.performClick();
+        Intent chart = started();
+        assertEquals("com.jaltevia.app.ui.result.MumbaiResultActivity", chart.getComponent().getClassName());
+        assertEquals(12, chart.getIntExtra("market_id", 0));
+    }
+
+    @Test
+    public void delhiGamesTabScrollsTodaysWinnersOnlyInsideTheirWindow() {
+        state.settings.put("home_game", "mumbai");
+        state.addWin(1001, 3, "Jodi", "45", 900);
+        HomeActivity home = home();
+        click(home, R.id.tabGames);
+        HomeFragment games = (HomeFragment) shown(home);
+        waitFor("winners", () -> games.winnersRecycler.getAdapter() != null);
+        assertEquals(View.VISIBLE, games.winnersLoading.getVisibility());
+        assertEquals(View.GONE, games.bannerContainer.getVisibility());
+        View winner = row(games.winnersRecycler, 0);
+        assertEquals("Ravi Kumar", text(winner, R.id.tvWinnerName));
+        assertEquals("98******10", text(winner, R.id.tvWinnerMobile));
+        assertEquals("· GALI", text(winner, R.id.tvWinnerMarket));
+        assertEquals("₹900", text(winner, R.id.tvWinnerAmount));
+        advance(1500);
+        assertTrue(games.winnersRecycler.computeVerticalScrollOffset() > 0);
+
+        clockAt(LocalTime.of(12, 30));
+        state.settings.put("winners_show_minutes", 10);
+        HomeActivity later = reopen();
+        click(later, R.id.tabGames);
+        HomeFragment banners = (HomeFragment) shown(later);
+        waitFor("banners", () -> banners.bannerPager.getAdapter() != null);
+        assertEquals(View.GONE, banners.winnersLoading.getVisibility());
+        assertNull(banners.winnersRecycler.getAdapter());
+        advance(3000);
+        assertEquals(1, activeDot(banners.bannerDots));
+    }
+
+    private static int activeDot(LinearLayout dots) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            if (shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.dot_active) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
