@@ -144,6 +144,15 @@ public class HomeActivity extends BaseBettingActivity {
         }
     }
 
+    /**
+     * Home checks the session twice when it opens (its own check and the one every screen runs on
+     * resume): a session that one reply has already ended is not logged out a second time.
+     */
+    @Override
+    public void forceLogout(String message) {
+        if (session.isLoggedIn()) super.forceLogout(message);
+    }
+
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
