@@ -10,9 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 final class HistoryEndpoints {
-    /** The date-window keys accepted, first pair present wins: from/to (inclusive). */
-    static final String[][] WINDOW_KEYS = {{"from_date", "to_date"}, {"start_date", "end_date"}};
-    static final String[] DATE_FORMATS = {"yyyy-MM-dd", "dd-MM-yyyy"};
+    /** The format of the from_date and to_date the app sends (BettingHistoryActivity.dateFormat). */
+    static final DateTimeFormatter DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     static void register(StandInServer s) {
         State st = s.state;
@@ -86,25 +85,13 @@ final class HistoryEndpoints {
                 delhi ? "delhiResult" : "mumbaiResult", list);
     }
 
-    /** The [from, to] window the body sends, either end null when absent. */
+    /** The [from, to] window (inclusive) the body sends as from_date and to_date, either end null when absent. */
     static LocalDate[] window(StandInServer.Request r) {
-        for (String[] keys : WINDOW_KEYS) {
-            if (r.str(keys[0]) != null || r.str(keys[1]) != null) {
-                return new LocalDate[]{date(r.str(keys[0])), date(r.str(keys[1]))};
-            }
-        }
-        return new LocalDate[2];
+        return new LocalDate[]{date(r.str("from_date")), date(r.str("to_date"))};
     }
 
     static LocalDate date(String text) {
-        for (String f : DATE_FORMATS) {
-            try {
-                return text == null ? null : LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(f));
-            } catch (RuntimeException e) {
-                // try the next format
-            }
-        }
-        throw new IllegalArgumentException("Unreadable date " + text);
+        return text == null ? null : LocalDate.parse(text.trim(), DATE_FORMAT);
     }
 
     static boolean in(LocalDate[] window, LocalDate day) {

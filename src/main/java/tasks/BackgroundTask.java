@@ -10,6 +10,7 @@ import app.profile.callback.ProfileCallback;
 import app.settings.HomeDialogClickListener;
 
 import com.jaltevia.app.GameApp;
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.GameSettingsResponse;
 import com.jaltevia.app.model.ProfileResponse;
 import com.jaltevia.app.ui.auth.RegisterActivity;
@@ -65,7 +66,7 @@ public final class BackgroundTask implements Runnable {
             case 10: {
                 RegisterActivity activity = (RegisterActivity) ((ScreenCallback) this.owner).target;
                 GameSettingsResponse settings = (GameSettingsResponse) ((Response) this.arg).body();
-                View referralRow = activity.findViewById(2131296968);
+                View referralRow = activity.findViewById(R.id.referralInputLayout);
                 if (settings != null && referralRow != null) {
                     referralRow.setVisibility(settings.referActive ? View.VISIBLE : View.GONE);
                 }

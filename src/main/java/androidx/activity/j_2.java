@@ -13,7 +13,7 @@ import app.home.HomeFragment;
  * Banner auto-advance (an R8 lambda group named after the library package it was merged into):
  * every 3 s the banner pager moves to the next page, wrapping to the first. kind 15 is
  * HomeFragment, 16 CallHostFragment. It posts itself again on the host's bannerHandler until the
- * host leaves (its onDestroyView clears that handler).
+ * host leaves (its onDestroyView clears that handler). kind 8 is DrawerDragCallback's drawer peek.
  */
 public final class j_2 implements Runnable {
     /** Time a banner stays before the next one, in ms. */

@@ -168,8 +168,8 @@ public final class BetSubmitListener implements View.OnClickListener {
                         activity.showMessage("Pehle bets create karo!");
                         return;
                     }
-                    // The total comes from recomputeTotal, not the inputs, so it matches
-                    // selectedBets at send time.
+                    // The total comes from refreshSummary, not the inputs, so it matches
+                    // betGroups at send time.
                     activity.refreshSummary();
                     if (activity.totalAmount <= 0) {
                         activity.showMessage("Total amount 0 hai!");

@@ -37,8 +37,8 @@ public class WalletFragment extends Fragment {
 
     public TextView balanceText;
     /**
-     * Every wallet request is added here so s() can cancel it. Entries are never removed on
-     * completion; the list only empties in s().
+     * Every wallet request is added here so onDestroyView() can cancel it. Entries are never removed on
+     * completion; the list only empties in onDestroyView().
      */
     public final ArrayList<Call> pendingCalls = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -50,7 +50,7 @@ public class WalletFragment extends Fragment {
         request.addProperty("member_id", Integer.valueOf(this.session.getMemberId()));
         Call call = ApiClient.getService().fetchWallet(request);
         ScreenCallback callback = new ScreenCallback(19, this);
-        // The call is recorded before it is enqueued, so a cancel in s() also covers a request
+        // The call is recorded before it is enqueued, so a cancel in onDestroyView() also covers a request
         // that is still in flight.
         this.pendingCalls.add(call);
         call.enqueue(new CallbackDispatcher(this, 8, callback));
@@ -100,7 +100,7 @@ public class WalletFragment extends Fragment {
     @Override // androidx.fragment.app.A_2
     public void onResume() {
         super.onResume();
-        // Transactions are reloaded every time v() runs, adding a new tracked call each time.
+        // Transactions are reloaded every time onResume() runs, adding a new tracked call each time.
         loadTransactions();
     }
 }

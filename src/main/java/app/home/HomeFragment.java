@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * One class serves both tabs. The flag is carried in the argument bundle under
-     * "show_play_button" and read back in r(); if there is no bundle, the default true (Home tab)
+     * "show_play_button" and read back in onCreateView(); if there is no bundle, the default true (Home tab)
      * is kept.
      */
     public static HomeFragment newInstance(boolean showPlayButton) {
@@ -249,7 +249,7 @@ public class HomeFragment extends Fragment {
      * Adds a call to the tracked list and enqueues it.
      */
     public final void enqueueCall(Call call, HomeResponseCallback callback) {
-        // Every request is recorded so s() can cancel the ones still in flight.
+        // Every request is recorded so onDestroyView() can cancel the ones still in flight.
         activeCalls.add(call);
         call.enqueue(new CallbackDispatcher(this, 1, callback));
     }
@@ -258,7 +258,7 @@ public class HomeFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // Cancelling tracked calls and clearing both handlers stops responses and delayed
-        // runnables from reaching views after s().
+        // runnables from reaching views after onDestroyView().
         for (Call call : (ArrayList<Call>) activeCalls) call.cancel();
         activeCalls.clear();
         bannerHandler.removeCallbacksAndMessages(null);

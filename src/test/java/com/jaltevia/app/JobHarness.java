@@ -217,4 +217,42 @@ public abstract class JobHarness {
         com.jaltevia.app.GameApp.pendingMessage = null;
         com.jaltevia.app.GameApp.noConnectionSuppressed = false;
     }
+
+    /** Home as the logged-in member opens it, once its session, settings and wallet replies are in. */
+    protected static com.jaltevia.app.ui.home.HomeActivity openHome() {
+        com.jaltevia.app.ui.home.HomeActivity home = launch(com.jaltevia.app.ui.home.HomeActivity.class);
+        waitFor("home's replies", () -> home.pendingCalls.isEmpty());
+        return home;
+    }
+
+    /** The app's saved settings and login. */
+    protected static android.content.SharedPreferences prefs() {
+        return new SessionManager(RuntimeEnvironment.getApplication()).prefs;
+    }
+
+    /** The class of the screen that {@code activity} started last. */
+    protected static Class<?> startedFrom(Activity activity) throws ClassNotFoundException {
+        return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Pulls a list down, as a member's swipe does: the spinner shows, then the listener runs. */
+    protected static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a button of a dialog (platform or AppCompat); the dialog hands the tap on through the main looper. */
+    protected static void press(Dialog dialog, int which) {
+        android.widget.Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

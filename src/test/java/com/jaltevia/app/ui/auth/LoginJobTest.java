@@ -1,17 +1,13 @@
 package com.jaltevia.app.ui.auth;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import com.jaltevia.app.JobHarness;
 import com.jaltevia.app.R;
-import com.jaltevia.app.session.SessionManager;
 import com.jaltevia.app.ui.home.HomeActivity;
 import com.jaltevia.app.ui.pending.PendingDashboardActivity;
 import com.jaltevia.app.ui.pending.PrivacyPolicyActivity;
@@ -34,20 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-4, 6 and 8: the start, the login form, logging in, a saved login, the form's links and the crash report. */
 public class LoginJobTest extends JobHarness {
-    static SharedPreferences prefs() {
-        return new SessionManager(RuntimeEnvironment.getApplication()).prefs;
-    }
-
     /** A later start: the login form, once its device check has answered. */
     static LoginActivity loginForm() {
         prefs().edit().putBoolean("is_first_install", false).apply();
         LoginActivity login = launch(LoginActivity.class);
         waitFor("the device check", () -> !com.jaltevia.app.GameApp.noConnectionSuppressed);
         return login;
-    }
-
-    static Class<?> startedFrom(Activity activity) throws ClassNotFoundException {
-        return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void logIn(LoginActivity login, String mobile, String pin) {
@@ -94,8 +82,7 @@ public class LoginJobTest extends JobHarness {
         waitFor("the blocked dialog", () -> dialog() != null);
         assertTrue(dialogText(dialog()).contains("Device Blocked"));
         assertTrue(dialogText(dialog()).contains("Your device is blocked"));
-        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(blocked.isFinishing());
     }
 
@@ -145,12 +132,11 @@ public class LoginJobTest extends JobHarness {
     }
 
     @Test
-    public void formLinksOpenRegisterThePagesAndSupport() throws Exception {
+    public void formLinksOpenThePagesAndSupport() throws Exception {
         state.settings.put("support_link", "");
         state.settings.put("wa_no", "98765 43210");
         LoginActivity login = loginForm();
-        click(login, R.id.btnRegister);
-        assertEquals(RegisterActivity.class, startedFrom(login));
+        // The register link: RegisterJobTest starts there.
         click(login, R.id.tvPrivacy);
         assertEquals(PrivacyPolicyActivity.class, next(login).getClass());
         click(login, R.id.tvTerms);

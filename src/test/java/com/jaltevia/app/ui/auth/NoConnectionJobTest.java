@@ -51,7 +51,7 @@ public class NoConnectionJobTest extends JobHarness {
     public void serverDownShowsServerUnreachableAndRetryReturnsToRegisterOnceItIsBack() throws Exception {
         RegisterActivity register = launch(RegisterActivity.class);
         waitFor("the register form and its settings", () -> register.submitButton != null
-                && LoginJobTest.prefs().contains("settings_timestamp"));
+                && prefs().contains("settings_timestamp"));
         server.stop();
         type(register, R.id.etName, "Asha Rani");
         type(register, R.id.etMobile, "9123456789");

@@ -1,7 +1,6 @@
 package com.jaltevia.app.ui.auth;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.jaltevia.app.JobHarness;
@@ -37,11 +36,6 @@ public class RegisterJobTest extends JobHarness {
         click(register, R.id.btnRegister);
     }
 
-    private static void positive(DialogInterface dialog) {
-        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void newMemberWithAReferralWaitsForApproval() {
         RegisterActivity register = registerFromLogin();
@@ -72,7 +66,7 @@ public class RegisterJobTest extends JobHarness {
         assertTrue(dialogText(dialog()).contains("Invalid Referral Code"));
         assertTrue(dialogText(dialog()).contains("\"999\" does not exist"));
         assertNull(state.memberByMobile("9123456789"));
-        positive(dialog());
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor("the next screen", () -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(0, state.memberByMobile("9123456789").referredBy);
     }
@@ -95,7 +89,7 @@ public class RegisterJobTest extends JobHarness {
         waitFor("the blocked dialog", () -> dialog() != null);
         assertTrue(dialogText(dialog()).contains("Device Blocked"));
         assertNull(blocked.submitButton);
-        positive(dialog());
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(blocked.isFinishing());
     }
 }

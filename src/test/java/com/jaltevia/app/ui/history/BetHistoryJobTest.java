@@ -17,13 +17,6 @@ import static org.junit.Assert.assertEquals;
 public class BetHistoryJobTest extends JobHarness {
     private static final int[] ROW = {R.id.tvGameTitle, R.id.tvMarketDateTime, R.id.tvBetNumber, R.id.tvAmount, R.id.tvServerDate};
 
-    /** Home as the logged-in member opens it, once its session, wallet and settings replies are in. */
-    private static HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        waitFor("home's replies", () -> home.pendingCalls.isEmpty());
-        return home;
-    }
-
     @Test
     public void mumbaiBetsOfTheLastFourDaysNewestFirst() {
         loggedInAs(1001);
@@ -35,7 +28,7 @@ public class BetHistoryJobTest extends JobHarness {
         state.addBet(1001, 12, "Single Digit", "7", "Open", 10, today.minusDays(4).atTime(10, 0));
         state.addBet(1001, 2, "Jodi", "12", "", 10, today.atTime(10, 0));
         state.addBet(1002, 12, "Single Digit", "1", "Open", 10, today.atTime(10, 0));
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.tabSupport);
         click(home, R.id.btnMumbaiBetHistory);
         MumbaiBettingHistoryActivity history = (MumbaiBettingHistoryActivity) next(home);
@@ -73,7 +66,7 @@ public class BetHistoryJobTest extends JobHarness {
         state.addBet(1001, 1, "Haruf", "7", "", 30, today.minusDays(1).atTime(20, 0));
         state.addBet(1001, 1, "Jodi", "09", "", 20, today.atTime(1, 30));
         state.addBet(1001, 12, "Single Digit", "5", "Open", 100, today.atTime(11, 0));
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.tabSupport);
         click(home, R.id.btnDelhiBetHistory);
         DelhiBettingHistoryActivity history = (DelhiBettingHistoryActivity) next(home);

@@ -22,13 +22,6 @@ import static org.junit.Assert.assertEquals;
 public class WinAndCommissionHistoryJobTest extends JobHarness {
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
 
-    /** Home as the logged-in member opens it, once its session, wallet and settings replies are in. */
-    private static HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        waitFor("home's replies", () -> home.pendingCalls.isEmpty());
-        return home;
-    }
-
     private void win(int memberId, int marketId, String game, String number, long amount, LocalDateTime at) {
         State.Market market = state.markets.get(marketId);
         state.wins.add(new State.Bet(memberId, market, game, number, market.delhi ? "" : "Close", amount, at));
@@ -43,7 +36,7 @@ public class WinAndCommissionHistoryJobTest extends JobHarness {
         win(1001, 1, "Haruf", "7", 95, today.minusDays(1).atTime(22, 0));
         win(1001, 12, "Single Digit", "5", 950, today.atTime(9, 0));
         win(1002, 12, "Single Digit", "3", 95, today.atTime(10, 0));
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.tabSupport);
         click(home, R.id.btnWinningHistory);
         WinningHistoryActivity history = (WinningHistoryActivity) next(home);
@@ -76,7 +69,7 @@ public class WinAndCommissionHistoryJobTest extends JobHarness {
         }
         state.addCommission(1002, 500, "Referral Commission");
         state.setTime(today.atTime(12, 0));
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.tabSupport);
         click(home, R.id.btnCommissionHistory);
         CommissionHistoryActivity history = (CommissionHistoryActivity) next(home);

@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1, 5, 6 and 9 of issue 7: Home after login, drawer and tabs, update check, every logged-in screen. */
 public class HomeJobTest extends HomeSteps {
@@ -79,9 +80,11 @@ public class HomeJobTest extends HomeSteps {
     public void homeFollowsThePendingAndBlockedSessionReplies() {
         loggedInAs(1001);
         state.member(1001).status = "Pending";
-        launch(HomeActivity.class);
-        waitFor("pending dashboard", () -> "Pending".equals(prefs().getString("member_status", "")));
+        HomeActivity pending = launch(HomeActivity.class);
+        // The saved login already reads Pending: wait for the session replies themselves.
+        waitFor("session replies", () -> pending.pendingCalls.isEmpty());
         assertEquals(PendingDashboardActivity.class.getName(), startedClass());
+        assertEquals("Pending", prefs().getString("member_status", ""));
 
         state.deactivate(1001);
         loggedInAs(1001);
@@ -111,14 +114,9 @@ public class HomeJobTest extends HomeSteps {
         pull(home.swipeRefresh);
         waitFor("drawer balance", () -> text(home, R.id.drawerWalletBalance).equals("₹ 5200"));
         assertFalse(home.swipeRefresh.isRefreshing());
-        int[] entries = {R.id.navProfile, R.id.navUpiDetails, R.id.navBankDetails, R.id.navVideos, R.id.navDelhiResults,
-                R.id.navGameRates, R.id.navTerms};
-        String[] screens = {"profile.ProfileActivity", "profile.UpiDetailsActivity", "profile.BankDetailsActivity",
-                "more.WatchVideoActivity", "result.DelhiResultActivity", "more.GameRatesActivity", "more.TermsActivity"};
-        for (int i = 0; i < entries.length; i++) {
-            click(home, entries[i]);
-            assertEquals("com.jaltevia.app.ui." + screens[i], startedClass());
-        }
+        // Profile, UPI and bank details, videos, game rates and terms open from the drawer in ProfileJobTest and MoreJobTest.
+        click(home, R.id.navDelhiResults);
+        assertEquals("com.jaltevia.app.ui.result.DelhiResultActivity", startedClass());
         settle(home);
         assertFalse(home.drawerLayout.isDrawerOpen(GravityCompat.START));
 
@@ -147,7 +145,7 @@ public class HomeJobTest extends HomeSteps {
     public void supportChatAndRateAppGoToOtherApps() {
         HomeActivity home = home();
         click(home, R.id.tabChat);
-        waitFor("chat", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor("chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chat = started();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("https://wa.me/919999999999", chat.getDataString());
@@ -155,7 +153,7 @@ public class HomeJobTest extends HomeSteps {
 
         state.settings.put("support_link", "https://t.me/jaltevia_help");
         click(home, R.id.tabChat);
-        waitFor("telegram", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor("telegram", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         chat = started();
         assertEquals("https://t.me/jaltevia_help", chat.getDataString());
         assertNull(chat.getPackage());
@@ -245,7 +243,9 @@ public class HomeJobTest extends HomeSteps {
                 && ((app.callback.BaseBettingActivity) screen).pendingCalls.isEmpty());
         state.setWallet(1001, 6400);
         rates.pause().resume();
-        waitFor("new balance", () -> text(screen, R.id.tvHeaderBalance).equals("₹ 6400"));
+        // The resume's session check is a reply of its own; the token changes below only after it.
+        waitFor("new balance", () -> text(screen, R.id.tvHeaderBalance).equals("₹ 6400")
+                && ((app.callback.BaseBettingActivity) screen).pendingCalls.isEmpty());
 
         click(screen, R.id.tvHeaderId);
         assertEquals("Copied ID: 1001", toast());

@@ -2,27 +2,22 @@ package com.jaltevia.app.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jaltevia.app.JobHarness;
 import com.jaltevia.app.R;
-import com.jaltevia.app.session.SessionManager;
 import com.jaltevia.app.ui.auth.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the Home tests share: reaching Home from the launcher, its shown tab, started intents, dialog taps, pull to refresh. */
+/** Steps the Home tests share: reaching Home from the launcher, its shown tab, started intents. */
 abstract class HomeSteps extends JobHarness {
     /** Member 1001 starts the app with a saved login and lands on Home, settled. */
     HomeActivity home() {
@@ -41,17 +36,15 @@ abstract class HomeSteps extends JobHarness {
         return home;
     }
 
-    /** Waits until this screen's settings reply is applied and its market list (if shown) has rows. */
+    /** Waits until this screen's own replies are applied and its market list (if shown) has rows. */
     static void settled(HomeActivity home) {
         waitFor("settings", () -> prefs().getLong("settings_timestamp", 0) > 0);
+        // The header balance and the session check are replies of their own, still in flight when the settings land.
+        waitFor("wallet and session", () -> home.pendingCalls.isEmpty());
         waitFor("market list", () -> {
             RecyclerView list = home.findViewById(R.id.marketRecycler);
             return list == null || list.getAdapter() != null;
         });
-    }
-
-    static SharedPreferences prefs() {
-        return new SessionManager(RuntimeEnvironment.getApplication()).prefs;
     }
 
     static Fragment shown(HomeActivity home) {
@@ -69,21 +62,7 @@ abstract class HomeSteps extends JobHarness {
         return started().getComponent().getClassName();
     }
 
-    /** Taps a dialog button; the dialog hands the tap on through the main looper. */
-    static void press(androidx.appcompat.app.AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static String text(View parent, int id) {
         return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Pulls a list down, as a member's swipe does: the spinner shows, then the listener runs. */
-    static void pull(SwipeRefreshLayout swipe) throws Exception {
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }

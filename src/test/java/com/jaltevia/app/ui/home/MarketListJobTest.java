@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jaltevia.app.R;
 
 import org.junit.Test;
@@ -25,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2, 3 and 4 of issue 7: the Delhi and Mumbai market lists and the games tab. */
 public class MarketListJobTest extends HomeSteps {
     @Test
-    public void delhiListShowsEachMarketAndPlaysOnlyOpenOnes() throws Exception {
+    public void delhiListShowsEachMarketAndPlaysOnlyOpenOnes() {
         clockAt(LocalTime.of(16, 0));
         state.declareResult(5, state.today(), "45");
         state.setMarketStatus(4, "Inactive");
@@ -43,18 +41,8 @@ public class MarketListJobTest extends HomeSteps {
         View faridabad = row(list.marketRecycler, 4);
         assertEquals("45", text(faridabad, R.id.tvNumber));
 
-        faridabad.findViewById(R.id.btnPlay).performClick();
-        Intent play = started();
-        assertEquals("com.jaltevia.app.ui.betting.delhi.DelhiGameSelectActivity", play.getComponent().getClassName());
-        assertEquals(5, play.getIntExtra("market_id", 0));
-        assertEquals("FARIDABAD", play.getStringExtra("market_name"));
-        assertEquals("6:00 PM", play.getStringExtra("market_time"));
-        assertEquals(5000, play.getIntExtra("max_bid_amt_jodi", 0));
-        bazar.findViewById(R.id.marketIconBg).performClick();
-        Intent chart = started();
-        assertEquals("com.jaltevia.app.ui.result.DelhiResultActivity", chart.getComponent().getClassName());
-        assertEquals(2, chart.getIntExtra("market_id", 0));
-        assertTrue(chart.getBooleanExtra("open_chart_direct", false));
+        // Play on an open market opens the game choice (DelhiGameSelectJobTest); its icon opens the chart (ResultsJobTest).
+        assertEquals(View.VISIBLE, faridabad.findViewById(R.id.btnPlay).getVisibility());
 
         state.declareResult(2, state.today(), "17");
         pull(list.swipeRefresh);
@@ -63,7 +51,7 @@ public class MarketListJobTest extends HomeSteps {
     }
 
     @Test
-    public void mumbaiListShowsTimesAndResultsAndOpensItsGames() {
+    public void mumbaiListShowsTimesAndResultsAndPlaysOnlyOpenOnes() {
         state.settings.put("home_game", "mumbai");
         state.declareResult(11, state.today(), "128-15-456");
         state.setMarketStatus(13, "Inactive");
@@ -79,23 +67,8 @@ public class MarketListJobTest extends HomeSteps {
         assertEquals(View.GONE, mainBazar.findViewById(R.id.btnPlay).getVisibility());
         assertEquals("MARKET HOLIDAY", text(mainBazar, R.id.tvClosedStatus));
 
-        kalyan.findViewById(R.id.btnPlay).performClick();
-        Intent play = started();
-        assertEquals("com.jaltevia.app.ui.betting.mumbai.MumbaiGamesActivity", play.getComponent().getClassName());
-        assertEquals(12, play.getIntExtra("market_id", 0));
-        assertEquals("KALYAN", play.getStringExtra("market_name"));
-        assertEquals("5:45 PM", play.getStringExtra("market_closetime"));
-        assertEquals(1, play.getIntExtra("bettype_status", -1));
-        assertEquals(5000, play.getIntExtra("mumax_bid_panna", 0));
-        // Past its open time only the close side runs.
-        sridevi.findViewById(R.id.btnPlay).performClick();
-        assertEquals(0, started().getIntExtra("bettype_status", -1));
-
-        mainBazar.findViewById(R.id.marketIconBg).performClick();
-        Intent chart = started();
-        assertEquals("com.jaltevia.app.ui.result.MumbaiResultActivity", chart.getComponent().getClassName());
-        assertEquals(13, chart.getIntExtra("market_id", 0));
-        assertEquals("MAIN BAZAR", chart.getStringExtra("market_name"));
+        // Play opens the market's games (MumbaiGamesJobTest); the icon opens its chart (ResultsJobTest).
+        assertEquals(View.VISIBLE, kalyan.findViewById(R.id.btnPlay).getVisibility());
     }
 
     @Test
@@ -123,7 +96,8 @@ public class MarketListJobTest extends HomeSteps {
         HomeActivity noBanners = reopen();
         click(noBanners, R.id.tabGames);
         CallHostFragment card = (CallHostFragment) shown(noBanners);
-        waitFor("latest result", () -> card.latestResultView.getVisibility() == View.VISIBLE);
+        // The card shows the saved result at once: wait for the banner and market replies themselves.
+        waitFor("latest result", () -> card.calls.isEmpty() && card.latestResultView.getVisibility() == View.VISIBLE);
         assertEquals("370-02-589", card.latestResultNumber.getText().toString());
         assertEquals("KALYAN", card.latestResultMarket.getText().toString());
         card.latestResultView.performClick();

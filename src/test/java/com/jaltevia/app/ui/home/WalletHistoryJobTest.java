@@ -1,6 +1,5 @@
 package com.jaltevia.app.ui.home;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.jaltevia.app.R;
@@ -42,27 +41,21 @@ public class WalletHistoryJobTest extends HomeSteps {
         assertEquals("Approved *Not Verified", text(deposit, R.id.tvStatus));
         assertEquals("5500", prefs().getString("wallet", ""));
 
-        click(home, R.id.btnAddFund);
-        assertEquals("com.jaltevia.app.ui.wallet.AddFundActivity", startedClass());
+        // Add Fund on this tab: AddFundJobTest.
         click(home, R.id.btnWithdraw);
         assertEquals("com.jaltevia.app.ui.wallet.WithdrawActivity", startedClass());
     }
 
     @Test
-    public void historyTabOpensItsSixScreensAndHidesAnInactiveMarket() {
+    public void historyTabShowsItsSixEntriesAndHidesAnInactiveMarket() {
         HomeActivity home = home();
         click(home, R.id.tabSupport);
         assertEquals(HistoryMenuFragment.class, shown(home).getClass());
         int[] entries = {R.id.btnMumbaiBetHistory, R.id.btnDelhiBetHistory, R.id.btnMumbaiResult, R.id.btnDelhiResult,
                 R.id.btnWinningHistory, R.id.btnCommissionHistory};
-        String[] screens = {"history.MumbaiBettingHistoryActivity", "history.DelhiBettingHistoryActivity",
-                "result.MumbaiResultActivity", "result.DelhiResultActivity", "history.WinningHistoryActivity",
-                "history.CommissionHistoryActivity"};
-        for (int i = 0; i < entries.length; i++) {
-            assertEquals(View.VISIBLE, home.findViewById(entries[i]).getVisibility());
-            click(home, entries[i]);
-            Activity screen = next(home);
-            assertEquals("com.jaltevia.app.ui." + screens[i], screen.getClass().getName());
+        // Each entry opens its screen in the test of that screen (BetHistoryJobTest, ResultsJobTest, WinAndCommissionHistoryJobTest).
+        for (int entry : entries) {
+            assertEquals(View.VISIBLE, home.findViewById(entry).getVisibility());
         }
 
         state.settings.put("mumbai_active", false);

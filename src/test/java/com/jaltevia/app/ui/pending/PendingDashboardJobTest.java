@@ -57,10 +57,6 @@ public class PendingDashboardJobTest extends JobHarness {
         return next(dashboard);
     }
 
-    private static Class<?> started(Activity activity) throws ClassNotFoundException {
-        return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
     @Test
     public void pendingMemberWaitsOnTheDashboardUntilApproved() throws Exception {
         ActivityController<PendingDashboardActivity> controller = dashboard();
@@ -77,12 +73,11 @@ public class PendingDashboardJobTest extends JobHarness {
         state.approve(1002);
         controller.pause().resume();
         waitFor("home", () -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class, started(dashboard));
+        assertEquals(HomeActivity.class, startedFrom(dashboard));
         assertEquals("Active", new SessionManager(dashboard).prefs.getString("member_status", ""));
 
         dashboard.onBackPressed();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(dashboard.isFinishing());
     }
 
@@ -92,7 +87,7 @@ public class PendingDashboardJobTest extends JobHarness {
         state.newToken(state.member(1002));
         controller.pause().resume();
         waitFor("the logout", () -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class, started(controller.get()));
+        assertEquals(LoginActivity.class, startedFrom(controller.get()));
         assertFalse(new SessionManager(controller.get()).isLoggedIn());
 
         ActivityController<PendingDashboardActivity> blocked = dashboard();
@@ -101,9 +96,8 @@ public class PendingDashboardJobTest extends JobHarness {
         waitFor("the blocked dialog", () -> dialog() != null);
         assertTrue(dialogText(dialog()).contains("You Are Blocked"));
         assertFalse(new SessionManager(blocked.get()).isLoggedIn());
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class, started(blocked.get()));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(LoginActivity.class, startedFrom(blocked.get()));
     }
 
     @Test

@@ -33,13 +33,6 @@ public class ResultsJobTest extends JobHarness {
         return rows;
     }
 
-    /** Home as the logged-in member opens it, once its session, wallet and settings replies are in. */
-    private static HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        waitFor("home's replies", () -> home.pendingCalls.isEmpty());
-        return home;
-    }
-
     private static void tapIcon(RecyclerView list, int position) {
         row(list, position).findViewById(R.id.marketIconBg).performClick();
     }
@@ -48,7 +41,7 @@ public class ResultsJobTest extends JobHarness {
     public void mumbaiResultsListThenAMarketsChart() {
         loggedInAs(1001);
         state.declareResult(12, state.today(), "128-15-456");
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.tabSupport);
         click(home, R.id.btnMumbaiResult);
         MumbaiResultActivity results = (MumbaiResultActivity) next(home);
@@ -66,12 +59,14 @@ public class ResultsJobTest extends JobHarness {
     public void mumbaiMarketIconOpensItsChartAndNoResultSaysSo() {
         loggedInAs(1001);
         state.markets.get(13).results.clear();
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.tabGames);
         RecyclerView markets = home.findViewById(R.id.marketRecycler);
         waitFor("the Mumbai markets", () -> markets.getAdapter() != null && markets.getAdapter().getItemCount() == 3);
         tapIcon(markets, 2);
         MumbaiResultActivity chart = (MumbaiResultActivity) next(home);
+        assertEquals(13, chart.getIntent().getIntExtra("market_id", 0));
+        assertEquals("MAIN BAZAR", chart.getIntent().getStringExtra("market_name"));
         waitFor("the MAIN BAZAR chart", () -> chart.resultsList.getAdapter() instanceof MumbaiResultAdapter);
         assertEquals(NONE, toast());
         assertEquals(0, chart.resultsList.getAdapter().getItemCount());
@@ -83,7 +78,7 @@ public class ResultsJobTest extends JobHarness {
     public void delhiResultsGridThenChartAndBackToTheGrid() {
         loggedInAs(1001);
         state.declareResult(2, state.today(), "61");
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.tabSupport);
         click(home, R.id.btnDelhiResult);
         DelhiResultActivity results = (DelhiResultActivity) next(home);
@@ -104,19 +99,16 @@ public class ResultsJobTest extends JobHarness {
     }
 
     @Test
-    public void delhiResultsFromTheDrawerAndAChartFromAMarketIcon() {
+    public void delhiMarketIconOpensItsChartDirectlyAndNoResultSaysSo() {
         loggedInAs(1001);
         state.markets.get(3).results.clear();
-        HomeActivity home = home();
-        click(home, R.id.navDelhiResults);
-        DelhiResultActivity list = (DelhiResultActivity) next(home);
-        waitFor("the Delhi markets", () -> list.resultsList.getAdapter() instanceof MarketAdapter);
-        assertEquals(5, list.resultsList.getAdapter().getItemCount());
-
+        HomeActivity home = openHome();
         RecyclerView markets = home.findViewById(R.id.marketRecycler);
         waitFor("the home market list", () -> markets.getAdapter() != null && markets.getAdapter().getItemCount() == 5);
         tapIcon(markets, 0);
         DelhiResultActivity chart = (DelhiResultActivity) next(home);
+        assertEquals(1, chart.getIntent().getIntExtra("market_id", 0));
+        assertTrue(chart.getIntent().getBooleanExtra("open_chart_direct", false));
         waitFor("the DISAWAR chart", () -> chart.resultsList.getAdapter() instanceof DelhiResultAdapter);
         assertEquals(chartOf(1), rows(chart.resultsList, R.id.chartDate, R.id.chartNumber));
         chart.onBackPressed();

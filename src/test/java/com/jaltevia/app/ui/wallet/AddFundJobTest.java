@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jaltevia.app.JobHarness;
 import com.jaltevia.app.R;
@@ -115,7 +114,8 @@ public class AddFundJobTest extends JobHarness {
         HomeActivity home = (HomeActivity) next(utr);
         assertEquals(home.tabWallet, home.selectedTab);
         RecyclerView list = home.findViewById(R.id.recyclerTransactions);
-        waitFor("transactions", () -> list.getAdapter() != null);
+        // Home's own wallet reply, read before the approval below, must not land after the pull's.
+        waitFor("transactions", () -> list.getAdapter() != null && home.pendingCalls.isEmpty());
         int id = state.transactions.get(0).id;
         assertEquals(List.of("↗ | Add Amount | T. ID: " + id + " | ₹700 | pending"),
                 rows(list, 2131297019, 2131297067, 2131297066, 2131296991, 2131297056));
@@ -125,17 +125,5 @@ public class AddFundJobTest extends JobHarness {
         pull(home.findViewById(R.id.swipeRefresh));
         waitFor("approved", () -> rows(list, 2131297056).equals(List.of("Approved *Not Verified")));
         assertEquals("5700", new SessionManager(home).getWallet());
-    }
-
-    /** Pulls a SwipeRefreshLayout down as a finger would: it shows its spinner and tells its listener. */
-    static void pull(SwipeRefreshLayout layout) throws RuntimeException {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -101,7 +101,6 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
             activity.numberInput.setText("");
             activity.amountInput.setText("");
             activity.refreshBetList();
-            activity.refreshSummary();
             return;
         }
         String message = body == null || body.message == null
@@ -164,7 +163,6 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
         submitButton.setOnClickListener(new BetSubmitListener(this, 1));
 
         refreshBetList();
-        refreshSummary();
 
         enqueueTrackedCall(ApiClient.getService().getMumbaiSinglePannaList(), new SinglePannaCallback(this));
         enqueueTrackedCall(ApiClient.getService().getMumbaiDoublePannaList(), new DoublePannaCallback(this));

@@ -171,7 +171,7 @@ public class DelhiBetJobTest extends DelhiSteps {
         click(crossing, R.id.generateButton);
         type(paste, R.id.numberInput, "12");
         type(paste, R.id.amountInput, "10");
-        at(LocalTime.of(18, 30));
+        clockAt(LocalTime.of(18, 30));
         for (Activity screen : new Activity[]{jodi, haruf, crossing, paste}) {
             click(screen, R.id.submitButton);
             assertEquals(screen.getClass().getSimpleName(), "Market is closed. Bets not accepted.", toast());
@@ -179,20 +179,20 @@ public class DelhiBetJobTest extends DelhiSteps {
         // Before 06:00 every market counts as closed, even one whose close is later in the day.
         DelhiJodiBettingActivity gali = open(DelhiJodiBettingActivity.class, 3);
         gali.jodiInputs[10].setText("100");
-        at(LocalTime.of(5, 30));
+        clockAt(LocalTime.of(5, 30));
         click(gali, R.id.submitButton);
         assertEquals("Market is closed. Bets not accepted.", toast());
         assertEquals(List.of(), state.delhiBetRequests);
         assertEquals(5000, state.member(1001).wallet);
 
         // DISAWAR closes at 5:00 AM, after midnight: at noon it is open, and the screen lets the bet go.
-        at(LocalTime.of(12, 0));
+        clockAt(LocalTime.of(12, 0));
         DelhiJodiBettingActivity disawar = open(DelhiJodiBettingActivity.class, 1);
         disawar.jodiInputs[10].setText("100");
         assertTrue(submitAndWait(disawar).contains("₹100 on DISAWAR"));
         assertEquals(List.of("Jodi 10 100"), bets());
         // DELHI BAZAR (id 2) is never closed by the screen: after its 3:00 PM close the server refuses, and its message shows.
-        at(LocalTime.of(15, 30));
+        clockAt(LocalTime.of(15, 30));
         DelhiJodiBettingActivity bazar = open(DelhiJodiBettingActivity.class, 2);
         bazar.jodiInputs[10].setText("100");
         org.robolectric.shadows.ShadowToast.reset();

@@ -21,15 +21,9 @@ public class DelhiGameSelectJobTest extends DelhiSteps {
 
     @Test
     public void playOnAnOpenMarketOffersTheFourGamesWithItsExtras() {
-        at(LocalTime.of(18, 30));
         loggedInAs(1001);
-        HomeActivity home = launch(HomeActivity.class);
+        HomeActivity home = openHome();
         RecyclerView list = markets(home);
-        // FARIDABAD closed at 6:00 PM: no Play button, the server's label instead.
-        View closed = row(list, 4);
-        assertEquals(View.GONE, closed.findViewById(R.id.btnPlay).getVisibility());
-        assertEquals("BETTING CLOSED", ((TextView) closed.findViewById(R.id.tvClosedStatus)).getText().toString());
-
         View gali = row(list, 2);
         assertEquals("GALI", ((TextView) gali.findViewById(R.id.tvMarketName)).getText().toString());
         assertTrue(gali.findViewById(R.id.btnPlay).performClick());
@@ -39,6 +33,7 @@ public class DelhiGameSelectJobTest extends DelhiSteps {
         assertEquals("Close: 11:30 PM", text(select, R.id.marketTimeText));
         assertEquals(3, select.getIntent().getIntExtra("market_id", 0));
         assertEquals(10, select.getIntent().getIntExtra("min_bid_amt", 0));
+        assertEquals(5000, select.getIntent().getIntExtra("max_bid_amt_jodi", 0));
 
         int[] buttons = {R.id.btnJodi, R.id.btnHaruf, R.id.btnCrossing, R.id.btnCopyPaste};
         Class<?>[] games = {DelhiJodiBettingActivity.class, DelhiHarufBettingActivity.class,
@@ -76,7 +71,7 @@ public class DelhiGameSelectJobTest extends DelhiSteps {
         state.settings.put("bet_time_cap_delhi_jodi", 100);
         state.settings.put("bet_time_cap_delhi_haruf", 50);
         // Four minutes before GALI's 11:30 PM close, inside the settings' 5 capping minutes.
-        at(LocalTime.of(23, 26));
+        clockAt(LocalTime.of(23, 26));
         loggedInAs(1001);
         HomeActivity home = launch(HomeActivity.class);
         RecyclerView list = markets(home);
@@ -100,7 +95,7 @@ public class DelhiGameSelectJobTest extends DelhiSteps {
         assertEquals("Bet amount must be between ₹10 and ₹50", toast());
 
         // Six minutes before the close the full limits apply.
-        at(LocalTime.of(23, 24));
+        clockAt(LocalTime.of(23, 24));
         click(select, R.id.btnJodi);
         assertEquals("ⓘ  Bet amount: ₹10 – ₹5000", text(next(select), R.id.betAmountText));
     }

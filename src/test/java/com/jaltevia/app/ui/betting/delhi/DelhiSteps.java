@@ -13,8 +13,6 @@ import com.jaltevia.app.ui.home.HomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Clock;
-import java.time.LocalTime;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -22,12 +20,6 @@ import standin.State;
 
 /** Steps shared by the Delhi bet tests. */
 abstract class DelhiSteps extends JobHarness {
-
-    /** Moves the local clock of the app and of the stand-in to the given time of day. */
-    void at(LocalTime time) {
-        clockAt(time);
-        state.clock = Clock.systemDefaultZone();
-    }
 
     /** A Delhi game of a market with the extras Play puts (MultiActionListener): limits from the server's settings. */
     <T extends Activity> T open(Class<T> game, int marketId) {
@@ -38,7 +30,10 @@ abstract class DelhiSteps extends JobHarness {
                 .putExtra("min_bid_amt", (Integer) state.settings.get("min_bid_amount_single"))
                 .putExtra("max_bid_amt_single", (Integer) state.settings.get("max_bid_amount_single"))
                 .putExtra("max_bid_amt_jodi", (Integer) state.settings.get("max_bid_amount_jodi"));
-        return launch(game, intent);
+        T screen = launch(game, intent);
+        // The balance and session replies of the resume land before any bet, so none overwrites a later balance.
+        waitFor("the screen's replies", () -> ((app.callback.BaseBettingActivity) screen).pendingCalls.isEmpty());
+        return screen;
     }
 
     /** The stand-in's record of the bets: "game number amount". */
@@ -48,6 +43,8 @@ abstract class DelhiSteps extends JobHarness {
 
     /** Submits, waits for the reply and returns the success dialog's text. */
     static String submitAndWait(Activity screen) {
+        // A dialog of an earlier bet must not pass for this one's reply.
+        org.robolectric.shadows.ShadowDialog.reset();
         click(screen, R.id.submitButton);
         waitFor("bet reply", () -> dialog() != null && dialog().isShowing());
         return dialogText(dialog());

@@ -45,7 +45,7 @@ public class MumbaiDigitBetJobTest extends MumbaiPlay {
 
         // The screen stayed open past KALYAN's open time (3:45 PM): the stand-in refuses the open side.
         state.setWallet(MEMBER, 5000);
-        at(LocalTime.of(15, 50));
+        clockAt(LocalTime.of(15, 50));
         check(screen, R.id.radioOpen);
         assertEquals("Open time has passed for KALYAN. Only close bets are accepted.", submit(screen));
         assertEquals(3, bets().size());
@@ -82,12 +82,12 @@ public class MumbaiDigitBetJobTest extends MumbaiPlay {
         state.settings.put("bet_time_capping_minutes", 150);
         state.settings.put("bet_time_cap_mumbai_ank", 100);
         state.settings.put("bet_time_cap_mumbai_jodi", 200);
-        at(LocalTime.of(21, 0));
+        clockAt(LocalTime.of(21, 0));
         MumbaiGamesActivity games = play("MAIN BAZAR");
         MumbaiSingleDigitActivity early = (MumbaiSingleDigitActivity) game(games, 0);
         assertEquals("ⓘ  Bet amount: ₹10 – ₹5000", text(early, R.id.betAmountText));
 
-        at(LocalTime.of(21, 30));
+        clockAt(LocalTime.of(21, 30));
         MumbaiSingleDigitActivity single = (MumbaiSingleDigitActivity) game(games, 0);
         assertEquals("ⓘ  Bet amount: ₹10 – ₹100", text(single, R.id.betAmountText));
         single.digitInputs[2].setText("101");

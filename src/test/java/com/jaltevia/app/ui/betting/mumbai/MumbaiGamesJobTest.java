@@ -23,6 +23,7 @@ public class MumbaiGamesJobTest extends MumbaiPlay {
     public void playOpensTheTenGamesWithTheMarketsExtras() {
         MumbaiGamesActivity games = play("KALYAN");
         assertEquals(12, games.getIntent().getIntExtra("market_id", 0));
+        assertEquals(5000, games.getIntent().getIntExtra("mumax_bid_panna", 0));
         assertEquals(10, ((androidx.recyclerview.widget.RecyclerView) games.findViewById(R.id.rvGameTypes)).getAdapter().getItemCount());
         for (int i = 0; i < 10; i++) {
             Activity screen = game(games, i);

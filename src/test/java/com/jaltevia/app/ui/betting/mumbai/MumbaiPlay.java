@@ -15,8 +15,6 @@ import com.jaltevia.app.ui.home.HomeActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Clock;
-import java.time.LocalTime;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -29,17 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class MumbaiPlay extends JobHarness {
     static final int MEMBER = 1001;
 
-    /** Moves the app's and the stand-in's local time of day to {@code time}. */
-    void at(LocalTime time) {
-        clockAt(time);
-        state.clock = Clock.systemDefaultZone();
-    }
-
     /** Logs in as the Active member, opens Home and taps Play on the market's row. */
     MumbaiGamesActivity play(String market) {
         state.settings.put("home_game", "mumbai");
         loggedInAs(MEMBER);
-        HomeActivity home = launch(HomeActivity.class);
+        // The settings (bid limits, the closing-time cap) must be in before a game screen reads them.
+        HomeActivity home = openHome();
         View[] play = new View[1];
         waitFor("Play on " + market, () -> (play[0] = playButton(home, market)) != null);
         assertTrue(play[0].performClick());
@@ -71,13 +64,21 @@ abstract class MumbaiPlay extends JobHarness {
     /** Taps the game tile at {@code position} and starts the screen it opens. */
     static Activity game(MumbaiGamesActivity games, int position) {
         assertTrue(laidOut(games.findViewById(R.id.rvGameTypes)).getChildAt(position).performClick());
-        return next(games);
+        return settled(next(games));
+    }
+
+    /** Lets a bet screen's balance, session and list replies land before any bet, so none overwrites a later balance. */
+    private static Activity settled(Activity screen) {
+        if (screen instanceof app.callback.BaseBettingActivity) {
+            waitFor("the screen's replies", () -> ((app.callback.BaseBettingActivity) screen).pendingCalls.isEmpty());
+        }
+        return screen;
     }
 
     /** Opens the game and, for the panna wrappers, the shared screen they forward to. */
     static Activity open(MumbaiGamesActivity games, int position) {
         Activity screen = game(games, position);
-        return screen.isFinishing() && shadowOf(screen).peekNextStartedActivity() != null ? next(screen) : screen;
+        return screen.isFinishing() && shadowOf(screen).peekNextStartedActivity() != null ? settled(next(screen)) : screen;
     }
 
     /** Taps a radio button (its group reacts; the button has no click listener of its own). */
