@@ -151,7 +151,7 @@ public class State {
 
     /** Fixes the clock at the given local date and time. */
     public void setTime(LocalDateTime time) {
-        ZoneId zone = ZoneId.systemDefault();
+        ZoneId zone = clock.getZone();
         clock = Clock.fixed(time.atZone(zone).toInstant(), zone);
     }
 

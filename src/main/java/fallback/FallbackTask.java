@@ -30,6 +30,8 @@ public final class FallbackTask implements UrlChangeListener {
             GameApp.postOnMainOnce(onDone, doneFlags);
         } else {
             Log.w("GameApp", "No reachable base URL");
+            // Nothing is left to try, so startup's suppression of the screen ends here.
+            GameApp.noConnectionSuppressed = false;
             GameApp.showNoConnection(GameApp.isOnline() ? "server_down" : "no_internet");
         }
     }

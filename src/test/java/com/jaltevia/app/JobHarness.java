@@ -18,8 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs each job the way the app joins it: the stand-in backend listens where the app's
  * backend_base_url setting points, and the local clock (the app's and the stand-in's) reads a
- * fixed time of day, so no test depends on the hour at which it runs.
+ * fixed date and time of day, so no test depends on the hour at which it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobHarness {
@@ -40,6 +45,8 @@ public abstract class JobHarness {
     /** GameApp installs its CrashHandler for the whole JVM; each test puts the test runner's back. */
     private static final Thread.UncaughtExceptionHandler RUNNER_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
     private static StandInServer running;
+    /** The one local date of the running test: the UTC date on which it began. */
+    private static LocalDate day;
     protected StandInServer server;
     protected State state;
 
@@ -47,11 +54,14 @@ public abstract class JobHarness {
     public void startBackend() throws Exception {
         // Retrofit then hands its callbacks to the main looper, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
+        day = LocalDate.now(ZoneOffset.UTC);
+        // Once for the day the stand-in's state seeds its results from, once for its clock.
         clockAt(LocalTime.of(12, 0));
         validatedNetwork();
         server = new StandInServer().start(StandInServer.PORT);
         running = server;
         state = server.state;
+        clockAt(LocalTime.of(12, 0));
     }
 
     @After
@@ -72,16 +82,18 @@ public abstract class JobHarness {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** Makes the local time of day read {@code time} now, for the app and the stand-in alike. */
+    /**
+     * Makes the local clock (the app's and the stand-in's) read {@code time} on the test's day now,
+     * whatever the real hour: the default zone's offset, up to a day either way, is the distance
+     * from the real time to that moment.
+     */
     protected static void clockAt(LocalTime time) {
-        long day = 24L * 3600 * 1000;
-        long utcOfDay = Math.floorMod(System.currentTimeMillis(), day);
-        long offset = Math.floorMod(time.toSecondOfDay() * 1000L - utcOfDay + day / 2, day) - day / 2;
-        long minutes = offset / 60_000;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
-                minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
+        long offset = LocalDateTime.of(day, time).toInstant(ZoneOffset.UTC).toEpochMilli() - System.currentTimeMillis();
+        long minutes = Math.abs(offset) / 60_000;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, String.format("GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", minutes / 60, minutes % 60)));
         if (running != null) {
-            running.state.clock = java.time.Clock.systemDefaultZone();
+            running.state.clock = Clock.offset(Clock.systemUTC(), Duration.ofMillis(offset));
         }
     }
 

@@ -74,6 +74,20 @@ public class NoConnectionJobTest extends JobHarness {
     }
 
     @Test
+    public void freshStartWithTheBackendDownEndsOnServerUnreachableAndRetryGoesOnOnceItIsBack() throws Exception {
+        server.stop();
+        LoginActivity splash = launch(LoginActivity.class);
+        // Every resolve attempt and the fallback check fail first, with 5 s between attempts.
+        waitFor("the no-connection screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        NoConnectionActivity screen = (NoConnectionActivity) next(splash);
+        assertEquals("Server Unreachable", text(screen, R.id.tvNoConnTitle));
+        server = new StandInServer().start(StandInServer.PORT);
+        state = server.state;
+        retry(screen);
+        assertEquals(LoginActivity.class, next(screen).getClass());
+    }
+
+    @Test
     public void offlineShowsNoInternetAndRetryWaitsForTheNetwork() {
         loggedInAs(1002);
         network(false);

@@ -239,8 +239,8 @@ public class ProfileJobTest extends JobHarness {
         type(change, R.id.input_confirm_password, "abcdef");
         click(change, R.id.btn_submit);
         assertFalse(change.findViewById(R.id.btn_submit).isEnabled());
-        waitFor("failure", () -> change.getString(R.string.network_error).equals(toast()));
-        assertTrue(change.findViewById(R.id.btn_submit).isEnabled());
+        waitFor("failure", () -> change.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals(change.getString(R.string.network_error), toast());
         assertEquals("Change Password", text(change, R.id.btn_submit));
         assertFalse(change.isSubmitting);
     }
