@@ -232,10 +232,15 @@ public final class CallbackDispatcher implements Callback {
                     if (base64 != null && base64.contains(",")) {
                         base64 = base64.substring(base64.indexOf(",") + 1);
                     }
-                    byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-                    activity.photoBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    activity.sampleImage.setImageBitmap(activity.photoBitmap);
-                    activity.photoCard.setVisibility(View.VISIBLE);
+                    // A missing or malformed image gets the fixed fallback message.
+                    try {
+                        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+                        activity.photoBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        activity.sampleImage.setImageBitmap(activity.photoBitmap);
+                        activity.photoCard.setVisibility(View.VISIBLE);
+                    } catch (IllegalArgumentException | NullPointerException e) {
+                        Toast.makeText(activity, "Processing failed.", Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     String msg = (response.body() != null) ? ((PassportPhotoResponse) response.body()).message : "Processing failed.";
                     Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();

@@ -286,11 +286,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Input index n is bet number n, for 0 through 99.
                     for (int number = 0; number < 100; number++) {
                         String amountStr = FormUtils.getTrimmedText(activity5.digitInputs[number]);
-                        // Blank and "0" fields are skipped. Any other value is range-checked, and
-                        // the first out-of-range entry aborts the whole submission with nothing
-                        // sent.
+                        // Blank and "0" fields are skipped. Any other value is parsed and
+                        // range-checked, and the first unparsable or out-of-range entry aborts the
+                        // whole submission with nothing sent.
                         if (amountStr.isEmpty() || amountStr.equals("0")) continue;
-                        long amount = Long.parseLong(amountStr);
+                        long amount;
+                        try {
+                            amount = Long.parseLong(amountStr);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(activity5, "Invalid amount", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         int maxAllowed = activity5.maxBidJodi > 0 ? activity5.maxBidJodi : activity5.sm.getMaxBidJodi();
                         if (amount < activity5.minBid || amount > maxAllowed) {
                             Toast.makeText(activity5, "Bet amount must be between ₹" + activity5.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
@@ -345,7 +351,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     for (Map.Entry<String, EditText> entry : activity6.bidInputs.entrySet()) {
                         String amountStr = FormUtils.getTrimmedText(entry.getValue());
                         if (amountStr.isEmpty() || amountStr.equals("0")) continue;
-                        long amount = Long.parseLong(amountStr);
+                        long amount;
+                        try {
+                            amount = Long.parseLong(amountStr);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(activity6, "Invalid amount", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         int maxAllowed = activity6.maxBidPanna > 0 ? activity6.maxBidPanna : activity6.sm.getMaxBidPanna();
                         if (amount < activity6.minBid || amount > maxAllowed) {
                             Toast.makeText(activity6, "Bet amount must be between ₹" + activity6.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
@@ -418,7 +430,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     for (int number = 0; number < 10; number++) {
                         String amountStr = FormUtils.getTrimmedText(activity7.digitInputs[number]);
                         if (amountStr.isEmpty() || amountStr.equals("0")) continue;
-                        long amount = Long.parseLong(amountStr);
+                        long amount;
+                        try {
+                            amount = Long.parseLong(amountStr);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(activity7, "Invalid amount", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         int maxAllowed = activity7.maxBidAnk > 0 ? activity7.maxBidAnk : activity7.sm.getMaxBidAnk();
                         if (amount < activity7.minBid || amount > maxAllowed) {
                             Toast.makeText(activity7, "Bet amount must be between ₹" + activity7.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();

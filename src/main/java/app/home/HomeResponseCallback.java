@@ -71,7 +71,9 @@ public final class HomeResponseCallback implements Callback {
                         // 3.5 gives 2.
                         int scrollPx = Math.max(1, Math.round(0.6f * density));
                         AutoScrollRunnable runnable = new AutoScrollRunnable(fragment, scrollPx, 1);
-                        // Auto-scroll starts one second after the list is shown.
+                        // Auto-scroll starts one second after the list is shown; an earlier
+                        // reply's ticker is dropped, so one loop scrolls the list.
+                        fragment.mainHandler.removeCallbacksAndMessages(null);
                         fragment.mainHandler.postDelayed(runnable, 1000L);
                     }
                     return;
@@ -131,7 +133,9 @@ public final class HomeResponseCallback implements Callback {
                             }
                             fragment.bannerPager.registerOnPageChangeCallback(new PageChangeCallback(1, fragment));
                             j_2 advanceBanner = new j_2(15, fragment);
-                            // The first automatic advance comes after 3 seconds.
+                            // The first automatic advance comes after 3 seconds; an earlier
+                            // reply's runnable is dropped, so one loop advances the banners.
+                            fragment.bannerHandler.removeCallbacksAndMessages(null);
                             fragment.bannerHandler.postDelayed(advanceBanner, 3000L);
                         } else {
                             if (fragment.bannerContainer != null) {

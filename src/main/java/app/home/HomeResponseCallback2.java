@@ -103,7 +103,9 @@ public final class HomeResponseCallback2 implements Callback {
                             f.bannerDots.addView(dot);
                         }
                         f.bannerPager.registerOnPageChangeCallback(new PageChangeCallback(2, f));
-                        // The first banner runnable runs 3000 ms after the banners are bound.
+                        // The first banner runnable runs 3000 ms after the banners are bound; an
+                        // earlier reply's runnable is dropped, so one loop advances the banners.
+                        f.bannerHandler.removeCallbacksAndMessages(null);
                         f.bannerHandler.postDelayed(new j_2(16, f), 3000);
                     } else {
                         if (f.bannerContainer != null) f.bannerContainer.setVisibility(View.GONE);
@@ -127,6 +129,8 @@ public final class HomeResponseCallback2 implements Callback {
                     // Scroll speed scales with screen density and never drops below 1. Density 3.0
                     // gives round(1.8) = 2; density 0.75 gives round(0.45) = 0, raised to 1.
                     int speed = Math.max(1, Math.round(f.g().getDisplayMetrics().density * 0.6f));
+                    // An earlier reply's ticker is dropped, so one loop scrolls the list.
+                    f.mainHandler.removeCallbacksAndMessages(null);
                     f.mainHandler.postDelayed(new AutoScrollRunnable(f, speed, 2), 1000);
                 }
             } else {

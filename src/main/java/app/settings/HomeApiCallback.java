@@ -323,9 +323,9 @@ public final class HomeApiCallback implements Callback {
             default:
                 supportActivity = this.activity;
                 if (!supportActivity.isFinishing() && !supportActivity.isDestroyed()) {
-                    String link = "";
-                    // Only a non-null link is saved. Otherwise "" is passed to the chat and
-                    // nothing is stored.
+                    String link = ((SharedPreferences) supportActivity.session.prefs).getString("support_link", "");
+                    // Only a non-null link is saved. Otherwise, as on failure, the last saved link
+                    // (or "") is passed to the chat and nothing is stored.
                     if (response.isSuccessful() && response.body() != null && ((SupportLinkResponse) response.body()).supportLink != null) {
                         link = ((SupportLinkResponse) response.body()).supportLink;
                         SessionManager supportSession = supportActivity.session;

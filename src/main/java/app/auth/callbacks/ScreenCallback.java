@@ -152,7 +152,7 @@ public final class ScreenCallback implements Callback {
                 DelhiHarufBettingActivity delhiHarufBettingActivity = (DelhiHarufBettingActivity) target;
                 delhiHarufBettingActivity.pending = false;
                 delhiHarufBettingActivity.submitButton.setEnabled(true);
-                delhiHarufBettingActivity.submitButton.setText("Submit");
+                delhiHarufBettingActivity.submitButton.setText("Submit Bet");
                 Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
                 return;
             case 4:

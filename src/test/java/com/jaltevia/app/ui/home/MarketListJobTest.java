@@ -5,11 +5,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.jaltevia.app.R;
 
 import org.junit.Test;
 
 import java.time.LocalTime;
+import java.util.function.BooleanSupplier;
 
 import app.home.CallHostFragment;
 import app.home.HomeFragment;
@@ -91,6 +96,8 @@ public class MarketListJobTest extends HomeSteps {
         assertEquals(1, activeDot(games.bannerDots));
         advance(6000);
         assertEquals(0, games.bannerPager.getCurrentItem());
+        // A pull brings a second banner reply: still one banner per 3 s.
+        assertOneBannerLoopAfterAPull(games.swipeRefresh, games.bannerPager, () -> games.calls.isEmpty());
 
         state.banners.clear();
         HomeActivity noBanners = reopen();
@@ -104,6 +111,15 @@ public class MarketListJobTest extends HomeSteps {
         Intent chart = started();
         assertEquals("com.jaltevia.app.ui.result.MumbaiResultActivity", chart.getComponent().getClassName());
         assertEquals(12, chart.getIntExtra("market_id", 0));
+
+        state.settings.put("show_winners", true);
+        state.addWin(1001, 12, "Single Digit", "5", 90);
+        HomeActivity withWinners = reopen();
+        click(withWinners, R.id.tabGames);
+        CallHostFragment winners = (CallHostFragment) shown(withWinners);
+        waitFor("winners", () -> winners.winnersRecycler.getAdapter() != null);
+        advance(1000);
+        assertOneTickerAfterAPull(winners.swipeRefresh, winners.winnersRecycler, () -> winners.calls.isEmpty());
     }
 
     @Test
@@ -123,6 +139,7 @@ public class MarketListJobTest extends HomeSteps {
         assertEquals("₹900", text(winner, R.id.tvWinnerAmount));
         advance(1500);
         assertTrue(games.winnersRecycler.computeVerticalScrollOffset() > 0);
+        assertOneTickerAfterAPull(games.swipeRefresh, games.winnersRecycler, () -> games.activeCalls.isEmpty());
 
         clockAt(LocalTime.of(12, 30));
         state.settings.put("winners_show_minutes", 10);
@@ -134,6 +151,39 @@ public class MarketListJobTest extends HomeSteps {
         assertNull(banners.winnersRecycler.getAdapter());
         advance(3000);
         assertEquals(1, activeDot(banners.bannerDots));
+        assertOneBannerLoopAfterAPull(banners.swipeRefresh, banners.bannerPager, () -> banners.activeCalls.isEmpty());
+    }
+
+    /** A pull brings a second winners reply: the list scrolls about as fast as before, where two tickers would double the speed. */
+    private static void assertOneTickerAfterAPull(SwipeRefreshLayout swipe, RecyclerView list, BooleanSupplier replied) {
+        int before = scrolledInASecond(list);
+        pull(swipe);
+        waitFor("winners reply", replied);
+        advance(1000);
+        assertTrue(scrolledInASecond(list) < before * 3 / 2);
+    }
+
+    /** The pixels the ticker scrolls the list by in a second. */
+    private static int scrolledInASecond(RecyclerView list) {
+        int[] scrolled = {0};
+        RecyclerView.OnScrollListener counter = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                scrolled[0] += dy;
+            }
+        };
+        list.addOnScrollListener(counter);
+        advance(1000);
+        list.removeOnScrollListener(counter);
+        return scrolled[0];
+    }
+
+    private static void assertOneBannerLoopAfterAPull(SwipeRefreshLayout swipe, ViewPager2 pager, BooleanSupplier replied) {
+        pull(swipe);
+        waitFor("banner reply", replied);
+        int shown = pager.getCurrentItem();
+        advance(3000);
+        assertEquals((shown + 1) % 3, pager.getCurrentItem());
     }
 
     private static int activeDot(LinearLayout dots) {

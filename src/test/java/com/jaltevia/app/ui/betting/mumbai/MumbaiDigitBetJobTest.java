@@ -20,6 +20,8 @@ public class MumbaiDigitBetJobTest extends MumbaiPlay {
         assertEquals("Bet amount must be between ₹10 and ₹5000", submit(screen));
         screen.digitInputs[3].setText("5001");
         assertEquals("Bet amount must be between ₹10 and ₹5000", submit(screen));
+        screen.digitInputs[3].setText("99999999999999999999");
+        assertEquals("Invalid amount", submit(screen));
         assertTrue(bets().isEmpty());
 
         screen.digitInputs[3].setText("10");
@@ -66,6 +68,8 @@ public class MumbaiDigitBetJobTest extends MumbaiPlay {
 
         screen.digitInputs[10].setText("5");
         assertEquals("Bet amount must be between ₹10 and ₹5000", submit(screen));
+        screen.digitInputs[10].setText("99999999999999999999");
+        assertEquals("Invalid amount", submit(screen));
         state.setWallet(MEMBER, 10);
         screen.digitInputs[10].setText("20");
         assertEquals("Low Balance", submit(screen));

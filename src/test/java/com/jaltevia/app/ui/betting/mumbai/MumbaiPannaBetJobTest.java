@@ -41,6 +41,8 @@ public class MumbaiPannaBetJobTest extends MumbaiPlay {
                     }
                 }
             }
+            screen.bidInputs.get(c[3]).setText("99999999999999999999");
+            assertEquals("Invalid amount", submit(screen));
             screen.bidInputs.get(c[3]).setText("10");
             screen.bidInputs.get(c[4]).setText("20");
             assertEquals("₹30", text(screen, R.id.amountText));
