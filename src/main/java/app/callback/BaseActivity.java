@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // When offline, nothing else runs now; a task is posted for 1500 ms later.
         if (!GameApp.isOnline()) {
             Handler h = new Handler(Looper.getMainLooper());
-            h.postDelayed(new androidx.activity.d_2(12, this), 1500);
+            h.postDelayed(new tasks.OfflineRecheckTask(12, this), 1500);
             return;
         }
         String pending = GameApp.pendingMessage;
