@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
+import paging.BannerAdvanceRunnable;
 
 import com.jaltevia.app.R;
 import com.jaltevia.app.model.DelhiMarketResponse;
@@ -132,7 +132,7 @@ public final class HomeResponseCallback implements Callback {
                                 fragment.bannerDots.addView(dot);
                             }
                             fragment.bannerPager.registerOnPageChangeCallback(new PageChangeCallback(1, fragment));
-                            j_2 advanceBanner = new j_2(15, fragment);
+                            BannerAdvanceRunnable advanceBanner = new BannerAdvanceRunnable(15, fragment);
                             // The first automatic advance comes after 3 seconds; an earlier
                             // reply's runnable is dropped, so one loop advances the banners.
                             fragment.bannerHandler.removeCallbacksAndMessages(null);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
+import paging.BannerAdvanceRunnable;
 
 import app.adapter.ImageListAdapter;
 import app.adapter.MarketAdapter;
@@ -106,7 +106,7 @@ public final class HomeResponseCallback2 implements Callback {
                         // The first banner runnable runs 3000 ms after the banners are bound; an
                         // earlier reply's runnable is dropped, so one loop advances the banners.
                         f.bannerHandler.removeCallbacksAndMessages(null);
-                        f.bannerHandler.postDelayed(new j_2(16, f), 3000);
+                        f.bannerHandler.postDelayed(new BannerAdvanceRunnable(16, f), 3000);
                     } else {
                         if (f.bannerContainer != null) f.bannerContainer.setVisibility(View.GONE);
                         f.updateLatestResultVisibility();

@@ -2,7 +2,7 @@ package androidx.drawerlayout.widget;
 
 import android.view.View;
 
-import androidx.activity.j_2;
+import paging.BannerAdvanceRunnable;
 import androidx.customview.widget.ViewDragHelper;
 
 /**
@@ -12,12 +12,12 @@ import androidx.customview.widget.ViewDragHelper;
 public final class DrawerDragCallback extends ViewDragHelper.Callback {
     public ViewDragHelper dragHelper;
     public final int gravity;
-    public final j_2 peekRunnable;
+    public final BannerAdvanceRunnable peekRunnable;
     public final DrawerLayout drawerLayout;
 
     public DrawerDragCallback(DrawerLayout drawerLayout, int gravity) {
         this.drawerLayout = drawerLayout;
-        this.peekRunnable = new j_2(8, this);
+        this.peekRunnable = new BannerAdvanceRunnable(8, this);
         this.gravity = gravity;
     }
 

@@ -1,4 +1,4 @@
-package androidx.activity;
+package paging;
 
 import android.os.Handler;
 
@@ -10,19 +10,18 @@ import app.home.CallHostFragment;
 import app.home.HomeFragment;
 
 /**
- * Banner auto-advance (an R8 lambda group named after the library package it was merged into):
- * every 3 s the banner pager moves to the next page, wrapping to the first. kind 15 is
- * HomeFragment, 16 CallHostFragment. It posts itself again on the host's bannerHandler until the
+ * Banner auto-advance: every 3 s the banner pager moves to the next page, wrapping to the first.
+ * kind 15 is HomeFragment, 16 CallHostFragment. It posts itself again on the host's bannerHandler until the
  * host leaves (its onDestroyView clears that handler). kind 8 is DrawerDragCallback's drawer peek.
  */
-public final class j_2 implements Runnable {
+public final class BannerAdvanceRunnable implements Runnable {
     /** Time a banner stays before the next one, in ms. */
     public static final long ADVANCE_DELAY_MS = 3000L;
 
     public final int kind;
     public final Object target;
 
-    public j_2(int kind, Object target) {
+    public BannerAdvanceRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
