@@ -118,7 +118,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
             if (w == null) return;
             View dv = w.getDecorView();
             if (dv == null) return;
-            dv.post(new androidx.emoji2.text.k_2(this, dv, w, 5));
+            dv.post(new tasks.HealthCheckOrInsetsTask(this, dv, w, 5));
         } catch (Exception ignored) {}
     }
 

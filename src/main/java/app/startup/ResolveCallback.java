@@ -2,7 +2,7 @@ package app.startup;
 
 import android.util.Log;
 
-import androidx.emoji2.text.k_2;
+import tasks.HealthCheckOrInsetsTask;
 
 import com.jaltevia.app.GameApp;
 
@@ -65,7 +65,7 @@ public final class ResolveCallback implements FallbackCallback, UrlChangeListene
         } else {
             // Health-check both candidates; the result arrives in onBaseUrlChanged
             ResolveCallback healthCallback = new ResolveCallback(app, onDone, doneFlags, attempt, maxAttempts);
-            HealthChecker.executor.execute(new k_2(url1, url2, healthCallback, 4));
+            HealthChecker.executor.execute(new HealthCheckOrInsetsTask(url1, url2, healthCallback, 4));
         }
     }
 
@@ -91,7 +91,7 @@ public final class ResolveCallback implements FallbackCallback, UrlChangeListene
             Log.w(TAG, "All " + maxAttempts + " resolve attempts failed — trying fallback URLs...");
             // Results now go to FallbackTask rather than back here, so this chain does no more
             // retries.
-            HealthChecker.executor.execute(new k_2(DeviceIdProvider.getPrimaryUrl(app), DeviceIdProvider.getFallbackUrl(app),
+            HealthChecker.executor.execute(new HealthCheckOrInsetsTask(DeviceIdProvider.getPrimaryUrl(app), DeviceIdProvider.getFallbackUrl(app),
                     new FallbackTask(app, onDone, doneFlags), 4));
         }
     }

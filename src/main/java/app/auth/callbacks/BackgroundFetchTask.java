@@ -38,6 +38,6 @@ public final class BackgroundFetchTask implements Runnable {
         ConfigCallback configCallback = new ConfigCallback(loginActivity, startTime);
         // startTime travels with the callback, so the later splash delay is measured from the
         // given start, not from when the lookup finishes.
-        HealthChecker.executor.execute(new androidx.emoji2.text.k_2(deviceId, DeviceIdProvider.getFallbackUrl(GameApp.instance), configCallback, 4));
+        HealthChecker.executor.execute(new tasks.HealthCheckOrInsetsTask(deviceId, DeviceIdProvider.getFallbackUrl(GameApp.instance), configCallback, 4));
     }
 }

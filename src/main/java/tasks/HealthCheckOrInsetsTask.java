@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package tasks;
 
 import android.view.View;
 import android.view.Window;
@@ -12,18 +12,18 @@ import network.HealthChecker;
 import network.UrlChangeListener;
 
 /**
- * The app's own small Runnables (R8 put them under this name); {@code kind} selects one.
+ * Two small Runnables; {@code kind} selects one.
  * 4: health-checks two candidate base URLs off the UI thread and reports the first healthy one, or
  * null, to a {@link UrlChangeListener}. 5: after a screen's content is set, picks dark or light
  * status-bar icons to suit the status bar's colour and asks for the window insets again.
  */
-public final class k_2 implements Runnable {
+public final class HealthCheckOrInsetsTask implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public k_2(Object first, Object second, Object third, int kind) {
+    public HealthCheckOrInsetsTask(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
