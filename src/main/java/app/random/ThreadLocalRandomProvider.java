@@ -1,4 +1,4 @@
-package Y1;
+package app.random;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadLocalRandom;
 /**
  * Hands out the per-thread ThreadLocalRandom, so threads never contend on one shared Random.
  */
-public final class a_2 extends kotlin.random.AbstractPlatformRandom {
+public final class ThreadLocalRandomProvider extends kotlin.random.AbstractPlatformRandom {
     @Override
     public final Random getImpl() {
         ThreadLocalRandom threadLocalCurrent = ThreadLocalRandom.current();
