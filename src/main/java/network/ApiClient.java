@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltevia.app.GameApp;
 
-import config.DeviceIdProvider;
+import config.MetaConfigStore;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,8 +18,8 @@ public abstract class ApiClient {
     public static ApiService apiService;
     public static String baseUrl;
     public static Retrofit retrofit;
-    /** The first base URL a first install probes (DeviceIdProvider.get), read once. */
-    public static String cachedDeviceId;
+    /** The first base URL a first install probes (MetaConfigStore.get), read once. */
+    public static String cachedProbeUrl;
 
     public static synchronized ApiService getService() {
         if (retrofit != null && apiService != null) {
@@ -27,8 +27,8 @@ public abstract class ApiClient {
         }
         if (retrofit == null) {
             GameApp gameApp = GameApp.instance;
-            String primaryUrl = DeviceIdProvider.getPrimaryUrl(gameApp);
-            String fallbackUrl = DeviceIdProvider.getFallbackUrl(gameApp);
+            String primaryUrl = MetaConfigStore.getPrimaryUrl(gameApp);
+            String fallbackUrl = MetaConfigStore.getFallbackUrl(gameApp);
             if (baseUrl == null) {
                 baseUrl = primaryUrl;
             }
@@ -45,7 +45,7 @@ public abstract class ApiClient {
     }
 
     public static synchronized void reset() {
-        baseUrl = DeviceIdProvider.getPrimaryUrl(GameApp.instance);
+        baseUrl = MetaConfigStore.getPrimaryUrl(GameApp.instance);
         retrofit = null;
         apiService = null;
     }

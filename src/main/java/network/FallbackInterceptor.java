@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jaltevia.app.GameApp;
 
-import config.DeviceIdProvider;
+import config.MetaConfigStore;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -116,8 +116,8 @@ public final class FallbackInterceptor implements Interceptor {
         }
         if (recoveredBase == null) {
             // The backup hosts come from the app's backend setting too.
-            String mirrorOne = DeviceIdProvider.getPrimaryUrl(GameApp.instance);
-            String mirrorTwo = DeviceIdProvider.getFallbackUrl(GameApp.instance);
+            String mirrorOne = MetaConfigStore.getPrimaryUrl(GameApp.instance);
+            String mirrorTwo = MetaConfigStore.getFallbackUrl(GameApp.instance);
             if (HealthChecker.isHealthy(mirrorOne)) {
                 recoveredBase = mirrorOne;
             } else {

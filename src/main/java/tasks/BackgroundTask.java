@@ -17,7 +17,7 @@ import com.jaltevia.app.ui.auth.RegisterActivity;
 import com.jaltevia.app.ui.home.HomeActivity;
 import com.jaltevia.app.ui.profile.ProfileActivity;
 
-import config.DeviceIdProvider;
+import config.MetaConfigStore;
 
 import network.FallbackCallback;
 
@@ -47,8 +47,8 @@ public final class BackgroundTask implements Runnable {
                 // The meta config is the app's own setting: primary and fallback both come from
                 // it and are not trusted blindly, so the caller health-checks them.
                 Context context = (Context) this.owner;
-                String primary = DeviceIdProvider.getPrimaryUrl(context);
-                String fallback = DeviceIdProvider.getFallbackUrl(context);
+                String primary = MetaConfigStore.getPrimaryUrl(context);
+                String fallback = MetaConfigStore.getFallbackUrl(context);
                 ((FallbackCallback) this.arg).onUrlResolved(primary, fallback, false);
                 return;
             }

@@ -6,7 +6,7 @@ import tasks.HealthCheckOrInsetsTask;
 
 import com.jaltevia.app.GameApp;
 
-import config.DeviceIdProvider;
+import config.MetaConfigStore;
 
 import fallback.FallbackTask;
 
@@ -21,7 +21,7 @@ import tasks.BackgroundTask;
 /**
  * Handles the meta config result ({@link FallbackCallback}) and the health-check
  * result ({@link UrlChangeListener}), retrying the resolve pipeline on failure
- * and finally falling back to the fallback URLs of config.DeviceIdProvider.
+ * and finally falling back to the fallback URLs of config.MetaConfigStore.
  */
 public final class ResolveCallback implements FallbackCallback, UrlChangeListener {
 
@@ -91,7 +91,7 @@ public final class ResolveCallback implements FallbackCallback, UrlChangeListene
             Log.w(TAG, "All " + maxAttempts + " resolve attempts failed — trying fallback URLs...");
             // Results now go to FallbackTask rather than back here, so this chain does no more
             // retries.
-            HealthChecker.executor.execute(new HealthCheckOrInsetsTask(DeviceIdProvider.getPrimaryUrl(app), DeviceIdProvider.getFallbackUrl(app),
+            HealthChecker.executor.execute(new HealthCheckOrInsetsTask(MetaConfigStore.getPrimaryUrl(app), MetaConfigStore.getFallbackUrl(app),
                     new FallbackTask(app, onDone, doneFlags), 4));
         }
     }

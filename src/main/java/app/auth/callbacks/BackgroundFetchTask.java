@@ -2,12 +2,12 @@ package app.auth.callbacks;
 
 import com.jaltevia.app.GameApp;
 import com.jaltevia.app.ui.auth.LoginActivity;
-import config.DeviceIdProvider;
+import config.MetaConfigStore;
 import network.ApiClient;
 import network.HealthChecker;
 
 /**
- * Resolves the device id and then starts the config lookup on HealthChecker's executor.
+ * Resolves the first URL to probe and then starts the config lookup on HealthChecker's executor.
  * ConfigCallback receives the resulting base url together with startTime.
  */
 public final class BackgroundFetchTask implements Runnable {
@@ -27,17 +27,17 @@ public final class BackgroundFetchTask implements Runnable {
         long startTime = this.startTime;
         int mode = LoginActivity.DEFAULT_MODE;
         loginActivity.getClass();
-        String deviceId;
+        String probeUrl;
         // The value is read once and cached on ApiClient.
         synchronized (ApiClient.class) {
-            if (ApiClient.cachedDeviceId == null) {
-                ApiClient.cachedDeviceId = DeviceIdProvider.get(GameApp.instance);
+            if (ApiClient.cachedProbeUrl == null) {
+                ApiClient.cachedProbeUrl = MetaConfigStore.get(GameApp.instance);
             }
-            deviceId = ApiClient.cachedDeviceId;
+            probeUrl = ApiClient.cachedProbeUrl;
         }
         ConfigCallback configCallback = new ConfigCallback(loginActivity, startTime);
         // startTime travels with the callback, so the later splash delay is measured from the
         // given start, not from when the lookup finishes.
-        HealthChecker.executor.execute(new tasks.HealthCheckOrInsetsTask(deviceId, DeviceIdProvider.getFallbackUrl(GameApp.instance), configCallback, 4));
+        HealthChecker.executor.execute(new tasks.HealthCheckOrInsetsTask(probeUrl, MetaConfigStore.getFallbackUrl(GameApp.instance), configCallback, 4));
     }
 }

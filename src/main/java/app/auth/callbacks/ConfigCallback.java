@@ -1,7 +1,7 @@
 package app.auth.callbacks;
 
 import com.jaltevia.app.ui.auth.LoginActivity;
-import config.DeviceIdProvider;
+import config.MetaConfigStore;
 import network.HealthChecker;
 import network.UrlChangeListener;
 
@@ -24,7 +24,7 @@ public final class ConfigCallback implements UrlChangeListener {
         // A null url means the primary lookup gave nothing. The backup is used only if its health
         // check passes; otherwise null is passed on to mean no server.
         if (url == null) {
-            url = DeviceIdProvider.getFallbackUrl(loginActivity);
+            url = MetaConfigStore.getFallbackUrl(loginActivity);
             if (!HealthChecker.isHealthy(url)) {
                 url = null;
             }

@@ -6,7 +6,7 @@ import com.jaltevia.app.GameApp;
 import com.jaltevia.app.ui.auth.LoginActivity;
 import com.jaltevia.app.ui.auth.RegisterActivity;
 import com.google.gson.JsonObject;
-import config.DeviceIdProvider;
+import config.MetaConfigStore;
 import network.ApiClient;
 
 public final class LoginFlowTask implements Runnable {
@@ -51,7 +51,7 @@ public final class LoginFlowTask implements Runnable {
                     if (value != null) {
                         // Only the two known urls are stored. Any other non-null value still moves
                         // on to registration without changing the base url.
-                        if (value.equals(DeviceIdProvider.getPrimaryUrl(loginActivity)) || value.equals(DeviceIdProvider.getFallbackUrl(loginActivity))) {
+                        if (value.equals(MetaConfigStore.getPrimaryUrl(loginActivity)) || value.equals(MetaConfigStore.getFallbackUrl(loginActivity))) {
                             ApiClient.setBaseUrlInMemory(value);
                         }
                         if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import config.DeviceIdProvider;
+import config.MetaConfigStore;
 
 import network.ApiClient;
 
@@ -145,7 +145,7 @@ public class GameApp extends Application {
             Log.i("GameApp", "Loaded persisted active URL: " + persistedUrl);
             ApiClient.setBaseUrl(persistedUrl);
         } else {
-            String bundledUrl = DeviceIdProvider.getDefaultBaseUrl(this);
+            String bundledUrl = MetaConfigStore.getDefaultBaseUrl(this);
             Log.i("GameApp", "First install — initializing from MetaConfigStore: " + bundledUrl);
             ApiClient.setBaseUrl(bundledUrl);
         }

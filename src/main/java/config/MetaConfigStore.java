@@ -5,10 +5,10 @@ import android.content.Context;
 import com.jaltevia.app.R;
 
 /**
- * The store of backend base URLs (GameApp calls it the MetaConfigStore). Every URL it gives is the
- * app's setting R.string.backend_base_url, so the app talks to one configured backend only.
+ * The store of backend base URLs. Every URL it gives is the app's setting
+ * R.string.backend_base_url, so the app talks to one configured backend only.
  */
-public abstract class DeviceIdProvider {
+public abstract class MetaConfigStore {
 
     /** The configured backend base URL, always ending with "/" as Retrofit requires. */
     public static String getDefaultBaseUrl(Context context) {
