@@ -1,6 +1,6 @@
 package com.jaltevia.app;
 
-import decoder.LegacyInputStreamFactory;
+import decoder.SvgDecoder;
 
 import com.caverock.androidsvg.SVG;
 
@@ -34,6 +34,6 @@ public class GlideAppModule extends AppGlideModule implements GlideModule {
         registry.register(SVG.class, PictureDrawable.class, new PictureDrawableTranscoder(13));
         // Added under the "legacy_append" bucket name, and that name has to match the bucket used
         // for the lookup.
-        registry.append("legacy_append", InputStream.class, SVG.class, new LegacyInputStreamFactory(3));
+        registry.append("legacy_append", InputStream.class, SVG.class, new SvgDecoder(3));
     }
 }

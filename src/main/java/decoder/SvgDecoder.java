@@ -14,10 +14,10 @@ import java.io.InputStream;
  * Glide decoder that parses a downloaded input stream as an SVG document. GlideAppModule
  * registers it with kind 3, the only kind the app builds.
  */
-public final class LegacyInputStreamFactory implements ResourceDecoder<InputStream, SVG> {
+public final class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
     public final int kind;
 
-    public LegacyInputStreamFactory(int kind) {
+    public SvgDecoder(int kind) {
         this.kind = kind;
     }
 
