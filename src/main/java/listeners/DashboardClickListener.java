@@ -11,7 +11,7 @@ import com.jaltevia.app.ui.pending.PendingDashboardActivity;
 /**
  * The pending dashboard's three buttons. Mode 0 (profile button) offers the profile or logging
  * out, mode 1 (startGameText) opens the EMI calculator, and any other mode (startSkillText) offers
- * the currency converter or the passport photo tool. ExitDialogListener handles both choices.
+ * the currency converter or the passport photo tool. DashboardDialogListener handles both choices.
  */
 public final class DashboardClickListener implements View.OnClickListener {
     public final int mode;
@@ -31,7 +31,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 String name = activity.session.getUserName();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(name != null && !name.isEmpty() ? name : "Profile");
-                builder.setItems(new CharSequence[]{"Profile", "Logout"}, new ExitDialogListener(activity, 1));
+                builder.setItems(new CharSequence[]{"Profile", "Logout"}, new DashboardDialogListener(activity, 1));
                 builder.setNegativeButton("Cancel", null);
                 builder.show();
                 break;
@@ -42,7 +42,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             default: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Tools");
-                builder.setItems(new CharSequence[]{"Currency Converter", "Passport Photo"}, new ExitDialogListener(activity, 2));
+                builder.setItems(new CharSequence[]{"Currency Converter", "Passport Photo"}, new DashboardDialogListener(activity, 2));
                 builder.setNegativeButton("Cancel", null);
                 builder.show();
                 break;

@@ -13,7 +13,7 @@ import app.callback.CallbackDispatcher;
 import app.auth.callbacks.ScreenCallback;
 
 import listeners.DashboardClickListener;
-import listeners.ExitDialogListener;
+import listeners.DashboardDialogListener;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -106,7 +106,7 @@ public class PendingDashboardActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Exit App");
         builder.setMessage("Do you want to exit the app?");
-        builder.setPositiveButton("Exit", new ExitDialogListener(this, 0));
+        builder.setPositiveButton("Exit", new DashboardDialogListener(this, 0));
         builder.setNegativeButton("Cancel", null);
         AlertDialog dialog = builder.show();
         ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).setTextColor(Color.BLACK);

@@ -14,11 +14,11 @@ import com.jaltevia.app.ui.profile.ProfileActivity;
  * app. Kind 1 is the profile choice (0 Profile, 1 Logout) and kind 2 the tools choice (0 currency
  * converter, 1 passport photo), both opened by DashboardClickListener.
  */
-public final class ExitDialogListener implements DialogInterface.OnClickListener {
+public final class DashboardDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final PendingDashboardActivity activity;
 
-    public ExitDialogListener(PendingDashboardActivity pendingDashboardActivity, int kind) {
+    public DashboardDialogListener(PendingDashboardActivity pendingDashboardActivity, int kind) {
         this.kind = kind;
         this.activity = pendingDashboardActivity;
     }
