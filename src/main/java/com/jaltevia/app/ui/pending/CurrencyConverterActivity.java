@@ -5,7 +5,7 @@ import compat.InsetsListener;
 
 import app.callback.BaseActivity;
 
-import listeners.ScreenClickListener;
+import listeners.ConverterClickListener;
 import listeners.RatesFetchTask;
 
 import android.os.Bundle;
@@ -65,7 +65,7 @@ public class CurrencyConverterActivity extends BaseActivity {
         LinearLayout root = findViewById(R.id.rootLayout);
         ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(9));
 
-        findViewById(R.id.backArrow).setOnClickListener(new ScreenClickListener(this, 0));
+        findViewById(R.id.backArrow).setOnClickListener(new ConverterClickListener(this, 0));
 
         amountInput = findViewById(R.id.amountInput);
         ProgressBar loadingBar = findViewById(R.id.progressBar);
@@ -80,7 +80,7 @@ public class CurrencyConverterActivity extends BaseActivity {
         maxText = findViewById(R.id.maxText);
 
         Button convertBtn = findViewById(R.id.convertBtn);
-        convertBtn.setOnClickListener(new ScreenClickListener(this, 1));
+        convertBtn.setOnClickListener(new ConverterClickListener(this, 1));
 
         // The fetch is started only after every view is bound, so anything it posts back finds the
         // fields set.

@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * The currency converter's buttons: kind 0 is the back arrow, any other kind the convert button.
  */
-public final class ScreenClickListener implements View.OnClickListener {
+public final class ConverterClickListener implements View.OnClickListener {
     /** The estimated exchange fee, in percent of the INR amount; it is added to the total. */
     public static final double FEE_PERCENT = 1.0;
     public static final String[] CURRENCIES = {"USD", "EUR", "GBP", "AED", "SAR", "CAD"};
@@ -19,7 +19,7 @@ public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final CurrencyConverterActivity activity;
 
-    public ScreenClickListener(CurrencyConverterActivity currencyConverterActivity, int kind) {
+    public ConverterClickListener(CurrencyConverterActivity currencyConverterActivity, int kind) {
         this.kind = kind;
         this.activity = currencyConverterActivity;
     }
