@@ -18,7 +18,7 @@ import com.jaltevia.app.model.DelhiMarketResponse;
 import com.jaltevia.app.model.HomeDataResponse;
 import com.jaltevia.app.model.WinnersResponse;
 
-import listener.MultiActionListener;
+import listener.DelhiMarketActionListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -172,7 +172,7 @@ public final class HomeResponseCallback implements Callback {
                         marketTimeMap.put(market.marketId, market.marketTime != null ? market.marketTime : "");
                     }
                     // Set even for an empty list, so old rows are replaced before returning.
-                    MarketAdapter adapter = new MarketAdapter(marketItems, new MultiActionListener(fragment, marketTimeMap, 25), false, fragment.showPlayButton);
+                    MarketAdapter adapter = new MarketAdapter(marketItems, new DelhiMarketActionListener(fragment, marketTimeMap, 25), false, fragment.showPlayButton);
                     fragment.marketRecycler.setAdapter(adapter);
                     // No markets means no latest result to pick, and its card stays as it was.
                     if (markets.isEmpty()) {

@@ -21,7 +21,7 @@ import standin.State;
 /** Steps shared by the Delhi bet tests. */
 abstract class DelhiSteps extends JobHarness {
 
-    /** A Delhi game of a market with the extras Play puts (MultiActionListener): limits from the server's settings. */
+    /** A Delhi game of a market with the extras Play puts (DelhiMarketActionListener): limits from the server's settings. */
     <T extends Activity> T open(Class<T> game, int marketId) {
         State.Market m = state.markets.get(marketId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), game)

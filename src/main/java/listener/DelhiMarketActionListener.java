@@ -14,14 +14,14 @@ import java.util.Map;
  * Taps on the Delhi market list of HomeFragment: Play opens the Delhi game choice, the market icon
  * opens that market's chart. The Delhi counterpart of app.home.MarketActionListener.
  */
-public final class MultiActionListener implements ItemClickCallback {
+public final class DelhiMarketActionListener implements ItemClickCallback {
     public final HomeFragment fragment;
     /** Market id to its time, from the market-list reply; passed on as "market_time". */
     public final Map<Integer, String> marketTimes;
     /** Selector of the listener group; 25 is the Delhi market list, the only one in use. */
     public final int kind;
 
-    public MultiActionListener(HomeFragment fragment, Map<Integer, String> marketTimes, int kind) {
+    public DelhiMarketActionListener(HomeFragment fragment, Map<Integer, String> marketTimes, int kind) {
         this.fragment = fragment;
         this.marketTimes = marketTimes;
         this.kind = kind;
