@@ -61,7 +61,7 @@ public abstract class ApiClient {
                 apiService = null;
                 Context context = GameApp.instance;
                 if (context != null && !url.isEmpty()) {
-                    context.getSharedPreferences("url_store", 0).edit().putString("active_base_url", url).apply();
+                    context.getSharedPreferences("url_store", Context.MODE_PRIVATE).edit().putString("active_base_url", url).apply();
                 }
             }
         }
