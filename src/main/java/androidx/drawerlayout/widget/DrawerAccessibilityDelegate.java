@@ -33,9 +33,9 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateComp
 
     @Override
     public final boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-        // Every event type except 32 goes to the original delegate. Type 32 always returns true,
-        // so the original delegate never fills it in.
-        if (event.getEventType() != 32) {
+        // Every event type except TYPE_WINDOW_STATE_CHANGED goes to the original delegate. That
+        // type always returns true, so the original delegate never fills it in.
+        if (event.getEventType() != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             return this.originalDelegate.dispatchPopulateAccessibilityEvent(host, event);
         }
         event.getText();
@@ -44,9 +44,9 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateComp
         if (drawerView == null) {
             return true;
         }
-        int i = drawerLayout.getDrawerViewAbsoluteGravity(drawerView);
+        int absoluteGravity = drawerLayout.getDrawerViewAbsoluteGravity(drawerView);
         drawerLayout.getClass();
-        Gravity.getAbsoluteGravity(i, drawerLayout.getLayoutDirection());
+        Gravity.getAbsoluteGravity(absoluteGravity, drawerLayout.getLayoutDirection());
         return true;
     }
 

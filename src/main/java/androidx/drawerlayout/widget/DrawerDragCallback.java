@@ -1,5 +1,6 @@
 package androidx.drawerlayout.widget;
 
+import android.view.Gravity;
 import android.view.View;
 
 import paging.BannerAdvanceRunnable;
@@ -25,14 +26,14 @@ public final class DrawerDragCallback extends ViewDragHelper.Callback {
     public final void onEdgeDragStarted(int edgeFlags, int pointerId) {
         View drawerView;
         DrawerLayout drawerLayout = this.drawerLayout;
-        // Edge flag bit 1 selects gravity 3 (Gravity.LEFT), and any other edge selects 5
-        // (Gravity.RIGHT). Capture happens only for an existing view whose h() result is 0.
-        if ((edgeFlags & 1) == 1) {
-            drawerView = drawerLayout.findDrawerWithGravity(3);
+        // The left edge selects the Gravity.LEFT drawer, and any other edge the Gravity.RIGHT one.
+        // Capture happens only for an existing drawer that is unlocked.
+        if ((edgeFlags & ViewDragHelper.EDGE_LEFT) == ViewDragHelper.EDGE_LEFT) {
+            drawerView = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
         } else {
-            drawerView = drawerLayout.findDrawerWithGravity(5);
+            drawerView = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
         }
-        if (drawerView != null && drawerLayout.getDrawerLockMode(drawerView) == 0) {
+        if (drawerView != null && drawerLayout.getDrawerLockMode(drawerView) == DrawerLayout.LOCK_MODE_UNLOCKED) {
             this.dragHelper.captureChildView(drawerView, pointerId);
         }
     }
@@ -51,24 +52,24 @@ public final class DrawerDragCallback extends ViewDragHelper.Callback {
     public final void peekDrawer() {
         DrawerLayout drawerLayout = this.drawerLayout;
         int peekDistance = this.dragHelper.getEdgeSize();
-        boolean leftEdge = this.gravity == 3;
+        boolean leftEdge = this.gravity == Gravity.LEFT;
         View toCapture;
         int childLeft;
         if (leftEdge) {
-            toCapture = drawerLayout.findDrawerWithGravity(3);
+            toCapture = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
             childLeft = (toCapture != null ? -toCapture.getWidth() : 0) + peekDistance;
         } else {
-            toCapture = drawerLayout.findDrawerWithGravity(5);
+            toCapture = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
             childLeft = drawerLayout.getWidth() - peekDistance;
         }
-        if (toCapture == null || drawerLayout.getDrawerLockMode(toCapture) != 0) {
+        if (toCapture == null || drawerLayout.getDrawerLockMode(toCapture) != DrawerLayout.LOCK_MODE_UNLOCKED) {
             return;
         }
         if (leftEdge ? toCapture.getLeft() < childLeft : toCapture.getLeft() > childLeft) {
             this.dragHelper.smoothSlideViewTo(toCapture, childLeft, toCapture.getTop());
             ((DrawerLayout.LayoutParams) toCapture.getLayoutParams()).isPeeking = true;
             drawerLayout.invalidate();
-            View otherDrawer = drawerLayout.findDrawerWithGravity(leftEdge ? 5 : 3);
+            View otherDrawer = drawerLayout.findDrawerWithGravity(leftEdge ? Gravity.RIGHT : Gravity.LEFT);
             if (otherDrawer != null) {
                 drawerLayout.closeDrawer(otherDrawer);
             }
@@ -79,8 +80,8 @@ public final class DrawerDragCallback extends ViewDragHelper.Callback {
     @Override
     public final void onViewCaptured(View view, int pointerId) {
         ((DrawerLayout.LayoutParams) view.getLayoutParams()).isPeeking = false;
-        // This is the opposite gravity: 3 maps to 5, and any other value maps to 3.
-        int otherGravity = this.gravity == 3 ? 5 : 3;
+        // This is the opposite gravity: LEFT maps to RIGHT, and any other value maps to LEFT.
+        int otherGravity = this.gravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT;
         DrawerLayout drawerLayout = this.drawerLayout;
         View otherDrawer = drawerLayout.findDrawerWithGravity(otherGravity);
         if (otherDrawer != null) {
@@ -101,10 +102,10 @@ public final class DrawerDragCallback extends ViewDragHelper.Callback {
         // Fraction of the drawer on screen. A width of 300 at left -150 gives (-150+300)/300 =
         // 0.5. On the other side, a parent of 1080 with left 930 gives (1080-930)/300 = 0.5. A
         // zero-width view divides by zero.
-        float offset = (drawerLayout.checkDrawerViewAbsoluteGravity(view, 3) ? left + width : drawerLayout.getWidth() - left) / width;
+        float offset = (drawerLayout.checkDrawerViewAbsoluteGravity(view, Gravity.LEFT) ? left + width : drawerLayout.getWidth() - left) / width;
         drawerLayout.setDrawerViewOffset(view, offset);
         // The view becomes INVISIBLE only at exactly 0.0. Any visible sliver keeps it VISIBLE.
-        view.setVisibility(offset == 0.0f ? 4 : 0);
+        view.setVisibility(offset == 0.0f ? View.INVISIBLE : View.VISIBLE);
         drawerLayout.invalidate();
     }
 
@@ -116,7 +117,7 @@ public final class DrawerDragCallback extends ViewDragHelper.Callback {
         int width = view.getWidth();
         int finalLeft;
         int parentWidth;
-        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, 3)) {
+        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, Gravity.LEFT)) {
             // Fling direction decides first. With zero velocity the drawer opens only if more than
             // half is on screen, so exactly 0.5 closes it.
             finalLeft = (xVelocity > 0.0f || (xVelocity == 0.0f && onScreen > 0.5f)) ? 0 : -width;
@@ -136,13 +137,13 @@ public final class DrawerDragCallback extends ViewDragHelper.Callback {
     public final boolean tryCaptureView(View view, int pointerId) {
         DrawerLayout drawerLayout = this.drawerLayout;
         drawerLayout.getClass();
-        return drawerLayout.isDrawerView(view) && drawerLayout.checkDrawerViewAbsoluteGravity(view, this.gravity) && drawerLayout.getDrawerLockMode(view) == 0;
+        return drawerLayout.isDrawerView(view) && drawerLayout.checkDrawerViewAbsoluteGravity(view, this.gravity) && drawerLayout.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_UNLOCKED;
     }
 
     @Override
     public final int clampViewPositionHorizontal(View view, int left, int dx) {
         DrawerLayout drawerLayout = this.drawerLayout;
-        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, 3)) {
+        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, Gravity.LEFT)) {
             // The left-side range is [-width, 0]. The other side is [parentWidth - width,
             // parentWidth], e.g. [780, 1080] for a 300 view in a 1080 parent.
             return Math.max(-view.getWidth(), Math.min(left, 0));
@@ -160,7 +161,7 @@ public final class DrawerDragCallback extends ViewDragHelper.Callback {
     @Override
     public final int getViewHorizontalDragRange(View view) {
         drawerLayout.getClass();
-        // Views that m() rejects get a horizontal range of 0.
+        // Views that are not drawers get a horizontal range of 0.
         if (drawerLayout.isDrawerView(view)) {
             return view.getWidth();
         }
