@@ -43,7 +43,7 @@ public interface ApiService {
     @POST("native_api/add_fund_download_qr.php")
     Call<QrResponse> fetchAddFundQr(@Body JsonObject requestBody);
 
-    @retrofit2.http.GET("native_api/home_data.php")
+    @GET("native_api/home_data.php")
     Call<HomeDataResponse> fetchHomeData();
 
     @POST("native_api/login.php")
@@ -84,7 +84,7 @@ public interface ApiService {
 
     @Multipart
     @POST("native_api/add_money_screenshot_upload.php")
-    Call<BetResponse> uploadAddMoneyScreenshot(@Part("member_id") RequestBody requestBody, @Part("auth_token") RequestBody requestBody2, @Part("amount") RequestBody requestBody3, @Part MultipartBody.Part part);
+    Call<BetResponse> uploadAddMoneyScreenshot(@Part("member_id") RequestBody memberId, @Part("auth_token") RequestBody authToken, @Part("amount") RequestBody amount, @Part MultipartBody.Part screenshot);
 
     @Multipart
     @POST("native_api/passport_photo.php")
@@ -162,18 +162,18 @@ public interface ApiService {
     @POST("native_api/mumbai_betting_sangam.php")
     Call<BetResponse> placeMumbaiSangamBet(@Body JsonObject body);
 
-    @retrofit2.http.GET("native_api/game_rates.php")
+    @GET("native_api/game_rates.php")
     Call<MumbaiGameRateResponse> fetchGameRates();
 
-    @retrofit2.http.GET("native_api/mumbai_market_fetch.php")
+    @GET("native_api/mumbai_market_fetch.php")
     Call<MumbaiMarketResponse> fetchMumbaiMarket();
 
-    @retrofit2.http.GET("native_api/terms_condition.php")
+    @GET("native_api/terms_condition.php")
     Call<TermsResponse> fetchTerms();
 
-    @retrofit2.http.GET("native_api/support_link.php")
+    @GET("native_api/support_link.php")
     Call<SupportLinkResponse> fetchSupportLink();
 
-    @retrofit2.http.GET("native_api/youtubelink.php")
+    @GET("native_api/youtubelink.php")
     Call<YouTubeLinkResponse> fetchYouTubeLink();
 }

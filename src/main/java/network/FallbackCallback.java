@@ -1,5 +1,5 @@
 package network;
 
 public interface FallbackCallback {
-    void onUrlResolved(String newUrl, String triggeringUrl, boolean isFallbackUsed);
+    void onUrlResolved(String primaryUrl, String fallbackUrl, boolean trusted);
 }
