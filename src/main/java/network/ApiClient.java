@@ -35,13 +35,10 @@ public abstract class ApiClient {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new FallbackInterceptor(primaryUrl, fallbackUrl)).addInterceptor(httpLoggingInterceptor).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
-            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl);
-            GsonConverterFactory converterFactory = GsonConverterFactory.create();
-            retrofit = retrofitBuilder.addConverterFactory(converterFactory).client(okHttpClient).build();
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
         }
-        ApiService service = retrofit.create(ApiService.class);
-        apiService = service;
-        return service;
+        apiService = retrofit.create(ApiService.class);
+        return apiService;
     }
 
     public static synchronized void reset() {
