@@ -43,7 +43,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 MumbaiSpDpTpActivity activity = (MumbaiSpDpTpActivity)context;
                 BetGroup group = (BetGroup)target;
                 Bet selectedBet = (Bet)extra;
-                int tab = MumbaiSpDpTpActivity.ZERO_VALUE;
                 group.bets.remove(selectedBet);
                 // Drop the group once its last bet is gone.
                 if (group.bets.isEmpty()) {
@@ -58,7 +57,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 HomeActivity home = (HomeActivity)context;
                 Dialog dialog = (Dialog)target;
                 Intent intent = (Intent)extra;
-                int tab = HomeActivity.DEFAULT_TAB;
                 dialog.dismiss();
                 home.startActivity(intent);
             }

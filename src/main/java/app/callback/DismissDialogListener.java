@@ -3,8 +3,6 @@ package app.callback;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jaltevia.app.ui.home.HomeActivity;
-
 /** Shared {@link View.OnClickListener} that dismisses the given dialog. */
 public final class DismissDialogListener implements View.OnClickListener {
     public final int action;
@@ -28,12 +26,10 @@ public final class DismissDialogListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int tab = HomeActivity.DEFAULT_TAB;
                 dialog.dismiss();
                 break;
             }
             default: {
-                int tab = HomeActivity.DEFAULT_TAB;
                 dialog.dismiss();
             }
         }

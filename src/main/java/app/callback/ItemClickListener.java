@@ -84,7 +84,6 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 HomeActivity context = (HomeActivity)source;
-                int tab = HomeActivity.DEFAULT_TAB;
                 ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("Member ID", String.valueOf(position));
                 if (clipboard != null) {

@@ -18,7 +18,6 @@ public final class ConfigCallback implements UrlChangeListener {
 
     @Override
     public final void onBaseUrlChanged(String url) {
-        int mode = LoginActivity.DEFAULT_MODE;
         LoginActivity loginActivity = this.activity;
         loginActivity.getClass();
         // A null url means the primary lookup gave nothing. The backup is used only if its health

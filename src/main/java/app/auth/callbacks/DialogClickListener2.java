@@ -2,8 +2,6 @@ package app.auth.callbacks;
 
 import android.content.DialogInterface;
 
-import com.jaltevia.app.ui.auth.RegisterActivity;
-
 /**
  * Positive-button handler for the referral dialogs. Both modes resubmit with an empty referral
  * code; mode 1 also sets isTimedOut first.
@@ -27,7 +25,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch(this.mode) {
         case 0:
-            int defaultValue = RegisterActivity.DEFAULT_VALUE;
             this.owner.activity.submitRegistration(this.name, this.mobile, this.pin, "");
             break;
         default:

@@ -3,10 +3,6 @@ package app.auth.callbacks;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.jaltevia.app.ui.auth.LoginActivity;
-import com.jaltevia.app.ui.auth.RegisterActivity;
-import com.jaltevia.app.ui.wallet.AddFundUtrActivity;
-
 /**
  * One filter serves several fields, selected by type. Types 0, 2 and 3 accept digits only, 1
  * accepts letters and spaces, and any other value accepts letters or digits.
@@ -23,7 +19,6 @@ public final class InputCharacterFilter implements InputFilter {
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         switch (this.type) {
             case 0: {
-                int mode = LoginActivity.DEFAULT_MODE;
                 while (start < end) {
                     if (!Character.isDigit(source.charAt(start))) {
                         // An empty result drops the whole inserted text, not just the bad
@@ -37,7 +32,6 @@ public final class InputCharacterFilter implements InputFilter {
                 return null;
             }
             case 1: {
-                int mode = RegisterActivity.DEFAULT_MODE;
                 while (start < end) {
                     if (!Character.isLetter(source.charAt(start)) && source.charAt(start) != ' ') {
                         return "";
@@ -47,7 +41,6 @@ public final class InputCharacterFilter implements InputFilter {
                 return null;
             }
             case 2: {
-                int mode = RegisterActivity.DEFAULT_MODE;
                 for (int index = start; index < end; index++) {
                     if (!Character.isDigit(source.charAt(index))) {
                         return "";
@@ -56,7 +49,6 @@ public final class InputCharacterFilter implements InputFilter {
                 return null;
             }
             case 3: {
-                int mode = RegisterActivity.DEFAULT_MODE;
                 for (int index = start; index < end; index++) {
                     if (!Character.isDigit(source.charAt(index))) {
                         return "";
@@ -65,7 +57,6 @@ public final class InputCharacterFilter implements InputFilter {
                 return null;
             }
             default: {
-                int defaultValue = AddFundUtrActivity.defaultValue;
                 while (start < end) {
                     if (!Character.isLetterOrDigit(source.charAt(start))) {
                         return "";

@@ -31,7 +31,6 @@ public final class LoginFlowTask implements Runnable {
         LoginActivity loginActivity = this.activity;
         switch (mode) {
             case 0: {
-                int defaultMode = LoginActivity.DEFAULT_MODE;
                 loginActivity.getClass();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("uuid", value);
@@ -39,7 +38,6 @@ public final class LoginFlowTask implements Runnable {
                 return;
             }
             default: {
-                int defaultMode = LoginActivity.DEFAULT_MODE;
                 // Does nothing once the activity is finishing or destroyed, since this step may
                 // run after a posted delay.
                 if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {

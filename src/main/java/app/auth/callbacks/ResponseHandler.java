@@ -55,7 +55,6 @@ public final class ResponseHandler implements Callback {
                 // The flag is reset by whichever of failure or response is handled first.
                 GameApp.noConnectionSuppressed = false;
                 RegisterActivity activity = (RegisterActivity)this.owner;
-                int defaultValue = RegisterActivity.DEFAULT_VALUE;
                 ((RegisterActivity)activity).setupViews();
             }
         default:
@@ -78,7 +77,6 @@ public final class ResponseHandler implements Callback {
                     (new AlertDialog.Builder((RegisterActivity)this.owner)).setTitle("Device Blocked").setMessage(((DeviceCheckResponse)response.body()).message != null ? ((DeviceCheckResponse)response.body()).message : "This device is blocked. Contact Admin.").setCancelable(false).setPositiveButton("OK", new DialogClickListener(1, this)).show();
                 } else {
                     RegisterActivity activity = (RegisterActivity)this.owner;
-                    int defaultValue = RegisterActivity.DEFAULT_VALUE;
                     ((RegisterActivity)activity).setupViews();
                 }
             }
