@@ -25,7 +25,6 @@ public final class BackgroundFetchTask implements Runnable {
     public final void run() {
         LoginActivity loginActivity = this.activity;
         long startTime = this.startTime;
-        loginActivity.getClass();
         String deviceId;
         // The value is read once and cached on ApiClient.
         synchronized (ApiClient.class) {

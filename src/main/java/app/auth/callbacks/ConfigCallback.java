@@ -19,7 +19,6 @@ public final class ConfigCallback implements UrlChangeListener {
     @Override
     public final void onBaseUrlChanged(String url) {
         LoginActivity loginActivity = this.activity;
-        loginActivity.getClass();
         // A null url means the primary lookup gave nothing. The backup is used only if its health
         // check passes; otherwise null is passed on to mean no server.
         if (url == null) {

@@ -23,7 +23,6 @@ public final class DelayedLoginStep implements Runnable {
     public final void run() {
         LoginActivity loginActivity = this.activity;
         long startTime = this.startTime;
-        loginActivity.getClass();
         // Keeps the splash visible for at least three seconds.
         long remaining = 3000 - (System.currentTimeMillis() - startTime);
         LoginFlowTask loginFlowTask = new LoginFlowTask(loginActivity, this.url, 1);

@@ -37,14 +37,12 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 return;
             case 2:
                 HomeApiCallback homeApiCallback = (HomeApiCallback) obj;
-                homeApiCallback.getClass();
                 Intent intent = new Intent(homeApiCallback.activity, LoginActivity.class);
                 intent.setFlags(268468224);
                 homeApiCallback.activity.startActivity(intent);
                 return;
             case 3:
                 ScreenCallback screenCallback = (ScreenCallback) obj;
-                screenCallback.getClass();
                 Intent intent2 = new Intent((PendingDashboardActivity) screenCallback.target, LoginActivity.class);
                 intent2.setFlags(268468224);
                 ((PendingDashboardActivity) screenCallback.target).startActivity(intent2);

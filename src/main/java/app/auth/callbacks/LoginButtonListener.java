@@ -66,19 +66,16 @@ public final class LoginButtonListener implements View.OnClickListener {
             }
             case 1: {
                 LoginActivity loginActivity = this.activity;
-                loginActivity.getClass();
                 loginActivity.startActivity(new Intent(loginActivity, RegisterActivity.class));
                 return;
             }
             case 2: {
                 LoginActivity loginActivity = this.activity;
-                loginActivity.getClass();
                 loginActivity.startActivity(new Intent(loginActivity, PrivacyPolicyActivity.class));
                 return;
             }
             case 3: {
                 LoginActivity loginActivity = this.activity;
-                loginActivity.getClass();
                 loginActivity.startActivity(new Intent(loginActivity, StaticTermsActivity.class));
                 return;
             }

@@ -31,7 +31,6 @@ public final class LoginFlowTask implements Runnable {
         LoginActivity loginActivity = this.activity;
         switch (mode) {
             case 0: {
-                loginActivity.getClass();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("uuid", value);
                 loginActivity.enqueueTrackedCall(ApiClient.getService().checkDeviceStatus(jsonObject), new DeviceCheckCallback(loginActivity, 0));

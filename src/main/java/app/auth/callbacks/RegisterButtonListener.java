@@ -83,7 +83,6 @@ public final class RegisterButtonListener implements View.OnClickListener {
             }
             default: {
                 RegisterActivity registerActivity = this.activity;
-                registerActivity.getClass();
                 Intent intent = new Intent(registerActivity, LoginActivity.class);
                 intent.setFlags(603979776);
                 registerActivity.startActivity(intent);
