@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Force light (non-night) UI mode
         fixedConfig.uiMode = (fixedConfig.uiMode & ~Configuration.UI_MODE_NIGHT_MASK)
                            | Configuration.UI_MODE_NIGHT_NO;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ConfigCompat.resetFontWeight(fixedConfig);
         }
         return fixedConfig;
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // scale or night mode.
         newConfig.fontScale = 1.0f;
         newConfig.uiMode = (newConfig.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_NO;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ConfigCompat.clearFontWeight(newConfig);
         }
         super.onConfigurationChanged(newConfig);

@@ -6,8 +6,8 @@ import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 /**
- * Bottom padding becomes the stored base plus the larger bottom of inset types 2 and 8, so 16 + 48
- * = 64. The insets are returned as received.
+ * Bottom padding becomes the stored base plus the larger bottom of the navigation-bar and IME
+ * insets, so 16 + 48 = 64. The insets are returned as received.
  */
 public final class BottomPaddingInsets implements OnApplyWindowInsetsListener {
     public final int bottomInset;
@@ -16,8 +16,8 @@ public final class BottomPaddingInsets implements OnApplyWindowInsetsListener {
     }
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        WindowInsetsCompat bars = insets;
-        int navBottom = Math.max(bars.getInsets(2).bottom, bars.getInsets(8).bottom);
+        int navBottom = Math.max(insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
+                insets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottomInset + navBottom);
         return insets;
     }

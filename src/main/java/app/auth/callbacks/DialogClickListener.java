@@ -38,13 +38,13 @@ public final class DialogClickListener implements android.content.DialogInterfac
             case 2:
                 HomeApiCallback homeApiCallback = (HomeApiCallback) obj;
                 Intent intent = new Intent(homeApiCallback.activity, LoginActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 homeApiCallback.activity.startActivity(intent);
                 return;
             case 3:
                 ScreenCallback screenCallback = (ScreenCallback) obj;
                 Intent intent2 = new Intent((PendingDashboardActivity) screenCallback.target, LoginActivity.class);
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ((PendingDashboardActivity) screenCallback.target).startActivity(intent2);
                 return;
             default:
@@ -52,7 +52,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 // Only this branch clears the session before returning to the login screen.
                 profileActivity.session.clearSession();
                 Intent intent3 = new Intent(profileActivity, LoginActivity.class);
-                intent3.setFlags(268468224);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 profileActivity.startActivity(intent3);
                 profileActivity.finish();
                 return;

@@ -90,7 +90,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                 if (supportLink == null || supportLink.trim().isEmpty()) {
                     String waNo = ((SharedPreferences) loginActivity.session.prefs).getString("wa_no", "");
                     if (waNo == null || waNo.trim().isEmpty()) {
-                        Toast.makeText(loginActivity, "Support not available", 0).show();
+                        Toast.makeText(loginActivity, "Support not available", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Keeps digits only; a 10-digit result gets the country code, so "98765 43210"
@@ -134,7 +134,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                             }
                         }
                     } catch (Exception e) {
-                        Toast.makeText(loginActivity, "Support not available", 0).show();
+                        Toast.makeText(loginActivity, "Support not available", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

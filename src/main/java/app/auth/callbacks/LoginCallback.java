@@ -30,7 +30,7 @@ public final class LoginCallback implements Callback {
         // blocked accounts and errors.
         loginActivity.loginButton.setEnabled(true);
         loginActivity.loginButton.setText(loginActivity.getString(2131820648));
-        Toast.makeText(loginActivity, loginActivity.getString(2131820759), 0).show();
+        Toast.makeText(loginActivity, loginActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class LoginCallback implements Callback {
                 Class cls = "Pending".equalsIgnoreCase(memberStatus) ? PendingDashboardActivity.class : HomeActivity.class;
                 GameApp.noConnectionSuppressed = false;
                 Intent intent = new Intent(loginActivity, cls);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 loginActivity.startActivity(intent);
                 loginActivity.finish();
                 return;
@@ -75,9 +75,9 @@ public final class LoginCallback implements Callback {
             // A successful reply without a success status or member data shows the server's
             // message, or "Login failed" when it has none.
             String message = loginResponse.message != null ? loginResponse.message : "Login failed";
-            Toast.makeText(loginActivity, message, 0).show();
+            Toast.makeText(loginActivity, message, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(loginActivity, loginActivity.getString(2131820628), 0).show();
+            Toast.makeText(loginActivity, loginActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
         }
     }
 }

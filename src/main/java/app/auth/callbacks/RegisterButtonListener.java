@@ -84,7 +84,7 @@ public final class RegisterButtonListener implements View.OnClickListener {
             default: {
                 RegisterActivity registerActivity = this.activity;
                 Intent intent = new Intent(registerActivity, LoginActivity.class);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 registerActivity.startActivity(intent);
                 registerActivity.finish();
                 return;

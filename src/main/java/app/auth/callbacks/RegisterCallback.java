@@ -28,7 +28,7 @@ public final class RegisterCallback implements Callback {
     public final void onFailure(Call call, Throwable error) {
         this.activity.submitButton.setEnabled(true);
         this.activity.submitButton.setText(this.activity.getString(2131820780));
-        Toast.makeText(this.activity, this.activity.getString(2131820759), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -55,16 +55,16 @@ public final class RegisterCallback implements Callback {
                 // the Pending default, opens PendingDashboardActivity.
                 Class target = "Active".equalsIgnoreCase(memberStatus) ? HomeActivity.class : PendingDashboardActivity.class;
                 Intent intent = new Intent(this.activity, target);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else {
                 String message = registerResponse.message != null ? registerResponse.message : "Registration failed";
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
             // HTTP errors and empty bodies get a different message from the network failure in
             // onFailure.
-            Toast.makeText(this.activity, this.activity.getString(2131820628), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(2131820628), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -103,7 +103,7 @@ public final class ResponseHandler implements Callback {
                     // SVG is detected by extension only, in any case, and is loaded as a
                     // PictureDrawable. All other URLs use Glide's default decoding.
                     if (config.amnImageUrl.toLowerCase().endsWith(".svg")) {
-                        ((ImageView)this.extra).setLayerType(1, null);
+                        ((ImageView)this.extra).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         Glide.with((AddFundActivity)this.owner).as(PictureDrawable.class).load(config.amnImageUrl).into((ImageView)this.extra);
                     } else {
                         Glide.with((AddFundActivity)this.owner).load(config.amnImageUrl).into((ImageView)this.extra);
@@ -111,7 +111,7 @@ public final class ResponseHandler implements Callback {
                 }
 
                 if (config.amnText != null && !config.amnText.isEmpty() && this.state != null) {
-                    ((TextView)this.state).setText(Html.fromHtml(config.amnText, 63));
+                    ((TextView)this.state).setText(Html.fromHtml(config.amnText, Html.FROM_HTML_MODE_COMPACT));
                     ((TextView)this.state).setVisibility(View.VISIBLE);
                 }
             }

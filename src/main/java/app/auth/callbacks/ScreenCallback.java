@@ -647,10 +647,9 @@ public final class ScreenCallback implements Callback {
                     PendingDashboardActivity pendingDashboardActivity = (PendingDashboardActivity) target;
                     pendingDashboardActivity.session.setAccountStatus("Active");
                     Intent intent = new Intent(pendingDashboardActivity, HomeActivity.class);
-                    // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
                     // The home screen starts in a fresh task, and the pending dashboard cannot be
                     // reached with back.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     pendingDashboardActivity.startActivity(intent);
                     return;
                 } else if ("inactive".equals(status)) {
@@ -674,7 +673,7 @@ public final class ScreenCallback implements Callback {
                     // task-clearing flags as above.
                     pendingDashboardActivity.session.clearSession();
                     Intent intent = new Intent(pendingDashboardActivity, LoginActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     pendingDashboardActivity.startActivity(intent);
                     return;
                 } else {
@@ -775,11 +774,9 @@ public final class ScreenCallback implements Callback {
                     Toast.makeText(addFundUtrActivity, ((BetResponse) response.body()).message != null ? ((BetResponse) response.body()).message : "Submitted", Toast.LENGTH_SHORT).show();
                     if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                         Intent intent = new Intent(addFundUtrActivity, HomeActivity.class);
-                        // 603979776 is 0x24000000, FLAG_ACTIVITY_CLEAR_TOP |
-                        // FLAG_ACTIVITY_SINGLE_TOP. An existing HomeActivity is reused and the
-                        // activities above it are finished. The intent carries open_tab set to
-                        // "wallet".
-                        intent.setFlags(603979776);
+                        // An existing HomeActivity is reused and the activities above it are
+                        // finished. The intent carries open_tab set to "wallet".
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("open_tab", "wallet");
                         addFundUtrActivity.startActivity(intent);
                         return;
