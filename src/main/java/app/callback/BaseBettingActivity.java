@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
 import compat.InsetsListener;
@@ -338,8 +339,8 @@ public abstract class BaseBettingActivity extends BaseActivity {
      * skipped.
      */
     public final void setupToolbar() {
-        balanceView = findViewById(2131297017);
-        ImageButton btnBack = findViewById(2131296361);
+        balanceView = findViewById(R.id.tvHeaderBalance);
+        ImageButton btnBack = findViewById(R.id.btnBack);
 
         if (balanceView != null) {
             balanceView.setText("\u20B9 " + session.getBalance());
@@ -349,7 +350,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
             btnBack.setOnClickListener(new ClickDispatcher(0, this));
         }
 
-        TextView idView = findViewById(2131297018);
+        TextView idView = findViewById(R.id.tvHeaderId);
         if (idView != null) {
             int id = session.getMemberId();
             idView.setText("ID: " + id);

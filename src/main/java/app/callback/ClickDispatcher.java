@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
@@ -167,7 +168,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // second tap cannot place a duplicate bet.
                     activity3.sangamEnabled = true;
                     activity3.submitButton.setEnabled(false);
-                    activity3.submitButton.setText(activity3.getString(2131820774));
+                    activity3.submitButton.setText(activity3.getString(R.string.please_wait));
 
                     com.google.gson.JsonObject body = new com.google.gson.JsonObject();
                     FormUtils.addMemberId(activity3.sm, body, "member_id");
@@ -256,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     activity4.sangamEnabled = true;
                     activity4.submitButton.setEnabled(false);
-                    activity4.submitButton.setText(activity4.getString(2131820774));
+                    activity4.submitButton.setText(activity4.getString(R.string.please_wait));
 
                     com.google.gson.JsonObject body = new com.google.gson.JsonObject();
                     FormUtils.addMemberId(activity4.sm, body, "member_id");
@@ -321,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     activity5.jodiEnabled = true;
                     activity5.submitButton.setEnabled(false);
-                    activity5.submitButton.setText(activity5.getString(2131820774));
+                    activity5.submitButton.setText(activity5.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
                     FormUtils.addMemberId(activity5.sm, body, "member_id");
@@ -399,7 +400,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     activity6.pannaEnabled = true;
                     activity6.submitButton.setEnabled(false);
-                    activity6.submitButton.setText(activity6.getString(2131820774));
+                    activity6.submitButton.setText(activity6.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
                     FormUtils.addMemberId(activity6.sm, body, "member_id");
@@ -458,7 +459,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String betType = activity7.singleDigitRadio.isChecked() ? "Open" : "Close";
                     activity7.singleEnabled = true;
                     activity7.submitButton.setEnabled(false);
-                    activity7.submitButton.setText(activity7.getString(2131820774));
+                    activity7.submitButton.setText(activity7.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
                     FormUtils.addMemberId(activity7.sm, body, "member_id");
@@ -529,7 +530,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     activity10.isSubmitting = true;
                     activity10.submitButton.setEnabled(false);
-                    activity10.submitButton.setText(activity10.getString(2131820774));
+                    activity10.submitButton.setText(activity10.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
                     FormUtils.addMemberId(activity10.session, body, "member_id");
@@ -569,7 +570,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     activity11.isSubmitting = true;
                     activity11.submitButton.setEnabled(false);
-                    activity11.submitButton.setText(activity11.getString(2131820774));
+                    activity11.submitButton.setText(activity11.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
                     FormUtils.addMemberId(activity11.session, body, "member_id");
@@ -631,7 +632,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     activity12.isSubmitting = true;
                     activity12.submitButton.setEnabled(false);
-                    activity12.submitButton.setText(activity12.getString(2131820774));
+                    activity12.submitButton.setText(activity12.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
                     FormUtils.addMemberId(activity12.session, body, "member_id");

@@ -1,5 +1,6 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
 import android.content.ActivityNotFoundException;
@@ -54,7 +55,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                     // Disabled before the call so repeated taps cannot queue a second login.
                     // LoginCallback re-enables it on every outcome.
                     loginActivity.loginButton.setEnabled(false);
-                    loginActivity.loginButton.setText(loginActivity.getString(2131820774));
+                    loginActivity.loginButton.setText(loginActivity.getString(R.string.please_wait));
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("username", mobile);
                     jsonObject.addProperty("password", pin);

@@ -1,5 +1,6 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ public final class LoginCallback implements Callback {
         // blocked accounts and errors.
         loginActivity.loginButton.setEnabled(true);
         loginActivity.loginButton.setText(loginActivity.getString(2131820648));
-        Toast.makeText(loginActivity, loginActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+        Toast.makeText(loginActivity, loginActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -77,7 +78,7 @@ public final class LoginCallback implements Callback {
             String message = loginResponse.message != null ? loginResponse.message : "Login failed";
             Toast.makeText(loginActivity, message, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(loginActivity, loginActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+            Toast.makeText(loginActivity, loginActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
@@ -73,7 +74,7 @@ public final class RegisterButtonListener implements View.OnClickListener {
                         // Otherwise the code is verified first. ReferralCallback gets every field,
                         // and the button stays disabled while the check runs.
                         registerActivity.submitButton.setEnabled(false);
-                        registerActivity.submitButton.setText(registerActivity.getString(2131820774));
+                        registerActivity.submitButton.setText(registerActivity.getString(R.string.please_wait));
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("referral_code", referralCode);
                         registerActivity.enqueueTrackedCall(ApiClient.getService().checkReferral(jsonObject), new ReferralCallback(registerActivity, name, mobile, password, referralCode));

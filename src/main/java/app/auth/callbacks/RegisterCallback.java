@@ -1,5 +1,6 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public final class RegisterCallback implements Callback {
     public final void onFailure(Call call, Throwable error) {
         this.activity.submitButton.setEnabled(true);
         this.activity.submitButton.setText(this.activity.getString(2131820780));
-        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -64,7 +65,7 @@ public final class RegisterCallback implements Callback {
         } else {
             // HTTP errors and empty bodies get a different message from the network failure in
             // onFailure.
-            Toast.makeText(this.activity, this.activity.getString(2131820628), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -139,28 +140,28 @@ public final class ScreenCallback implements Callback {
                 delhiCopyPasteActivity.pending = false;
                 delhiCopyPasteActivity.submitButton.setEnabled(true);
                 delhiCopyPasteActivity.submitButton.setText("Submit");
-                Toast.makeText(delhiCopyPasteActivity, delhiCopyPasteActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiCopyPasteActivity, delhiCopyPasteActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 DelhiCrossingActivity delhiCrossingActivity = (DelhiCrossingActivity) target;
                 delhiCrossingActivity.pending = false;
                 delhiCrossingActivity.submitButton.setEnabled(true);
                 delhiCrossingActivity.submitButton.setText("Submit");
-                Toast.makeText(delhiCrossingActivity, delhiCrossingActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiCrossingActivity, delhiCrossingActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 DelhiHarufBettingActivity delhiHarufBettingActivity = (DelhiHarufBettingActivity) target;
                 delhiHarufBettingActivity.pending = false;
                 delhiHarufBettingActivity.submitButton.setEnabled(true);
                 delhiHarufBettingActivity.submitButton.setText("Submit Bet");
-                Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 DelhiJodiBettingActivity delhiJodiBettingActivity = (DelhiJodiBettingActivity) target;
                 delhiJodiBettingActivity.pending = false;
                 delhiJodiBettingActivity.submitButton.setEnabled(true);
                 delhiJodiBettingActivity.submitButton.setText("Submit");
-                Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 // The Mumbai screens keep their in-flight flag under a per-screen name, but it is
@@ -169,35 +170,35 @@ public final class ScreenCallback implements Callback {
                 mumbaiFullSangamActivity.sangamEnabled = false;
                 mumbaiFullSangamActivity.submitButton.setEnabled(true);
                 mumbaiFullSangamActivity.submitButton.setText("Submit");
-                Toast.makeText(mumbaiFullSangamActivity, mumbaiFullSangamActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiFullSangamActivity, mumbaiFullSangamActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 MumbaiHalfSangamActivity mumbaiHalfSangamActivity = (MumbaiHalfSangamActivity) target;
                 mumbaiHalfSangamActivity.sangamEnabled = false;
                 mumbaiHalfSangamActivity.submitButton.setEnabled(true);
                 mumbaiHalfSangamActivity.submitButton.setText("Submit");
-                Toast.makeText(mumbaiHalfSangamActivity, mumbaiHalfSangamActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiHalfSangamActivity, mumbaiHalfSangamActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 MumbaiJodiDigitActivity mumbaiJodiDigitActivity = (MumbaiJodiDigitActivity) target;
                 mumbaiJodiDigitActivity.jodiEnabled = false;
                 mumbaiJodiDigitActivity.submitButton.setEnabled(true);
                 mumbaiJodiDigitActivity.submitButton.setText("Submit Bet");
-                Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 8:
                 MumbaiPannaActivity mumbaiPannaActivity = (MumbaiPannaActivity) target;
                 mumbaiPannaActivity.pannaEnabled = false;
                 mumbaiPannaActivity.submitButton.setEnabled(true);
                 mumbaiPannaActivity.submitButton.setText("✓  Submit Bet");
-                Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 9:
                 MumbaiSingleDigitActivity mumbaiSingleDigitActivity = (MumbaiSingleDigitActivity) target;
                 mumbaiSingleDigitActivity.singleEnabled = false;
                 mumbaiSingleDigitActivity.submitButton.setEnabled(true);
                 mumbaiSingleDigitActivity.submitButton.setText("Submit Bet");
-                Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 // Same text as an unusable reply in onResponse, so the user sees no difference
@@ -212,7 +213,7 @@ public final class ScreenCallback implements Callback {
                 watchVideoActivity.loadingBar.setVisibility(View.GONE);
                 // The empty view also serves as the failure state for the video list.
                 watchVideoActivity.emptyView.setVisibility(View.VISIBLE);
-                Toast.makeText(watchVideoActivity, watchVideoActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(watchVideoActivity, watchVideoActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 13:
                 // A failed device check is ignored.
@@ -222,21 +223,21 @@ public final class ScreenCallback implements Callback {
                 bankDetailsActivity.isSubmitting = false;
                 bankDetailsActivity.submitButton.setEnabled(true);
                 bankDetailsActivity.submitButton.setText("Update Now");
-                Toast.makeText(bankDetailsActivity, bankDetailsActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(bankDetailsActivity, bankDetailsActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 break;
             case 15:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
                 changePasswordActivity.isSubmitting = false;
                 changePasswordActivity.submitButton.setEnabled(true);
                 changePasswordActivity.submitButton.setText("Change Password");
-                Toast.makeText(changePasswordActivity, changePasswordActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(changePasswordActivity, changePasswordActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 16:
                 UpiDetailsActivity upiDetailsActivity = (UpiDetailsActivity) target;
                 upiDetailsActivity.isSubmitting = false;
                 upiDetailsActivity.submitButton.setEnabled(true);
                 upiDetailsActivity.submitButton.setText("Update Now");
-                Toast.makeText(upiDetailsActivity, upiDetailsActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(upiDetailsActivity, upiDetailsActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 17:
                 AddFundQrActivity addFundQrActivity = (AddFundQrActivity) target;
@@ -246,7 +247,7 @@ public final class ScreenCallback implements Callback {
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                Toast.makeText(addFundQrActivity, addFundQrActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(addFundQrActivity, addFundQrActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 18:
                 AddFundUtrActivity addFundUtrActivity = (AddFundUtrActivity) target;
@@ -265,7 +266,7 @@ public final class ScreenCallback implements Callback {
                 // requireContext would throw then, so nothing is touched.
                 if (walletFragment.isAdded()) {
                     walletFragment.swipeRefresh.setRefreshing(false);
-                    Toast.makeText(walletFragment.requireContext(), walletFragment.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(walletFragment.requireContext(), walletFragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 }
                 return;
         }
@@ -324,7 +325,7 @@ public final class ScreenCallback implements Callback {
                 // An error reply, a missing body and a missing message all fall back to the
                 // generic string resource.
                 if (response.body() == null || ((BetResponse) response.body()).message == null) {
-                    message = delhiCopyPasteActivity.getString(2131820628);
+                    message = delhiCopyPasteActivity.getString(R.string.error_server_generic);
                 } else {
                     message = ((BetResponse) response.body()).message;
                 }
@@ -354,7 +355,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 }
                 if (response.body() == null || ((BetResponse) response.body()).message == null) {
-                    message = delhiCrossingActivity.getString(2131820628);
+                    message = delhiCrossingActivity.getString(R.string.error_server_generic);
                 } else {
                     message = ((BetResponse) response.body()).message;
                 }
@@ -371,7 +372,7 @@ public final class ScreenCallback implements Callback {
                 // Unlike screens 1 and 2, an unusable reply here skips the message lookup and
                 // shows the generic string directly.
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                     // A server message on success replaces the default success text.
@@ -394,7 +395,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 } else {
                     if (((BetResponse) response.body()).message == null) {
-                        message = delhiHarufBettingActivity.getString(2131820628);
+                        message = delhiHarufBettingActivity.getString(R.string.error_server_generic);
                     } else {
                         message = ((BetResponse) response.body()).message;
                     }
@@ -410,7 +411,7 @@ public final class ScreenCallback implements Callback {
                 delhiJodiBettingActivity.submitButton.setEnabled(true);
                 delhiJodiBettingActivity.submitButton.setText("Submit");
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 BetResponse betResponse = (BetResponse) response.body();
@@ -431,7 +432,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 }
                 if (betResponse.message == null) {
-                    message = delhiJodiBettingActivity.getString(2131820628);
+                    message = delhiJodiBettingActivity.getString(R.string.error_server_generic);
                 } else {
                     message = betResponse.message;
                 }
@@ -454,7 +455,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 }
                 if (response.body() == null || ((BetResponse) response.body()).message == null) {
-                    message = mumbaiFullSangamActivity.getString(2131820628);
+                    message = mumbaiFullSangamActivity.getString(R.string.error_server_generic);
                 } else {
                     message = ((BetResponse) response.body()).message;
                 }
@@ -477,7 +478,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 }
                 if (response.body() == null || ((BetResponse) response.body()).message == null) {
-                    message = mumbaiHalfSangamActivity.getString(2131820628);
+                    message = mumbaiHalfSangamActivity.getString(R.string.error_server_generic);
                 } else {
                     message = ((BetResponse) response.body()).message;
                 }
@@ -492,7 +493,7 @@ public final class ScreenCallback implements Callback {
                 mumbaiJodiDigitActivity.submitButton.setEnabled(true);
                 mumbaiJodiDigitActivity.submitButton.setText("Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                     if (((BetResponse) response.body()).message != null) {
@@ -509,7 +510,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 } else {
                     if (((BetResponse) response.body()).message == null) {
-                        message = mumbaiJodiDigitActivity.getString(2131820628);
+                        message = mumbaiJodiDigitActivity.getString(R.string.error_server_generic);
                     } else {
                         message = ((BetResponse) response.body()).message;
                     }
@@ -525,7 +526,7 @@ public final class ScreenCallback implements Callback {
                 mumbaiPannaActivity.submitButton.setEnabled(true);
                 mumbaiPannaActivity.submitButton.setText("✓  Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                     if (((BetResponse) response.body()).message != null) {
@@ -541,7 +542,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 } else {
                     if (((BetResponse) response.body()).message == null) {
-                        message = mumbaiPannaActivity.getString(2131820628);
+                        message = mumbaiPannaActivity.getString(R.string.error_server_generic);
                     } else {
                         message = ((BetResponse) response.body()).message;
                     }
@@ -557,7 +558,7 @@ public final class ScreenCallback implements Callback {
                 mumbaiSingleDigitActivity.submitButton.setEnabled(true);
                 mumbaiSingleDigitActivity.submitButton.setText("Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                     if (((BetResponse) response.body()).message != null) {
@@ -575,7 +576,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 } else {
                     if (((BetResponse) response.body()).message == null) {
-                        message = mumbaiSingleDigitActivity.getString(2131820628);
+                        message = mumbaiSingleDigitActivity.getString(R.string.error_server_generic);
                     } else {
                         message = ((BetResponse) response.body()).message;
                     }
@@ -689,7 +690,7 @@ public final class ScreenCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null && ((BetResponse) response.body()).message != null) {
                     message = ((BetResponse) response.body()).message;
                 } else {
-                    message = bankDetailsActivity.getString(2131820628);
+                    message = bankDetailsActivity.getString(R.string.error_server_generic);
                 }
                 Toast.makeText(bankDetailsActivity, message, Toast.LENGTH_SHORT).show();
                 // The screen closes only on a success status, and only after the toast has been
@@ -707,7 +708,7 @@ public final class ScreenCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null && ((BetResponse) response.body()).message != null) {
                     message = ((BetResponse) response.body()).message;
                 } else {
-                    message = changePasswordActivity.getString(2131820628);
+                    message = changePasswordActivity.getString(R.string.error_server_generic);
                 }
                 Toast.makeText(changePasswordActivity, message, Toast.LENGTH_SHORT).show();
                 if (response.isSuccessful() && response.body() != null && "success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
@@ -723,7 +724,7 @@ public final class ScreenCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null && ((BetResponse) response.body()).message != null) {
                     message = ((BetResponse) response.body()).message;
                 } else {
-                    message = upiDetailsActivity.getString(2131820628);
+                    message = upiDetailsActivity.getString(R.string.error_server_generic);
                 }
                 Toast.makeText(upiDetailsActivity, message, Toast.LENGTH_SHORT).show();
                 if (response.isSuccessful() && response.body() != null && "success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
@@ -741,7 +742,7 @@ public final class ScreenCallback implements Callback {
                 // The spinner and refresh indicator were already stopped above, so an unusable
                 // reply only adds the toast.
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(addFundQrActivity, addFundQrActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(addFundQrActivity, addFundQrActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 QrResponse qrResponse = (QrResponse) response.body();
