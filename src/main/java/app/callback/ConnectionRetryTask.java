@@ -12,46 +12,43 @@ import network.ApiClient;
 
 public final class ConnectionRetryTask implements Runnable {
     public final NoConnectionActivity activity;
-    public final String errorCode;
-    public final boolean clearSession;
+    public final String url;
+    public final boolean persist;
 
-    public ConnectionRetryTask(NoConnectionActivity activity, String errorCode, boolean clearSession) {
+    public ConnectionRetryTask(NoConnectionActivity activity, String url, boolean persist) {
         this.activity = activity;
-        this.errorCode = errorCode;
-        this.clearSession = clearSession;
+        this.url = url;
+        this.persist = persist;
     }
 
     /**
-     * Does nothing once the activity is destroyed. A non-null errorCode is used as the API base
-     * URL. With clearSession, setBaseUrl is used; otherwise setBaseUrlInMemory. Next comes Home
+     * Does nothing once the activity is destroyed. A non-null url is used as the API base URL.
+     * With persist, setBaseUrl is used; otherwise setBaseUrlInMemory. Next comes Home
      * when logged in, else Register when "return_to_register" is set, else Login. A null value
      * shows "server_down".
      */
     @Override
     public final void run() {
-        NoConnectionActivity a = activity;
-        String url = errorCode;
-        boolean clearSess = clearSession;
-        if (a.isDestroyed) return;
+        if (activity.isDestroyed) return;
         if (url != null) {
-            if (clearSess) {
+            if (persist) {
                 ApiClient.setBaseUrl(url);
             } else {
                 ApiClient.setBaseUrlInMemory(url);
             }
-            boolean loggedIn = a.getSharedPreferences("GameAppPrefs", Context.MODE_PRIVATE)
+            boolean loggedIn = activity.getSharedPreferences("GameAppPrefs", Context.MODE_PRIVATE)
                                .getBoolean("isLoggedIn", false);
             Class<?> next;
             if (loggedIn) next = HomeActivity.class;
-            else if (a.getIntent().getBooleanExtra("return_to_register", false))
+            else if (activity.getIntent().getBooleanExtra("return_to_register", false))
                 next = RegisterActivity.class;
             else next = LoginActivity.class;
-            Intent intent = new Intent(a, next);
+            Intent intent = new Intent(activity, next);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            a.startActivity(intent);
-            a.finish();
+            activity.startActivity(intent);
+            activity.finish();
         } else {
-            a.showConnectionState("server_down");
+            activity.showConnectionState("server_down");
         }
     }
 }

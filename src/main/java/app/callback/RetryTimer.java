@@ -18,8 +18,7 @@ public final class RetryTimer extends CountDownTimer {
     }
     @Override
     public final void onFinish() {
-        NoConnectionActivity a = activity;
-        a.retryButton.setEnabled(true);
-        a.retryButton.setText("Retry");
+        activity.retryButton.setEnabled(true);
+        activity.retryButton.setText("Retry");
     }
 }
