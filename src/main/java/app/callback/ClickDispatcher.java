@@ -107,9 +107,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 MumbaiFullSangamActivity activity3 = (MumbaiFullSangamActivity) target;
-                // sangamEnabled is the in-flight flag. While it is true, clicks do nothing. It
-                // becomes true only after every check below passes.
-                if (!activity3.sangamEnabled) {
+                // While isSubmitting is true, clicks do nothing. It becomes true only after every
+                // check below passes.
+                if (!activity3.isSubmitting) {
                     String openPanna  = activity3.openPannaInput.getText().toString().trim();
 
                     String closePanna = activity3.closePannaInput.getText().toString().trim();
@@ -166,7 +166,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // The flag is set and the button disabled before the request is queued, so a
                     // second tap cannot place a duplicate bet.
-                    activity3.sangamEnabled = true;
+                    activity3.isSubmitting = true;
                     activity3.submitButton.setEnabled(false);
                     activity3.submitButton.setText(activity3.getString(R.string.please_wait));
 
@@ -191,7 +191,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 MumbaiHalfSangamActivity activity4 = (MumbaiHalfSangamActivity) target;
-                if (!activity4.sangamEnabled) {
+                if (!activity4.isSubmitting) {
 
                     // Unlike Full Sangam, the amount is checked before the pannas, so an empty
                     // amount is reported first.
@@ -255,7 +255,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                     }
 
-                    activity4.sangamEnabled = true;
+                    activity4.isSubmitting = true;
                     activity4.submitButton.setEnabled(false);
                     activity4.submitButton.setText(activity4.getString(R.string.please_wait));
 
@@ -279,7 +279,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 MumbaiJodiDigitActivity activity5 = (MumbaiJodiDigitActivity) target;
-                if (!activity5.jodiEnabled) {
+                if (!activity5.isSubmitting) {
 
                     long totalAmount  = 0;
                     JsonArray bettingArray = new JsonArray();
@@ -320,7 +320,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
 
-                    activity5.jodiEnabled = true;
+                    activity5.isSubmitting = true;
                     activity5.submitButton.setEnabled(false);
                     activity5.submitButton.setText(activity5.getString(R.string.please_wait));
 
@@ -342,7 +342,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 MumbaiPannaActivity activity6 = (MumbaiPannaActivity) target;
-                if (!activity6.pannaEnabled) {
+                if (!activity6.isSubmitting) {
 
                     long totalAmount  = 0;
                     JsonArray bettingArray = new JsonArray();
@@ -398,7 +398,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             break;
                     }
 
-                    activity6.pannaEnabled = true;
+                    activity6.isSubmitting = true;
                     activity6.submitButton.setEnabled(false);
                     activity6.submitButton.setText(activity6.getString(R.string.please_wait));
 
@@ -421,7 +421,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 MumbaiSingleDigitActivity activity7 = (MumbaiSingleDigitActivity) target;
-                if (!activity7.singleEnabled) {
+                if (!activity7.isSubmitting) {
 
                     long totalAmount  = 0;
                     JsonArray bettingArray = new JsonArray();
@@ -457,7 +457,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     // The radio chooses between Open and Close.
                     String betType = activity7.singleDigitRadio.isChecked() ? "Open" : "Close";
-                    activity7.singleEnabled = true;
+                    activity7.isSubmitting = true;
                     activity7.submitButton.setEnabled(false);
                     activity7.submitButton.setText(activity7.getString(R.string.please_wait));
 

@@ -164,38 +164,38 @@ public final class ScreenCallback implements Callback {
                 Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 5:
-                // The Mumbai screens keep their in-flight flag under a per-screen name, but it is
-                // cleared the same way as pending on the Delhi screens.
+                // The Mumbai screens clear isSubmitting the same way as pending on the Delhi
+                // screens.
                 MumbaiFullSangamActivity mumbaiFullSangamActivity = (MumbaiFullSangamActivity) target;
-                mumbaiFullSangamActivity.sangamEnabled = false;
+                mumbaiFullSangamActivity.isSubmitting = false;
                 mumbaiFullSangamActivity.submitButton.setEnabled(true);
                 mumbaiFullSangamActivity.submitButton.setText("Submit");
                 Toast.makeText(mumbaiFullSangamActivity, mumbaiFullSangamActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 MumbaiHalfSangamActivity mumbaiHalfSangamActivity = (MumbaiHalfSangamActivity) target;
-                mumbaiHalfSangamActivity.sangamEnabled = false;
+                mumbaiHalfSangamActivity.isSubmitting = false;
                 mumbaiHalfSangamActivity.submitButton.setEnabled(true);
                 mumbaiHalfSangamActivity.submitButton.setText("Submit");
                 Toast.makeText(mumbaiHalfSangamActivity, mumbaiHalfSangamActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 MumbaiJodiDigitActivity mumbaiJodiDigitActivity = (MumbaiJodiDigitActivity) target;
-                mumbaiJodiDigitActivity.jodiEnabled = false;
+                mumbaiJodiDigitActivity.isSubmitting = false;
                 mumbaiJodiDigitActivity.submitButton.setEnabled(true);
                 mumbaiJodiDigitActivity.submitButton.setText("Submit Bet");
                 Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 8:
                 MumbaiPannaActivity mumbaiPannaActivity = (MumbaiPannaActivity) target;
-                mumbaiPannaActivity.pannaEnabled = false;
+                mumbaiPannaActivity.isSubmitting = false;
                 mumbaiPannaActivity.submitButton.setEnabled(true);
                 mumbaiPannaActivity.submitButton.setText("✓  Submit Bet");
                 Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 9:
                 MumbaiSingleDigitActivity mumbaiSingleDigitActivity = (MumbaiSingleDigitActivity) target;
-                mumbaiSingleDigitActivity.singleEnabled = false;
+                mumbaiSingleDigitActivity.isSubmitting = false;
                 mumbaiSingleDigitActivity.submitButton.setEnabled(true);
                 mumbaiSingleDigitActivity.submitButton.setText("Submit Bet");
                 Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
@@ -443,7 +443,7 @@ public final class ScreenCallback implements Callback {
                 return;
             case 5:
                 MumbaiFullSangamActivity mumbaiFullSangamActivity = (MumbaiFullSangamActivity) target;
-                mumbaiFullSangamActivity.sangamEnabled = false;
+                mumbaiFullSangamActivity.isSubmitting = false;
                 mumbaiFullSangamActivity.submitButton.setEnabled(true);
                 mumbaiFullSangamActivity.submitButton.setText("Submit");
                 if (response.isSuccessful() && response.body() != null && "success".equals(((BetResponse) response.body()).status)) {
@@ -466,7 +466,7 @@ public final class ScreenCallback implements Callback {
                 return;
             case 6:
                 MumbaiHalfSangamActivity mumbaiHalfSangamActivity = (MumbaiHalfSangamActivity) target;
-                mumbaiHalfSangamActivity.sangamEnabled = false;
+                mumbaiHalfSangamActivity.isSubmitting = false;
                 mumbaiHalfSangamActivity.submitButton.setEnabled(true);
                 mumbaiHalfSangamActivity.submitButton.setText("Submit");
                 if (response.isSuccessful() && response.body() != null && "success".equals(((BetResponse) response.body()).status)) {
@@ -489,7 +489,7 @@ public final class ScreenCallback implements Callback {
                 return;
             case 7:
                 MumbaiJodiDigitActivity mumbaiJodiDigitActivity = (MumbaiJodiDigitActivity) target;
-                mumbaiJodiDigitActivity.jodiEnabled = false;
+                mumbaiJodiDigitActivity.isSubmitting = false;
                 mumbaiJodiDigitActivity.submitButton.setEnabled(true);
                 mumbaiJodiDigitActivity.submitButton.setText("Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {
@@ -522,7 +522,7 @@ public final class ScreenCallback implements Callback {
                 }
             case 8:
                 MumbaiPannaActivity mumbaiPannaActivity = (MumbaiPannaActivity) target;
-                mumbaiPannaActivity.pannaEnabled = false;
+                mumbaiPannaActivity.isSubmitting = false;
                 mumbaiPannaActivity.submitButton.setEnabled(true);
                 mumbaiPannaActivity.submitButton.setText("✓  Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {
@@ -554,7 +554,7 @@ public final class ScreenCallback implements Callback {
                 }
             case 9:
                 MumbaiSingleDigitActivity mumbaiSingleDigitActivity = (MumbaiSingleDigitActivity) target;
-                mumbaiSingleDigitActivity.singleEnabled = false;
+                mumbaiSingleDigitActivity.isSubmitting = false;
                 mumbaiSingleDigitActivity.submitButton.setEnabled(true);
                 mumbaiSingleDigitActivity.submitButton.setText("Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {

@@ -35,7 +35,7 @@ public class MumbaiFullSangamActivity extends BaseBettingActivity {
      * session's stored sangam maximum.
      */
     public int minBid = 1, maxBidSangam = 0;
-    public boolean sangamEnabled = false;
+    public boolean isSubmitting = false;
 
     public final ArrayList<String> openPannas = new ArrayList<>();
     public final ArrayList<String> closePannas = new ArrayList<>();

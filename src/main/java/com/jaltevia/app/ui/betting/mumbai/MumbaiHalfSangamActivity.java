@@ -39,7 +39,7 @@ public class MumbaiHalfSangamActivity extends BaseBettingActivity {
     public String marketName;
     public SessionManager sm;
     public int minBid = 1, maxBidSangam = 0;
-    public boolean sangamEnabled = false;
+    public boolean isSubmitting = false;
     /**
      * Filled by HalfSangamResponseCallback; it stays empty until then, which keeps both panna
      * warnings hidden.

@@ -35,7 +35,7 @@ public class MumbaiJodiDigitActivity extends BaseBettingActivity {
      */
     public final EditText[] digitInputs = new EditText[100];
     public int minBid = 1, maxBidJodi = 0;
-    public boolean jodiEnabled = false;
+    public boolean isSubmitting = false;
 
     public TextView amountHint, totalAmountText;
     public Button submitButton;

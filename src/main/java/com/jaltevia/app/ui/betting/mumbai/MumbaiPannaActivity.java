@@ -37,7 +37,7 @@ public class MumbaiPannaActivity extends BaseBettingActivity {
     public String pannaType;   // "single", "double", "triple"
     public SessionManager sm;
     public int minBid = 1, maxBidPanna = 0;
-    public boolean pannaEnabled = false;
+    public boolean isSubmitting = false;
 
     public final HashMap<String, EditText> bidInputs = new HashMap<>();
 

@@ -35,7 +35,7 @@ public class MumbaiSingleDigitActivity extends BaseBettingActivity {
      */
     public final EditText[] digitInputs = new EditText[10];
     public int minBid = 1, maxBidAnk = 0;
-    public boolean singleEnabled = false;
+    public boolean isSubmitting = false;
 
     public TextView amountHint, totalAmountText;
     public Button submitButton;
