@@ -8,7 +8,6 @@ import androidx.core.view.ViewCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -212,7 +211,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         session = new SessionManager(this);
 
-        boolean capping = ((SharedPreferences) session.prefs).getBoolean("bet_time_capping_active", false);
+        boolean capping = session.prefs.getBoolean("bet_time_capping_active", false);
         if (!capping) return;
 
         String simpleName = getClass().getSimpleName();
@@ -253,7 +252,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
             // Close at 14:30 checked at 14:27 gives 180 s, so the cap applies. At 14:24 it gives
             // 360 s, so it does not.
             long diffSec = (cal.getTimeInMillis() - today.getTimeInMillis()) / 1000;
-            int windowSec = ((SharedPreferences) session.prefs).getInt("bet_time_capping_minutes", 5) * 60;
+            int windowSec = session.prefs.getInt("bet_time_capping_minutes", 5) * 60;
 
             if (diffSec < 0 || diffSec > windowSec) return;
 
@@ -261,12 +260,12 @@ public abstract class BaseBettingActivity extends BaseActivity {
             // keep their max.
             int capAmt;
             if (simpleName.contains("Delhi")) {
-                capAmt = simpleName.contains("Haruf") ? ((SharedPreferences) session.prefs).getInt("bet_time_cap_delhi_haruf", 0)
-                        : ((SharedPreferences) session.prefs).getInt("bet_time_cap_delhi_jodi", 0);
+                capAmt = simpleName.contains("Haruf") ? session.prefs.getInt("bet_time_cap_delhi_haruf", 0)
+                        : session.prefs.getInt("bet_time_cap_delhi_jodi", 0);
             } else if (simpleName.contains("SingleDigit")) {
-                capAmt = ((SharedPreferences) session.prefs).getInt("bet_time_cap_mumbai_ank", 0);
+                capAmt = session.prefs.getInt("bet_time_cap_mumbai_ank", 0);
             } else if (simpleName.contains("JodiDigit")) {
-                capAmt = ((SharedPreferences) session.prefs).getInt("bet_time_cap_mumbai_jodi", 0);
+                capAmt = session.prefs.getInt("bet_time_cap_mumbai_jodi", 0);
             } else {
                 return;
             }
@@ -320,7 +319,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
             balanceView.setText("\u20B9 " + session.getBalance());
             refreshBalance();
         }
-        if (session != null && ((SharedPreferences) session.prefs).getBoolean("isLoggedIn", false)) {
+        if (session != null && session.prefs.getBoolean("isLoggedIn", false)) {
             int memberId = session.getMemberId();
             String authToken = session.getAuthToken();
             // Session verification runs only with a positive member id and a non-empty token.

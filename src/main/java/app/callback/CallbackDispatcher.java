@@ -93,7 +93,7 @@ public final class CallbackDispatcher implements Callback {
      * Slots never written hold -1. A position already inside the array changes nothing.
      */
     public void ensureCapacity(int position) {
-        if ((int[]) this.data == null) {
+        if (this.data == null) {
             // First allocation is never shorter than 11. Position 3 gives max(3, 10) + 1 = 11
             // slots.
             this.data = new int[Math.max(position, 10) + 1];
@@ -125,20 +125,20 @@ public final class CallbackDispatcher implements Callback {
                 // Kinds 0 and 4 skip the wrapped callback once the activity is finishing or
                 // destroyed. Kinds 1, 2 and default always forward.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ((retrofit2.Callback) this.data).onFailure(call, t);
+                    ((Callback) this.data).onFailure(call, t);
                 }
                 break;
             }
             case 1: {
                 HomeFragment fragment = ((HomeFragment) this.extra);
                 fragment.activeCalls.remove(call);
-                ((retrofit2.Callback) this.data).onFailure(call, t);
+                ((Callback) this.data).onFailure(call, t);
                 break;
             }
             case 2: {
                 CallHostFragment fragment = ((CallHostFragment) this.extra);
                 fragment.calls.remove(call);
-                ((retrofit2.Callback) this.data).onFailure(call, t);
+                ((Callback) this.data).onFailure(call, t);
                 break;
             }
             case 3: {
@@ -155,7 +155,7 @@ public final class CallbackDispatcher implements Callback {
                 PendingDashboardActivity activity = ((PendingDashboardActivity) this.extra);
                 activity.pendingCalls.remove(call);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ((retrofit2.Callback) this.data).onFailure(call, t);
+                    ((Callback) this.data).onFailure(call, t);
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public final class CallbackDispatcher implements Callback {
             default: {
                 WalletFragment fragment = ((WalletFragment) this.extra);
                 fragment.pendingCalls.remove(call);
-                ((retrofit2.Callback) this.data).onFailure(call, t);
+                ((Callback) this.data).onFailure(call, t);
                 break;
             }
         }
@@ -202,20 +202,20 @@ public final class CallbackDispatcher implements Callback {
                 BaseBettingActivity activity = ((BaseBettingActivity) this.extra);
                 activity.pendingCalls.remove(call);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ((retrofit2.Callback) this.data).onResponse(call, response);
+                    ((Callback) this.data).onResponse(call, response);
                 }
                 break;
             }
             case 1: {
                 HomeFragment fragment = ((HomeFragment) this.extra);
                 fragment.activeCalls.remove(call);
-                ((retrofit2.Callback) this.data).onResponse(call, response);
+                ((Callback) this.data).onResponse(call, response);
                 break;
             }
             case 2: {
                 CallHostFragment fragment = ((CallHostFragment) this.extra);
                 fragment.calls.remove(call);
-                ((retrofit2.Callback) this.data).onResponse(call, response);
+                ((Callback) this.data).onResponse(call, response);
                 break;
             }
             case 3: {
@@ -252,7 +252,7 @@ public final class CallbackDispatcher implements Callback {
                 PendingDashboardActivity activity = ((PendingDashboardActivity) this.extra);
                 activity.pendingCalls.remove(call);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ((retrofit2.Callback) this.data).onResponse(call, response);
+                    ((Callback) this.data).onResponse(call, response);
                 }
                 break;
             }
@@ -313,7 +313,7 @@ public final class CallbackDispatcher implements Callback {
             default: {
                 WalletFragment fragment = ((WalletFragment) this.extra);
                 fragment.pendingCalls.remove(call);
-                ((retrofit2.Callback) this.data).onResponse(call, response);
+                ((Callback) this.data).onResponse(call, response);
                 break;
             }
         }

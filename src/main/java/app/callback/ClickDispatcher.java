@@ -170,7 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity3.submitButton.setEnabled(false);
                     activity3.submitButton.setText(activity3.getString(R.string.please_wait));
 
-                    com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+                    JsonObject body = new JsonObject();
                     FormUtils.addMemberId(activity3.sm, body, "member_id");
                     body.addProperty("auth_token",    activity3.sm.getAuthToken());
                     body.addProperty("market_id",     activity3.marketId);
@@ -259,7 +259,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     activity4.submitButton.setEnabled(false);
                     activity4.submitButton.setText(activity4.getString(R.string.please_wait));
 
-                    com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+                    JsonObject body = new JsonObject();
                     FormUtils.addMemberId(activity4.sm, body, "member_id");
                     body.addProperty("auth_token",    activity4.sm.getAuthToken());
                     body.addProperty("market_id",     activity4.marketId);

@@ -48,7 +48,7 @@ public final class DeviceCheckCallback implements Callback {
                     // The dialog cannot be cancelled, and OK finishes the activity through
                     // DialogClickListener mode 0. A blocked device therefore cannot dismiss its
                     // way back to the login form.
-                    new AlertDialog.Builder(this.activity).setTitle((CharSequence) "Device Blocked").setMessage(((DeviceCheckResponse) response.body()).message != null ? ((DeviceCheckResponse) response.body()).message : "Your device is blocked. Please contact Admin.").setCancelable(false).setPositiveButton((CharSequence) "OK", new DialogClickListener(0, this)).show();
+                    new AlertDialog.Builder(this.activity).setTitle("Device Blocked").setMessage(((DeviceCheckResponse) response.body()).message != null ? ((DeviceCheckResponse) response.body()).message : "Your device is blocked. Please contact Admin.").setCancelable(false).setPositiveButton("OK", new DialogClickListener(0, this)).show();
                     return;
                 }
                 return;

@@ -5,7 +5,6 @@ import com.jaltevia.app.util.FormUtils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -60,7 +59,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                     jsonObject.addProperty("username", mobile);
                     jsonObject.addProperty("password", pin);
                     // An empty uuid is sent when no device_uuid has been stored.
-                    jsonObject.addProperty("uuid", ((SharedPreferences) loginActivity.session.prefs).getString("device_uuid", ""));
+                    jsonObject.addProperty("uuid", loginActivity.session.prefs.getString("device_uuid", ""));
                     loginActivity.enqueueTrackedCall(ApiClient.getService().login(jsonObject), new LoginCallback(loginActivity));
                     return;
                 }
@@ -82,14 +81,14 @@ public final class LoginButtonListener implements View.OnClickListener {
             }
             default: {
                 LoginActivity loginActivity = this.activity;
-                String supportLink = ((SharedPreferences) loginActivity.session.prefs).getString("support_link", "");
+                String supportLink = loginActivity.session.prefs.getString("support_link", "");
                 String empty = "";
                 String waPrefix = "https://wa.me/";
                 String countryCode = "91";
                 // A non-blank support_link takes precedence. wa_no is used only when the link is
                 // missing or blank.
                 if (supportLink == null || supportLink.trim().isEmpty()) {
-                    String waNo = ((SharedPreferences) loginActivity.session.prefs).getString("wa_no", "");
+                    String waNo = loginActivity.session.prefs.getString("wa_no", "");
                     if (waNo == null || waNo.trim().isEmpty()) {
                         Toast.makeText(loginActivity, "Support not available", Toast.LENGTH_SHORT).show();
                         return;

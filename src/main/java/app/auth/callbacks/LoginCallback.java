@@ -59,7 +59,7 @@ public final class LoginCallback implements Callback {
                 if ("Inactive".equalsIgnoreCase(memberStatus)) {
                     // OK has no listener, so the user stays on the login screen and the Inactive
                     // status is not saved.
-                    new AlertDialog.Builder(loginActivity).setTitle((CharSequence) "\u26d4 Account Blocked").setMessage((CharSequence) "Your account has been blocked by the admin.\nPlease contact support.").setCancelable(false).setPositiveButton((CharSequence) "OK", null).show();
+                    new AlertDialog.Builder(loginActivity).setTitle("\u26d4 Account Blocked").setMessage("Your account has been blocked by the admin.\nPlease contact support.").setCancelable(false).setPositiveButton("OK", null).show();
                     return;
                 }
                 loginActivity.session.saveMemberStatus(memberStatus);

@@ -55,7 +55,7 @@ public final class ResponseHandler implements Callback {
                 // The flag is reset by whichever of failure or response is handled first.
                 GameApp.noConnectionSuppressed = false;
                 RegisterActivity activity = (RegisterActivity)this.owner;
-                ((RegisterActivity)activity).setupViews();
+                activity.setupViews();
             }
         default:
         }
@@ -77,7 +77,7 @@ public final class ResponseHandler implements Callback {
                     (new AlertDialog.Builder((RegisterActivity)this.owner)).setTitle("Device Blocked").setMessage(((DeviceCheckResponse)response.body()).message != null ? ((DeviceCheckResponse)response.body()).message : "This device is blocked. Contact Admin.").setCancelable(false).setPositiveButton("OK", new DialogClickListener(1, this)).show();
                 } else {
                     RegisterActivity activity = (RegisterActivity)this.owner;
-                    ((RegisterActivity)activity).setupViews();
+                    activity.setupViews();
                 }
             }
             break;

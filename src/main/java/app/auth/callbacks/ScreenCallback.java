@@ -2,7 +2,6 @@ package app.auth.callbacks;
 
 import com.jaltevia.app.R;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,8 +49,6 @@ import androidx.appcompat.app.AlertDialog;
 import tasks.BackgroundTask;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.Collection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -298,7 +295,7 @@ public final class ScreenCallback implements Callback {
                     // The setting is stored and marked loaded before the UI-thread task is posted,
                     // so that task sees the new value.
                     boolean referActive = ((GameSettingsResponse) response.body()).referActive;
-                    ((SharedPreferences) prefsHelper.prefs).edit().putBoolean("refer_active", referActive).apply();
+                    prefsHelper.prefs.edit().putBoolean("refer_active", referActive).apply();
                     ((RegisterActivity) target).session.markSettingsLoaded();
                     ((RegisterActivity) target).runOnUiThread(new BackgroundTask(this, 10, response));
                 }
@@ -536,7 +533,7 @@ public final class ScreenCallback implements Callback {
                     mumbaiPannaActivity.refreshBalance();
                     // Clears every input held in the bidInputs map; the order follows the map's
                     // iteration.
-                    for (EditText editText : (Collection<EditText>) mumbaiPannaActivity.bidInputs.values()) {
+                    for (EditText editText : mumbaiPannaActivity.bidInputs.values()) {
                         editText.setText("");
                     }
                     return;
@@ -593,15 +590,15 @@ public final class ScreenCallback implements Callback {
                     // Each share value is saved only when present, so a missing field keeps the
                     // value stored earlier.
                     if (shareLink != null) {
-                        ((SharedPreferences) ((ReferralActivity) target).session.prefs).edit().putString("share_link", shareLink).apply();
+                        ((ReferralActivity) target).session.prefs.edit().putString("share_link", shareLink).apply();
                     }
                     String shareText = gameSettingsResponse.shareText;
                     if (shareText != null) {
-                        ((SharedPreferences) ((ReferralActivity) target).session.prefs).edit().putString("share_text", shareText).apply();
+                        ((ReferralActivity) target).session.prefs.edit().putString("share_text", shareText).apply();
                     }
                     ReferralActivity referralActivity = (ReferralActivity) target;
                     SessionManager sessionManager = referralActivity.session;
-                    ((SharedPreferences) sessionManager.prefs).edit().putBoolean("share_append_id", gameSettingsResponse.shareAppendId).apply();
+                    sessionManager.prefs.edit().putBoolean("share_append_id", gameSettingsResponse.shareAppendId).apply();
                     // A missing text or link is passed as an empty string, even though the stored
                     // values were left unchanged.
                     referralActivity.shareReferral(gameSettingsResponse.shareText != null ? gameSettingsResponse.shareText : "", gameSettingsResponse.shareLink != null ? gameSettingsResponse.shareLink : emptyText, gameSettingsResponse.shareAppendId);
