@@ -106,39 +106,39 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                MumbaiFullSangamActivity activity3 = (MumbaiFullSangamActivity) target;
+                MumbaiFullSangamActivity activity = (MumbaiFullSangamActivity) target;
                 // While isSubmitting is true, clicks do nothing. It becomes true only after every
                 // check below passes.
-                if (!activity3.isSubmitting) {
-                    String openPanna  = activity3.openPannaInput.getText().toString().trim();
+                if (!activity.isSubmitting) {
+                    String openPanna  = activity.openPannaInput.getText().toString().trim();
 
-                    String closePanna = activity3.closePannaInput.getText().toString().trim();
-                    String amountStr  = FormUtils.getTrimmedText(activity3.amountInput);
+                    String closePanna = activity.closePannaInput.getText().toString().trim();
+                    String amountStr  = FormUtils.getTrimmedText(activity.amountInput);
 
                     // This check sets only a minimum length. When openPannas is empty, the
                     // membership check below is skipped and any entry of three or more characters
                     // gets through.
                     if (openPanna.length() < 3) {
-                        Toast.makeText(activity3, "Enter Open Panna (3 digits)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enter Open Panna (3 digits)", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    if (!activity3.openPannas.isEmpty() && !activity3.openPannas.contains(openPanna)) {
-                        Toast.makeText(activity3, "Wrong Open Panna! Enter a valid 3-digit panna.", Toast.LENGTH_SHORT).show();
+                    if (!activity.openPannas.isEmpty() && !activity.openPannas.contains(openPanna)) {
+                        Toast.makeText(activity, "Wrong Open Panna! Enter a valid 3-digit panna.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (closePanna.length() < 3) {
-                        Toast.makeText(activity3, "Enter Close Panna (3 digits)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enter Close Panna (3 digits)", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    if (!activity3.closePannas.isEmpty() && !activity3.closePannas.contains(closePanna)) {
-                        Toast.makeText(activity3, "Wrong Close Panna! Enter a valid 3-digit panna.", Toast.LENGTH_SHORT).show();
+                    if (!activity.closePannas.isEmpty() && !activity.closePannas.contains(closePanna)) {
+                        Toast.makeText(activity, "Wrong Close Panna! Enter a valid 3-digit panna.", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if (amountStr.isEmpty()) {
-                        Toast.makeText(activity3, "Enter amount", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enter amount", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Non-digit text and values beyond the long range both end here with a toast.
@@ -146,11 +146,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     try {
                         amount = Long.parseLong(amountStr);
                     } catch (NumberFormatException e) {
-                        Toast.makeText(activity3, "Invalid amount", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Invalid amount", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (amount <= 0) {
-                        Toast.makeText(activity3, "Amount must be greater than 0", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Amount must be greater than 0", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -158,23 +158,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // A positive screen-level limit wins. Otherwise the helper's value is used:
                     // with maxBidSangam 0 and a helper value of 10000, the limit is 10000. Both
                     // bounds are inclusive, so exactly minBid or exactly maxAllowed is accepted.
-                    int maxAllowed = activity3.maxBidSangam > 0 ? activity3.maxBidSangam
-                            : activity3.sm.getMaxBidSangam();
-                    if (amount < activity3.minBid || amount > maxAllowed) {
-                        Toast.makeText(activity3, "Bet amount must be between ₹" + activity3.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
+                    int maxAllowed = activity.maxBidSangam > 0 ? activity.maxBidSangam
+                            : activity.sm.getMaxBidSangam();
+                    if (amount < activity.minBid || amount > maxAllowed) {
+                        Toast.makeText(activity, "Bet amount must be between ₹" + activity.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The flag is set and the button disabled before the request is queued, so a
                     // second tap cannot place a duplicate bet.
-                    activity3.isSubmitting = true;
-                    activity3.submitButton.setEnabled(false);
-                    activity3.submitButton.setText(activity3.getString(R.string.please_wait));
+                    activity.isSubmitting = true;
+                    activity.submitButton.setEnabled(false);
+                    activity.submitButton.setText(activity.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity3.sm, body, "member_id");
-                    body.addProperty("auth_token",    activity3.sm.getAuthToken());
-                    body.addProperty("market_id",     activity3.marketId);
-                    body.addProperty("market_name",   activity3.marketName);
+                    FormUtils.addMemberId(activity.sm, body, "member_id");
+                    body.addProperty("auth_token",    activity.sm.getAuthToken());
+                    body.addProperty("market_id",     activity.marketId);
+                    body.addProperty("market_name",   activity.marketName);
                     body.addProperty("game_name",     "Full Sangam");
                     // Full Sangam sends game id 7 and "Close" for both bet_type and play_type,
                     // whatever the user picked.
@@ -185,37 +185,37 @@ public final class ClickDispatcher implements View.OnClickListener {
                     body.addProperty("bet_number_sangam_second", closePanna);
                     body.addProperty("bet_amount",    amount);
 
-                    activity3.enqueueTrackedCall(ApiClient.getService().placeMumbaiSangamBet(body), new ScreenCallback(5, activity3));
+                    activity.enqueueTrackedCall(ApiClient.getService().placeMumbaiSangamBet(body), new ScreenCallback(5, activity));
                 }
                 break;
             }
             case 4: {
-                MumbaiHalfSangamActivity activity4 = (MumbaiHalfSangamActivity) target;
-                if (!activity4.isSubmitting) {
+                MumbaiHalfSangamActivity activity = (MumbaiHalfSangamActivity) target;
+                if (!activity.isSubmitting) {
 
                     // Unlike Full Sangam, the amount is checked before the pannas, so an empty
                     // amount is reported first.
-                    String amountStr  = FormUtils.getTrimmedText(activity4.amountInput);
+                    String amountStr  = FormUtils.getTrimmedText(activity.amountInput);
 
                     if (amountStr.isEmpty()) {
-                        Toast.makeText(activity4, "Enter amount", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enter amount", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     long amount;
                     try {
                         amount = Long.parseLong(amountStr);
                     } catch (NumberFormatException e) {
-                        Toast.makeText(activity4, "Invalid amount", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Invalid amount", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (amount <= 0) {
-                        Toast.makeText(activity4, "Amount must be greater than 0", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Amount must be greater than 0", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    int maxAllowed = activity4.maxBidSangam > 0 ? activity4.maxBidSangam
-                            : activity4.sm.getMaxBidSangam();
-                    if (amount < activity4.minBid || amount > maxAllowed) {
-                        Toast.makeText(activity4, "Bet amount must be between ₹" + activity4.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
+                    int maxAllowed = activity.maxBidSangam > 0 ? activity.maxBidSangam
+                            : activity.sm.getMaxBidSangam();
+                    if (amount < activity.minBid || amount > maxAllowed) {
+                        Toast.makeText(activity, "Bet amount must be between ₹" + activity.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -225,45 +225,45 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String openPanna;
                     String closePanna;
                     String playType;
-                    if (activity4.openRadio.isChecked()) {
+                    if (activity.openRadio.isChecked()) {
                         // OPEN selected → open digit from spinner, close panna from editText
-                        openPanna = activity4.openDigitSpinner.getSelectedItem() != null
-                                ? activity4.openDigitSpinner.getSelectedItem().toString() : "";
-                        closePanna = activity4.closePannaInput.getText().toString().trim();
+                        openPanna = activity.openDigitSpinner.getSelectedItem() != null
+                                ? activity.openDigitSpinner.getSelectedItem().toString() : "";
+                        closePanna = activity.closePannaInput.getText().toString().trim();
                         playType   = "Open";
                         if (closePanna.length() < 3) {
-                            Toast.makeText(activity4, "Enter Close Panna (3 digits)", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Enter Close Panna (3 digits)", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (!activity4.validPannas.isEmpty() && !activity4.validPannas.contains(closePanna)) {
-                            Toast.makeText(activity4, "Wrong Panna! Enter a valid 3-digit panna.", Toast.LENGTH_SHORT).show();
+                        if (!activity.validPannas.isEmpty() && !activity.validPannas.contains(closePanna)) {
+                            Toast.makeText(activity, "Wrong Panna! Enter a valid 3-digit panna.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {
                         // CLOSE selected → open panna from editText, close digit from spinner
-                        openPanna  = activity4.openPannaInput.getText().toString().trim();
-                        closePanna = activity4.closeDigitSpinner.getSelectedItem() != null
-                                ? activity4.closeDigitSpinner.getSelectedItem().toString() : "";
+                        openPanna  = activity.openPannaInput.getText().toString().trim();
+                        closePanna = activity.closeDigitSpinner.getSelectedItem() != null
+                                ? activity.closeDigitSpinner.getSelectedItem().toString() : "";
                         playType   = "Close";
                         if (openPanna.length() < 3) {
-                            Toast.makeText(activity4, "Enter Open Panna (3 digits)", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Enter Open Panna (3 digits)", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (!activity4.validPannas.isEmpty() && !activity4.validPannas.contains(openPanna)) {
-                            Toast.makeText(activity4, "Wrong Panna! Enter a valid 3-digit panna.", Toast.LENGTH_SHORT).show();
+                        if (!activity.validPannas.isEmpty() && !activity.validPannas.contains(openPanna)) {
+                            Toast.makeText(activity, "Wrong Panna! Enter a valid 3-digit panna.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
 
-                    activity4.isSubmitting = true;
-                    activity4.submitButton.setEnabled(false);
-                    activity4.submitButton.setText(activity4.getString(R.string.please_wait));
+                    activity.isSubmitting = true;
+                    activity.submitButton.setEnabled(false);
+                    activity.submitButton.setText(activity.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity4.sm, body, "member_id");
-                    body.addProperty("auth_token",    activity4.sm.getAuthToken());
-                    body.addProperty("market_id",     activity4.marketId);
-                    body.addProperty("market_name",   activity4.marketName);
+                    FormUtils.addMemberId(activity.sm, body, "member_id");
+                    body.addProperty("auth_token",    activity.sm.getAuthToken());
+                    body.addProperty("market_id",     activity.marketId);
+                    body.addProperty("market_name",   activity.marketName);
                     body.addProperty("game_name",     "Half Sangam");
                     body.addProperty("mumbai_game_id", 6);
                     // bet_type is fixed at "Close", while play_type follows the radio choice.
@@ -273,20 +273,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                     body.addProperty("bet_number_sangam_second", closePanna);
                     body.addProperty("bet_amount",    amount);
 
-                    activity4.enqueueTrackedCall(ApiClient.getService().placeMumbaiSangamBet(body), new ScreenCallback(6, activity4));
+                    activity.enqueueTrackedCall(ApiClient.getService().placeMumbaiSangamBet(body), new ScreenCallback(6, activity));
                 }
                 break;
             }
             case 5: {
-                MumbaiJodiDigitActivity activity5 = (MumbaiJodiDigitActivity) target;
-                if (!activity5.isSubmitting) {
+                MumbaiJodiDigitActivity activity = (MumbaiJodiDigitActivity) target;
+                if (!activity.isSubmitting) {
 
                     long totalAmount  = 0;
                     JsonArray bettingArray = new JsonArray();
 
                     // Input index n is bet number n, for 0 through 99.
                     for (int number = 0; number < 100; number++) {
-                        String amountStr = FormUtils.getTrimmedText(activity5.digitInputs[number]);
+                        String amountStr = FormUtils.getTrimmedText(activity.digitInputs[number]);
                         // Blank and "0" fields are skipped. Any other value is parsed and
                         // range-checked, and the first unparsable or out-of-range entry aborts the
                         // whole submission with nothing sent.
@@ -295,12 +295,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         try {
                             amount = Long.parseLong(amountStr);
                         } catch (NumberFormatException e) {
-                            Toast.makeText(activity5, "Invalid amount", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Invalid amount", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        int maxAllowed = activity5.maxBidJodi > 0 ? activity5.maxBidJodi : activity5.sm.getMaxBidJodi();
-                        if (amount < activity5.minBid || amount > maxAllowed) {
-                            Toast.makeText(activity5, "Bet amount must be between ₹" + activity5.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
+                        int maxAllowed = activity.maxBidJodi > 0 ? activity.maxBidJodi : activity.sm.getMaxBidJodi();
+                        if (amount < activity.minBid || amount > maxAllowed) {
+                            Toast.makeText(activity, "Bet amount must be between ₹" + activity.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The total is the sum of the accepted entries. For example, 10 on "05"
@@ -316,52 +316,52 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     // Every field was blank or "0", so there is nothing to send.
                     if (bettingArray.size() == 0) {
-                        Toast.makeText(activity5, "Enter at least one amount", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enter at least one amount", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    activity5.isSubmitting = true;
-                    activity5.submitButton.setEnabled(false);
-                    activity5.submitButton.setText(activity5.getString(R.string.please_wait));
+                    activity.isSubmitting = true;
+                    activity.submitButton.setEnabled(false);
+                    activity.submitButton.setText(activity.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity5.sm, body, "member_id");
-                    body.addProperty("market_id",               activity5.marketId);
+                    FormUtils.addMemberId(activity.sm, body, "member_id");
+                    body.addProperty("market_id",               activity.marketId);
                     body.addProperty("totalLotteriesAmount",    totalAmount);
-                    body.addProperty("market_name",             activity5.marketName);
+                    body.addProperty("market_name",             activity.marketName);
                     body.addProperty("game_name",               "Jodi Digit");
                     body.addProperty("mumbai_game_id",          2);
-                    body.addProperty("auth_token",              activity5.sm.getAuthToken());
+                    body.addProperty("auth_token",              activity.sm.getAuthToken());
                     body.addProperty("bet_type",                "Close");
                     body.addProperty("play_type",               "Open");
                     body.add("mumbai_betting",                  bettingArray);
 
-                    activity5.enqueueTrackedCall(ApiClient.getService().placeMumbaiBet(body), new ScreenCallback(7, activity5));
+                    activity.enqueueTrackedCall(ApiClient.getService().placeMumbaiBet(body), new ScreenCallback(7, activity));
                 }
                 break;
             }
             case 6: {
-                MumbaiPannaActivity activity6 = (MumbaiPannaActivity) target;
-                if (!activity6.isSubmitting) {
+                MumbaiPannaActivity activity = (MumbaiPannaActivity) target;
+                if (!activity.isSubmitting) {
 
                     long totalAmount  = 0;
                     JsonArray bettingArray = new JsonArray();
 
                     // Map keys are sent as the bet numbers exactly as stored. Entry order follows
                     // the map's iteration order.
-                    for (Map.Entry<String, EditText> entry : activity6.bidInputs.entrySet()) {
+                    for (Map.Entry<String, EditText> entry : activity.bidInputs.entrySet()) {
                         String amountStr = FormUtils.getTrimmedText(entry.getValue());
                         if (amountStr.isEmpty() || amountStr.equals("0")) continue;
                         long amount;
                         try {
                             amount = Long.parseLong(amountStr);
                         } catch (NumberFormatException e) {
-                            Toast.makeText(activity6, "Invalid amount", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Invalid amount", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        int maxAllowed = activity6.maxBidPanna > 0 ? activity6.maxBidPanna : activity6.sm.getMaxBidPanna();
-                        if (amount < activity6.minBid || amount > maxAllowed) {
-                            Toast.makeText(activity6, "Bet amount must be between ₹" + activity6.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
+                        int maxAllowed = activity.maxBidPanna > 0 ? activity.maxBidPanna : activity.sm.getMaxBidPanna();
+                        if (amount < activity.minBid || amount > maxAllowed) {
+                            Toast.makeText(activity, "Bet amount must be between ₹" + activity.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         totalAmount += amount;
@@ -372,18 +372,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     if (bettingArray.size() == 0) {
-                        Toast.makeText(activity6, "Enter at least one amount", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enter at least one amount", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     // The same radio value fills both bet_type and play_type.
-                    String betType = activity6.spDigitRadio.isChecked() ? "Open" : "Close";
+                    String betType = activity.spDigitRadio.isChecked() ? "Open" : "Close";
                     String gameName;
                     int    gameIdValue;
 
                     // Any pannaType other than "double" or "triple" falls back to Single Panna
                     // with id 3.
-                    switch (activity6.pannaType) {
+                    switch (activity.pannaType) {
                         case "double":
                             gameName    = "Double Panna";
                             gameIdValue = 4;
@@ -398,30 +398,30 @@ public final class ClickDispatcher implements View.OnClickListener {
                             break;
                     }
 
-                    activity6.isSubmitting = true;
-                    activity6.submitButton.setEnabled(false);
-                    activity6.submitButton.setText(activity6.getString(R.string.please_wait));
+                    activity.isSubmitting = true;
+                    activity.submitButton.setEnabled(false);
+                    activity.submitButton.setText(activity.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity6.sm, body, "member_id");
-                    body.addProperty("market_id",               activity6.marketId);
+                    FormUtils.addMemberId(activity.sm, body, "member_id");
+                    body.addProperty("market_id",               activity.marketId);
                     body.addProperty("totalLotteriesAmount",    totalAmount);
-                    body.addProperty("market_name",             activity6.marketName);
+                    body.addProperty("market_name",             activity.marketName);
                     body.addProperty("game_name",               gameName);
                     body.addProperty("mumbai_game_id",          gameIdValue);
-                    body.addProperty("auth_token",              activity6.sm.getAuthToken());
+                    body.addProperty("auth_token",              activity.sm.getAuthToken());
                     body.addProperty("bet_type",                betType);
                     body.addProperty("play_type",               betType);
                     body.add("mumbai_betting",                  bettingArray);
 
                     // Panna bets go to placePannaBet. Single Digit and Jodi use placeBulkBet.
-                    activity6.enqueueTrackedCall(ApiClient.getService().placeMumbaiPannaBet(body), new ScreenCallback(8, activity6));
+                    activity.enqueueTrackedCall(ApiClient.getService().placeMumbaiPannaBet(body), new ScreenCallback(8, activity));
                 }
                 break;
             }
             case 7: {
-                MumbaiSingleDigitActivity activity7 = (MumbaiSingleDigitActivity) target;
-                if (!activity7.isSubmitting) {
+                MumbaiSingleDigitActivity activity = (MumbaiSingleDigitActivity) target;
+                if (!activity.isSubmitting) {
 
                     long totalAmount  = 0;
                     JsonArray bettingArray = new JsonArray();
@@ -429,18 +429,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Numbers are sent without padding here, so 7 is sent as "7", unlike Jodi's
                     // "07".
                     for (int number = 0; number < 10; number++) {
-                        String amountStr = FormUtils.getTrimmedText(activity7.digitInputs[number]);
+                        String amountStr = FormUtils.getTrimmedText(activity.digitInputs[number]);
                         if (amountStr.isEmpty() || amountStr.equals("0")) continue;
                         long amount;
                         try {
                             amount = Long.parseLong(amountStr);
                         } catch (NumberFormatException e) {
-                            Toast.makeText(activity7, "Invalid amount", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Invalid amount", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        int maxAllowed = activity7.maxBidAnk > 0 ? activity7.maxBidAnk : activity7.sm.getMaxBidAnk();
-                        if (amount < activity7.minBid || amount > maxAllowed) {
-                            Toast.makeText(activity7, "Bet amount must be between ₹" + activity7.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
+                        int maxAllowed = activity.maxBidAnk > 0 ? activity.maxBidAnk : activity.sm.getMaxBidAnk();
+                        if (amount < activity.minBid || amount > maxAllowed) {
+                            Toast.makeText(activity, "Bet amount must be between ₹" + activity.minBid + " and ₹" + maxAllowed, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         totalAmount += amount;
@@ -451,151 +451,151 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     if (bettingArray.size() == 0) {
-                        Toast.makeText(activity7, "Enter at least one amount", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enter at least one amount", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     // The radio chooses between Open and Close.
-                    String betType = activity7.singleDigitRadio.isChecked() ? "Open" : "Close";
-                    activity7.isSubmitting = true;
-                    activity7.submitButton.setEnabled(false);
-                    activity7.submitButton.setText(activity7.getString(R.string.please_wait));
+                    String betType = activity.singleDigitRadio.isChecked() ? "Open" : "Close";
+                    activity.isSubmitting = true;
+                    activity.submitButton.setEnabled(false);
+                    activity.submitButton.setText(activity.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity7.sm, body, "member_id");
-                    body.addProperty("market_id",               activity7.marketId);
+                    FormUtils.addMemberId(activity.sm, body, "member_id");
+                    body.addProperty("market_id",               activity.marketId);
                     body.addProperty("totalLotteriesAmount",    totalAmount);
-                    body.addProperty("market_name",             activity7.marketName);
+                    body.addProperty("market_name",             activity.marketName);
                     body.addProperty("game_name",               "Single Digit");
                     body.addProperty("mumbai_game_id",          1);
-                    body.addProperty("auth_token",              activity7.sm.getAuthToken());
+                    body.addProperty("auth_token",              activity.sm.getAuthToken());
                     body.addProperty("bet_type",                betType);
                     body.addProperty("play_type",               betType);
                     body.add("mumbai_betting",                  bettingArray);
 
-                    activity7.enqueueTrackedCall(ApiClient.getService().placeMumbaiBet(body), new ScreenCallback(9, activity7));
+                    activity.enqueueTrackedCall(ApiClient.getService().placeMumbaiBet(body), new ScreenCallback(9, activity));
                 }
                 break;
             }
             case 8: {
-                DelhiGameSelectActivity activity8 = (DelhiGameSelectActivity) target;
-                activity8.finish();
+                DelhiGameSelectActivity activity = (DelhiGameSelectActivity) target;
+                activity.finish();
                 break;
             }
             case 9: {
-                GameRatesActivity activity9 = (GameRatesActivity) target;
-                activity9.startActivity(new Intent(activity9, HomeActivity.class));
-                activity9.finish();
+                GameRatesActivity activity = (GameRatesActivity) target;
+                activity.startActivity(new Intent(activity, HomeActivity.class));
+                activity.finish();
                 break;
             }
             case 10: {
-                BankDetailsActivity activity10 = (BankDetailsActivity) target;
-                if (!activity10.isSubmitting) {
+                BankDetailsActivity activity = (BankDetailsActivity) target;
+                if (!activity.isSubmitting) {
                     // Once an account is saved, the click does nothing, so saved details cannot be
                     // resubmitted from this screen.
-                    if (activity10.hasSavedAccount) break;
+                    if (activity.hasSavedAccount) break;
 
 
                     // A null Editable is treated as empty text.
-                    String holderName        = activity10.accountHolderInput.getText() != null ? FormUtils.getRawText(activity10.accountHolderInput) : "";
+                    String holderName        = activity.accountHolderInput.getText() != null ? FormUtils.getRawText(activity.accountHolderInput) : "";
 
-                    String accountNo         = activity10.accountNumberInput.getText() != null ? FormUtils.getRawText(activity10.accountNumberInput) : "";
-                    String ifscCode          = activity10.ifscInput.getText() != null ? FormUtils.getRawText(activity10.ifscInput) : "";
-                    String bankName          = activity10.bankNameInput.getText() != null ? FormUtils.getRawText(activity10.bankNameInput) : "";
-                    String branchName        = activity10.branchNameInput.getText() != null ? FormUtils.getRawText(activity10.branchNameInput) : "";
+                    String accountNo         = activity.accountNumberInput.getText() != null ? FormUtils.getRawText(activity.accountNumberInput) : "";
+                    String ifscCode          = activity.ifscInput.getText() != null ? FormUtils.getRawText(activity.ifscInput) : "";
+                    String bankName          = activity.bankNameInput.getText() != null ? FormUtils.getRawText(activity.bankNameInput) : "";
+                    String branchName        = activity.branchNameInput.getText() != null ? FormUtils.getRawText(activity.branchNameInput) : "";
                     // Branch name is optional. It is not among the required fields and is sent
                     // even when empty.
                     if (holderName.isEmpty() || accountNo.isEmpty() || ifscCode.isEmpty() || bankName.isEmpty()) {
-                        Toast.makeText(activity10, "Fill all required fields", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Fill all required fields", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     // Digits only, 9 to 18 of them. "123456789" passes and "12345678" fails.
                     if (!accountNo.matches("^[0-9]{9,18}$")) {
-                        Toast.makeText(activity10, "Invalid account number (9-18 digits only)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Invalid account number (9-18 digits only)", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The pattern is 4 letters, a literal 0, then 6 letters or digits, 11
                     // characters in all. Only the check upper-cases the value; the code is sent as
                     // typed, so lowercase input passes and is sent in lowercase.
                     if (!ifscCode.toUpperCase().matches("^[A-Z]{4}0[A-Z0-9]{6}$")) {
-                        Toast.makeText(activity10, "Invalid IFSC code (eg: SBIN0001234)", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Invalid IFSC code (eg: SBIN0001234)", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Letters and spaces only, 1 to 60 characters. Because the name is checked
                     // last, account and IFSC errors are shown first.
                     if (!holderName.matches("^[a-zA-Z ]{1,60}$")) {
-                        Toast.makeText(activity10, "Invalid name — only letters allowed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Invalid name — only letters allowed", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    activity10.isSubmitting = true;
-                    activity10.submitButton.setEnabled(false);
-                    activity10.submitButton.setText(activity10.getString(R.string.please_wait));
+                    activity.isSubmitting = true;
+                    activity.submitButton.setEnabled(false);
+                    activity.submitButton.setText(activity.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity10.session, body, "member_id");
-                    body.addProperty("auth_token",      activity10.session.getAuthToken());
+                    FormUtils.addMemberId(activity.session, body, "member_id");
+                    body.addProperty("auth_token",      activity.session.getAuthToken());
                     body.addProperty("ac_holder_name",  holderName);
                     body.addProperty("account_no",      accountNo);
                     body.addProperty("ifsc_code",       ifscCode);
                     body.addProperty("bank_name",       bankName);
                     body.addProperty("branch_name",     branchName);
 
-                    activity10.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(14, activity10));
+                    activity.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(14, activity));
                 }
                 break;
             }
             case 11: {
-                ChangePasswordActivity activity11 = (ChangePasswordActivity) target;
-                if (!activity11.isSubmitting) {
-                    String currentPassword = activity11.currentPasswordInput.getText() != null ? FormUtils.getRawText(activity11.currentPasswordInput) : "";
-                    String newPassword     = activity11.newPasswordInput.getText() != null ? FormUtils.getRawText(activity11.newPasswordInput) : "";
-                    String confirmPassword = activity11.confirmPasswordInput.getText() != null ? FormUtils.getRawText(activity11.confirmPasswordInput) : "";
+                ChangePasswordActivity activity = (ChangePasswordActivity) target;
+                if (!activity.isSubmitting) {
+                    String currentPassword = activity.currentPasswordInput.getText() != null ? FormUtils.getRawText(activity.currentPasswordInput) : "";
+                    String newPassword     = activity.newPasswordInput.getText() != null ? FormUtils.getRawText(activity.newPasswordInput) : "";
+                    String confirmPassword = activity.confirmPasswordInput.getText() != null ? FormUtils.getRawText(activity.confirmPasswordInput) : "";
                     if (currentPassword.isEmpty() || newPassword.isEmpty() || confirmPassword.isEmpty()) {
-                        Toast.makeText(activity11, "Fill all fields", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Fill all fields", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     // Matching is checked before length, so "abc" against "abd" reports a
                     // mismatch, not the length rule.
                     if (!newPassword.equals(confirmPassword)) {
-                        Toast.makeText(activity11, "Passwords do not match", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Passwords do not match", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     // There is a minimum of 6 characters and no upper limit.
                     if (newPassword.length() < 6) {
-                        Toast.makeText(activity11, "Password must be at least 6 characters", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Password must be at least 6 characters", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    activity11.isSubmitting = true;
-                    activity11.submitButton.setEnabled(false);
-                    activity11.submitButton.setText(activity11.getString(R.string.please_wait));
+                    activity.isSubmitting = true;
+                    activity.submitButton.setEnabled(false);
+                    activity.submitButton.setText(activity.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity11.session, body, "member_id");
-                    body.addProperty("auth_token",      activity11.session.getAuthToken());
+                    FormUtils.addMemberId(activity.session, body, "member_id");
+                    body.addProperty("auth_token",      activity.session.getAuthToken());
                     body.addProperty("old_password",    currentPassword);
                     body.addProperty("member_password", newPassword);
 
                     // This uses the same saveDetails call as the bank and UPI screens. The fields
                     // sent and the callback code are what set it apart.
-                    activity11.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(15, activity11));
+                    activity.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(15, activity));
                 }
                 break;
             }
             case 12: {
-                UpiDetailsActivity activity12 = (UpiDetailsActivity) target;
-                if (!activity12.isSubmitting) {
+                UpiDetailsActivity activity = (UpiDetailsActivity) target;
+                if (!activity.isSubmitting) {
                     // Once UPI details are saved, the click does nothing.
-                    if (activity12.hasSavedUpi) break;
-                    String paytmId = activity12.upiIdInput.getText() != null ? FormUtils.getRawText(activity12.upiIdInput) : "";
-                    String googlePay = activity12.upiNameInput.getText() != null ? FormUtils.getRawText(activity12.upiNameInput) : "";
-                    String phonePay = activity12.upiPhoneInput.getText() != null ? FormUtils.getRawText(activity12.upiPhoneInput) : "";
+                    if (activity.hasSavedUpi) break;
+                    String paytmId = activity.upiIdInput.getText() != null ? FormUtils.getRawText(activity.upiIdInput) : "";
+                    String googlePay = activity.upiNameInput.getText() != null ? FormUtils.getRawText(activity.upiNameInput) : "";
+                    String phonePay = activity.upiPhoneInput.getText() != null ? FormUtils.getRawText(activity.upiPhoneInput) : "";
                     // At least one of the three is needed. Empty ones are skipped during
                     // validation but still sent as "".
                     if (paytmId.isEmpty() && googlePay.isEmpty() && phonePay.isEmpty()) {
-                        Toast.makeText(activity12, "Enter at least one UPI / mobile number", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enter at least one UPI / mobile number", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -609,13 +609,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The length check runs first, so an over-long value is reported as too
                         // long even if its characters are also invalid.
                         if (value.length() > 50) {
-                            Toast.makeText(activity12, label + ": Too long (max 50 chars)", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, label + ": Too long (max 50 chars)", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
                         // Spaces, <, > and ' are rejected before the format checks.
                         if (value.contains(" ") || value.contains("<") || value.contains(">") || value.contains("'")) {
-                            Toast.makeText(activity12, label + ": Invalid characters", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, label + ": Invalid characters", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // A mobile number is 10 digits starting with 6–9, such as "9876543210". A
@@ -625,82 +625,82 @@ public final class ClickDispatcher implements View.OnClickListener {
                         boolean isMobile = value.matches("^[6-9][0-9]{9}$");
                         boolean isUpi = value.matches("^[a-zA-Z0-9._\\-]+@[a-zA-Z0-9]+$");
                         if (!isMobile && !isUpi) {
-                            Toast.makeText(activity12, label + ": Enter 10-digit mobile or valid UPI ID (eg: number@paytm)", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, label + ": Enter 10-digit mobile or valid UPI ID (eg: number@paytm)", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
 
-                    activity12.isSubmitting = true;
-                    activity12.submitButton.setEnabled(false);
-                    activity12.submitButton.setText(activity12.getString(R.string.please_wait));
+                    activity.isSubmitting = true;
+                    activity.submitButton.setEnabled(false);
+                    activity.submitButton.setText(activity.getString(R.string.please_wait));
 
                     JsonObject body = new JsonObject();
-                    FormUtils.addMemberId(activity12.session, body, "member_id");
-                    body.addProperty("auth_token",      activity12.session.getAuthToken());
+                    FormUtils.addMemberId(activity.session, body, "member_id");
+                    body.addProperty("auth_token",      activity.session.getAuthToken());
                     body.addProperty("paytm_no",        paytmId);
                     body.addProperty("google_pay_no",   googlePay);
                     body.addProperty("phone_pay_no",    phonePay);
 
-                    activity12.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(16, activity12));
+                    activity.enqueueTrackedCall(ApiClient.getService().updateProfile(body), new ScreenCallback(16, activity));
                 }
                 break;
             }
             case 13: {
-                AddFundActivity activity13 = (AddFundActivity) target;
+                AddFundActivity activity = (AddFundActivity) target;
                 // A null Editable counts as empty and gets the same prompt.
-                String amountStr = activity13.amountInput.getText() != null ? FormUtils.getTrimmedText(activity13.amountInput) : "";
+                String amountStr = activity.amountInput.getText() != null ? FormUtils.getTrimmedText(activity.amountInput) : "";
 
                 if (amountStr.isEmpty()) {
-                    Toast.makeText(activity13, "Amount दर्ज करें", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Amount दर्ज करें", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 long amount;
                 try {
                     amount = Long.parseLong(amountStr);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(activity13, "Invalid amount", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Invalid amount", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Both bounds are inclusive. The trimmed string is passed on, not the parsed
                 // number, so "0100" passes as 100 but reaches the next screen as "0100".
-                if (amount < activity13.minAmount || amount > activity13.maxAmount) {
-                    Toast.makeText(activity13, "Amount ₹" + activity13.minAmount + " – ₹" + activity13.maxAmount + " के बीच होना चाहिए", Toast.LENGTH_SHORT).show();
+                if (amount < activity.minAmount || amount > activity.maxAmount) {
+                    Toast.makeText(activity, "Amount ₹" + activity.minAmount + " – ₹" + activity.maxAmount + " के बीच होना चाहिए", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                Intent toQr = new Intent(activity13, AddFundQrActivity.class);
+                Intent toQr = new Intent(activity, AddFundQrActivity.class);
                 // The amount travels as a String extra under the key "amount".
                 toQr.putExtra("amount", amountStr);
-                activity13.startActivity(toQr);
+                activity.startActivity(toQr);
                 break;
             }
             case 14: {
-                AddFundUtrActivity activity14 = (AddFundUtrActivity) target;
+                AddFundUtrActivity activity = (AddFundUtrActivity) target;
                 // Missing views or text count as empty.
-                String utr    = (activity14.utrInput    != null && activity14.utrInput.getText() != null)    ? FormUtils.getRawText(activity14.utrInput)    : "";
-                String amount = (activity14.amountInput != null && activity14.amountInput.getText() != null) ? FormUtils.getRawText(activity14.amountInput) : "";
+                String utr    = (activity.utrInput    != null && activity.utrInput.getText() != null)    ? FormUtils.getRawText(activity.utrInput)    : "";
+                String amount = (activity.amountInput != null && activity.amountInput.getText() != null) ? FormUtils.getRawText(activity.amountInput) : "";
                 // UTR is checked before amount.
                 if (utr.isEmpty()) {
-                    Toast.makeText(activity14, "Enter UTR number", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Enter UTR number", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The amount is not parsed or range-checked here. It is sent exactly as entered.
                 if (amount.isEmpty()) {
-                    Toast.makeText(activity14, "Enter amount", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Enter amount", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // This screen has no busy flag. Only the disabled button blocks a repeat
                 // submission, and only when the button exists.
-                if (activity14.submitButton != null) {
-                    activity14.submitButton.setEnabled(false);
+                if (activity.submitButton != null) {
+                    activity.submitButton.setEnabled(false);
                 }
                 JsonObject body = new JsonObject();
-                FormUtils.addMemberId(activity14.session, body, "member_id");
-                body.addProperty("auth_token", activity14.session.getAuthToken());
+                FormUtils.addMemberId(activity.session, body, "member_id");
+                body.addProperty("auth_token", activity.session.getAuthToken());
                 body.addProperty("amount",     amount);
                 body.addProperty("utr",        utr);
-                activity14.enqueueTrackedCall(
+                activity.enqueueTrackedCall(
                         ApiClient.getService().addMoneyUtr(body),
-                        new ScreenCallback(18, activity14));
+                        new ScreenCallback(18, activity));
                 break;
             }
         }
