@@ -85,8 +85,7 @@ public final class ScreenCallback implements Callback {
      * layout params must be RecyclerView.LayoutParams and target its LayoutManager, or a cast throws.
      */
     public int getDecoratedEnd(View child) {
-        int i = type;
-        switch (i) {
+        switch (type) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 return child.getRight() + ((RecyclerView.LayoutManager) target).getRightDecorationWidth(child) + layoutParams.rightMargin;
@@ -104,8 +103,7 @@ public final class ScreenCallback implements Callback {
      * margin 8 give 8.
      */
     public int getDecoratedStart(View child) {
-        int i = type;
-        switch (i) {
+        switch (type) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 return child.getLeft() - ((RecyclerView.LayoutManager) target).getLeftDecorationWidth(child) - layoutParams.leftMargin;
@@ -276,17 +274,15 @@ public final class ScreenCallback implements Callback {
      */
     @Override
     public void onResponse(Call call, Response response) {
-        int i = type;
         // Shared fallback texts. Only one branch runs per call, so a branch may overwrite one of
         // them without affecting another.
         String lowBalanceText = "Low Balance";
-        String emptyText = "";
         String successText = "Bet Placed Successfully!";
         String message;
         // Loop counter reused by whichever branch clears an input array; only one such loop runs
         // per call.
         int index = 0;
-        switch (i) {
+        switch (type) {
             case 0:
                 // Cleared before the success check, so an error reply also resets it.
                 GameApp.noConnectionSuppressed = false;
@@ -601,7 +597,7 @@ public final class ScreenCallback implements Callback {
                     sessionManager.prefs.edit().putBoolean("share_append_id", gameSettingsResponse.shareAppendId).apply();
                     // A missing text or link is passed as an empty string, even though the stored
                     // values were left unchanged.
-                    referralActivity.shareReferral(gameSettingsResponse.shareText != null ? gameSettingsResponse.shareText : "", gameSettingsResponse.shareLink != null ? gameSettingsResponse.shareLink : emptyText, gameSettingsResponse.shareAppendId);
+                    referralActivity.shareReferral(gameSettingsResponse.shareText != null ? gameSettingsResponse.shareText : "", gameSettingsResponse.shareLink != null ? gameSettingsResponse.shareLink : "", gameSettingsResponse.shareAppendId);
                     return;
                 }
                 Toast.makeText((ReferralActivity) target, "Share settings not configured", Toast.LENGTH_SHORT).show();
