@@ -19,36 +19,34 @@ public final class DialogClickListener implements android.content.DialogInterfac
 
     public final Object target;
 
-    public DialogClickListener(int mode, Object obj) {
+    public DialogClickListener(int mode, Object target) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int mode = this.mode;
-        Object obj = this.target;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                ((DeviceCheckCallback) obj).activity.finish();
+                ((DeviceCheckCallback) target).activity.finish();
                 return;
             case 1:
-                ((RegisterActivity) ((ResponseHandler) obj).owner).finish();
+                ((RegisterActivity) ((ResponseHandler) target).owner).finish();
                 return;
             case 2:
-                HomeApiCallback homeApiCallback = (HomeApiCallback) obj;
+                HomeApiCallback homeApiCallback = (HomeApiCallback) target;
                 Intent intent = new Intent(homeApiCallback.activity, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 homeApiCallback.activity.startActivity(intent);
                 return;
             case 3:
-                ScreenCallback screenCallback = (ScreenCallback) obj;
+                ScreenCallback screenCallback = (ScreenCallback) target;
                 Intent intent2 = new Intent((PendingDashboardActivity) screenCallback.target, LoginActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ((PendingDashboardActivity) screenCallback.target).startActivity(intent2);
                 return;
             default:
-                ProfileActivity profileActivity = (ProfileActivity) obj;
+                ProfileActivity profileActivity = (ProfileActivity) target;
                 // Only this branch clears the session before returning to the login screen.
                 profileActivity.session.clearSession();
                 Intent intent3 = new Intent(profileActivity, LoginActivity.class);
