@@ -31,7 +31,6 @@ public final class WalletDeviceCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (index) {
             case 0: {
-                BaseBettingActivity owner = this.owner;
                 if (response.isSuccessful() && response.body() != null
                         && ((WalletResponse) response.body()).wallet != null) {
                     String bal = ((WalletResponse) response.body()).wallet;
@@ -42,7 +41,6 @@ public final class WalletDeviceCallback implements Callback {
                 break;
             }
             default: {
-                BaseBettingActivity owner = this.owner;
                 // Non-2xx or empty replies never log the user out.
                 if (!response.isSuccessful() || response.body() == null) break;
                 String status = ((DeviceCheckResponse) response.body()).status;
