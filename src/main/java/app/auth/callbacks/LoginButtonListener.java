@@ -82,7 +82,6 @@ public final class LoginButtonListener implements View.OnClickListener {
             default: {
                 LoginActivity loginActivity = this.activity;
                 String supportLink = loginActivity.session.prefs.getString("support_link", "");
-                String empty = "";
                 String waPrefix = "https://wa.me/";
                 String countryCode = "91";
                 // A non-blank support_link takes precedence. wa_no is used only when the link is
@@ -95,7 +94,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                     }
                     // Keeps digits only; a 10-digit result gets the country code, so "98765 43210"
                     // becomes "919876543210". Other lengths are used as they are.
-                    String digits = waNo.replaceAll("[^0-9]", empty);
+                    String digits = waNo.replaceAll("[^0-9]", "");
                     if (digits.length() == 10) {
                         digits = countryCode.concat(digits);
                     }
@@ -119,7 +118,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                             }
                             loginActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(supportLink)));
                         } else {
-                            String digits = supportLink.replaceAll("[^0-9]", empty);
+                            String digits = supportLink.replaceAll("[^0-9]", "");
                             if (digits.length() == 10) {
                                 digits = countryCode.concat(digits);
                             }

@@ -33,14 +33,13 @@ public final class RegisterButtonListener implements View.OnClickListener {
             case 0: {
                 RegisterActivity registerActivity = this.activity;
                 Editable text = registerActivity.nameInput.getText();
-                String empty = "";
-                String name = text != null ? FormUtils.textOf(registerActivity.nameInput) : empty;
+                String name = text != null ? FormUtils.textOf(registerActivity.nameInput) : "";
                 Editable mobileText = registerActivity.mobileInput.getText();
-                String mobile = mobileText != null ? FormUtils.textOf(registerActivity.mobileInput) : empty;
+                String mobile = mobileText != null ? FormUtils.textOf(registerActivity.mobileInput) : "";
                 Editable passwordText = registerActivity.passwordInput.getText();
-                String password = passwordText != null ? FormUtils.textOf(registerActivity.passwordInput) : empty;
+                String password = passwordText != null ? FormUtils.textOf(registerActivity.passwordInput) : "";
                 Editable referralText = registerActivity.referralInput.getText();
-                String referralCode = referralText != null ? FormUtils.textOf(registerActivity.referralInput) : empty;
+                String referralCode = referralText != null ? FormUtils.textOf(registerActivity.referralInput) : "";
                 // Checks stop at the first failure and focus that field, so only one error shows
                 // at a time.
                 if (TextUtils.isEmpty(name)) {
@@ -68,7 +67,7 @@ public final class RegisterButtonListener implements View.OnClickListener {
                         registerActivity.referralInput.requestFocus();
                         return;
                     } else if (isEmpty || registerActivity.isTimedOut) {
-                        registerActivity.submitRegistration(name, mobile, password, !registerActivity.isTimedOut ? referralCode : empty);
+                        registerActivity.submitRegistration(name, mobile, password, !registerActivity.isTimedOut ? referralCode : "");
                         return;
                     } else {
                         // Otherwise the code is verified first. ReferralCallback gets every field,
