@@ -1,10 +1,10 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -54,54 +54,47 @@ public final class LoginButtonListener implements View.OnClickListener {
                     // Disabled before the call so repeated taps cannot queue a second login.
                     // LoginCallback re-enables it on every outcome.
                     loginActivity.loginButton.setEnabled(false);
-                    loginActivity.loginButton.setText(loginActivity.getString(2131820774));
+                    loginActivity.loginButton.setText(loginActivity.getString(R.string.please_wait));
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("username", mobile);
                     jsonObject.addProperty("password", pin);
                     // An empty uuid is sent when no device_uuid has been stored.
-                    jsonObject.addProperty("uuid", ((SharedPreferences) loginActivity.session.prefs).getString("device_uuid", ""));
+                    jsonObject.addProperty("uuid", loginActivity.session.prefs.getString("device_uuid", ""));
                     loginActivity.enqueueTrackedCall(ApiClient.getService().login(jsonObject), new LoginCallback(loginActivity));
                     return;
                 }
             }
             case 1: {
                 LoginActivity loginActivity = this.activity;
-                int defaultMode = LoginActivity.DEFAULT_MODE;
-                loginActivity.getClass();
                 loginActivity.startActivity(new Intent(loginActivity, RegisterActivity.class));
                 return;
             }
             case 2: {
                 LoginActivity loginActivity = this.activity;
-                int defaultMode = LoginActivity.DEFAULT_MODE;
-                loginActivity.getClass();
                 loginActivity.startActivity(new Intent(loginActivity, PrivacyPolicyActivity.class));
                 return;
             }
             case 3: {
                 LoginActivity loginActivity = this.activity;
-                int defaultMode = LoginActivity.DEFAULT_MODE;
-                loginActivity.getClass();
                 loginActivity.startActivity(new Intent(loginActivity, StaticTermsActivity.class));
                 return;
             }
             default: {
                 LoginActivity loginActivity = this.activity;
-                String supportLink = ((SharedPreferences) loginActivity.session.prefs).getString("support_link", "");
-                String empty = "";
+                String supportLink = loginActivity.session.prefs.getString("support_link", "");
                 String waPrefix = "https://wa.me/";
                 String countryCode = "91";
                 // A non-blank support_link takes precedence. wa_no is used only when the link is
                 // missing or blank.
                 if (supportLink == null || supportLink.trim().isEmpty()) {
-                    String waNo = ((SharedPreferences) loginActivity.session.prefs).getString("wa_no", "");
+                    String waNo = loginActivity.session.prefs.getString("wa_no", "");
                     if (waNo == null || waNo.trim().isEmpty()) {
-                        Toast.makeText(loginActivity, "Support not available", 0).show();
+                        Toast.makeText(loginActivity, "Support not available", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Keeps digits only; a 10-digit result gets the country code, so "98765 43210"
                     // becomes "919876543210". Other lengths are used as they are.
-                    String digits = waNo.replaceAll("[^0-9]", empty);
+                    String digits = waNo.replaceAll("[^0-9]", "");
                     if (digits.length() == 10) {
                         digits = countryCode.concat(digits);
                     }
@@ -125,7 +118,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                             }
                             loginActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(supportLink)));
                         } else {
-                            String digits = supportLink.replaceAll("[^0-9]", empty);
+                            String digits = supportLink.replaceAll("[^0-9]", "");
                             if (digits.length() == 10) {
                                 digits = countryCode.concat(digits);
                             }
@@ -140,7 +133,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                             }
                         }
                     } catch (Exception e) {
-                        Toast.makeText(loginActivity, "Support not available", 0).show();
+                        Toast.makeText(loginActivity, "Support not available", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ public final class LoginCallback implements Callback {
         // blocked accounts and errors.
         loginActivity.loginButton.setEnabled(true);
         loginActivity.loginButton.setText(loginActivity.getString(2131820648));
-        Toast.makeText(loginActivity, loginActivity.getString(2131820759), 0).show();
+        Toast.makeText(loginActivity, loginActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -58,7 +59,7 @@ public final class LoginCallback implements Callback {
                 if ("Inactive".equalsIgnoreCase(memberStatus)) {
                     // OK has no listener, so the user stays on the login screen and the Inactive
                     // status is not saved.
-                    new AlertDialog.Builder(loginActivity).setTitle((CharSequence) "\u26d4 Account Blocked").setMessage((CharSequence) "Your account has been blocked by the admin.\nPlease contact support.").setCancelable(false).setPositiveButton((CharSequence) "OK", null).show();
+                    new AlertDialog.Builder(loginActivity).setTitle("\u26d4 Account Blocked").setMessage("Your account has been blocked by the admin.\nPlease contact support.").setCancelable(false).setPositiveButton("OK", null).show();
                     return;
                 }
                 loginActivity.session.saveMemberStatus(memberStatus);
@@ -67,7 +68,7 @@ public final class LoginCallback implements Callback {
                 Class cls = "Pending".equalsIgnoreCase(memberStatus) ? PendingDashboardActivity.class : HomeActivity.class;
                 GameApp.noConnectionSuppressed = false;
                 Intent intent = new Intent(loginActivity, cls);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 loginActivity.startActivity(intent);
                 loginActivity.finish();
                 return;
@@ -75,9 +76,9 @@ public final class LoginCallback implements Callback {
             // A successful reply without a success status or member data shows the server's
             // message, or "Login failed" when it has none.
             String message = loginResponse.message != null ? loginResponse.message : "Login failed";
-            Toast.makeText(loginActivity, message, 0).show();
+            Toast.makeText(loginActivity, message, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(loginActivity, loginActivity.getString(2131820628), 0).show();
+            Toast.makeText(loginActivity, loginActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
         }
     }
 }

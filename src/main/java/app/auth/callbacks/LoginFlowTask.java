@@ -31,15 +31,12 @@ public final class LoginFlowTask implements Runnable {
         LoginActivity loginActivity = this.activity;
         switch (mode) {
             case 0: {
-                int defaultMode = LoginActivity.DEFAULT_MODE;
-                loginActivity.getClass();
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("uuid", value);
                 loginActivity.enqueueTrackedCall(ApiClient.getService().checkDeviceStatus(jsonObject), new DeviceCheckCallback(loginActivity, 0));
                 return;
             }
             default: {
-                int defaultMode = LoginActivity.DEFAULT_MODE;
                 // Does nothing once the activity is finishing or destroyed, since this step may
                 // run after a posted delay.
                 if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {

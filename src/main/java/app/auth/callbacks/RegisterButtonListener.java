@@ -1,5 +1,6 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
@@ -32,14 +33,13 @@ public final class RegisterButtonListener implements View.OnClickListener {
             case 0: {
                 RegisterActivity registerActivity = this.activity;
                 Editable text = registerActivity.nameInput.getText();
-                String empty = "";
-                String name = text != null ? FormUtils.textOf(registerActivity.nameInput) : empty;
+                String name = text != null ? FormUtils.textOf(registerActivity.nameInput) : "";
                 Editable mobileText = registerActivity.mobileInput.getText();
-                String mobile = mobileText != null ? FormUtils.textOf(registerActivity.mobileInput) : empty;
+                String mobile = mobileText != null ? FormUtils.textOf(registerActivity.mobileInput) : "";
                 Editable passwordText = registerActivity.passwordInput.getText();
-                String password = passwordText != null ? FormUtils.textOf(registerActivity.passwordInput) : empty;
+                String password = passwordText != null ? FormUtils.textOf(registerActivity.passwordInput) : "";
                 Editable referralText = registerActivity.referralInput.getText();
-                String referralCode = referralText != null ? FormUtils.textOf(registerActivity.referralInput) : empty;
+                String referralCode = referralText != null ? FormUtils.textOf(registerActivity.referralInput) : "";
                 // Checks stop at the first failure and focus that field, so only one error shows
                 // at a time.
                 if (TextUtils.isEmpty(name)) {
@@ -67,13 +67,13 @@ public final class RegisterButtonListener implements View.OnClickListener {
                         registerActivity.referralInput.requestFocus();
                         return;
                     } else if (isEmpty || registerActivity.isTimedOut) {
-                        registerActivity.submitRegistration(name, mobile, password, !registerActivity.isTimedOut ? referralCode : empty);
+                        registerActivity.submitRegistration(name, mobile, password, !registerActivity.isTimedOut ? referralCode : "");
                         return;
                     } else {
                         // Otherwise the code is verified first. ReferralCallback gets every field,
                         // and the button stays disabled while the check runs.
                         registerActivity.submitButton.setEnabled(false);
-                        registerActivity.submitButton.setText(registerActivity.getString(2131820774));
+                        registerActivity.submitButton.setText(registerActivity.getString(R.string.please_wait));
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("referral_code", referralCode);
                         registerActivity.enqueueTrackedCall(ApiClient.getService().checkReferral(jsonObject), new ReferralCallback(registerActivity, name, mobile, password, referralCode));
@@ -83,10 +83,8 @@ public final class RegisterButtonListener implements View.OnClickListener {
             }
             default: {
                 RegisterActivity registerActivity = this.activity;
-                int defaultMode = RegisterActivity.DEFAULT_MODE;
-                registerActivity.getClass();
                 Intent intent = new Intent(registerActivity, LoginActivity.class);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 registerActivity.startActivity(intent);
                 registerActivity.finish();
                 return;

@@ -55,8 +55,7 @@ public final class ResponseHandler implements Callback {
                 // The flag is reset by whichever of failure or response is handled first.
                 GameApp.noConnectionSuppressed = false;
                 RegisterActivity activity = (RegisterActivity)this.owner;
-                int defaultValue = RegisterActivity.DEFAULT_VALUE;
-                ((RegisterActivity)activity).setupViews();
+                activity.setupViews();
             }
         default:
         }
@@ -78,8 +77,7 @@ public final class ResponseHandler implements Callback {
                     (new AlertDialog.Builder((RegisterActivity)this.owner)).setTitle("Device Blocked").setMessage(((DeviceCheckResponse)response.body()).message != null ? ((DeviceCheckResponse)response.body()).message : "This device is blocked. Contact Admin.").setCancelable(false).setPositiveButton("OK", new DialogClickListener(1, this)).show();
                 } else {
                     RegisterActivity activity = (RegisterActivity)this.owner;
-                    int defaultValue = RegisterActivity.DEFAULT_VALUE;
-                    ((RegisterActivity)activity).setupViews();
+                    activity.setupViews();
                 }
             }
             break;
@@ -105,7 +103,7 @@ public final class ResponseHandler implements Callback {
                     // SVG is detected by extension only, in any case, and is loaded as a
                     // PictureDrawable. All other URLs use Glide's default decoding.
                     if (config.amnImageUrl.toLowerCase().endsWith(".svg")) {
-                        ((ImageView)this.extra).setLayerType(1, null);
+                        ((ImageView)this.extra).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         Glide.with((AddFundActivity)this.owner).as(PictureDrawable.class).load(config.amnImageUrl).into((ImageView)this.extra);
                     } else {
                         Glide.with((AddFundActivity)this.owner).load(config.amnImageUrl).into((ImageView)this.extra);
@@ -113,7 +111,7 @@ public final class ResponseHandler implements Callback {
                 }
 
                 if (config.amnText != null && !config.amnText.isEmpty() && this.state != null) {
-                    ((TextView)this.state).setText(Html.fromHtml(config.amnText, 63));
+                    ((TextView)this.state).setText(Html.fromHtml(config.amnText, Html.FROM_HTML_MODE_COMPACT));
                     ((TextView)this.state).setVisibility(View.VISIBLE);
                 }
             }

@@ -1,7 +1,7 @@
 package app.auth.callbacks;
 
+import com.jaltevia.app.R;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,8 +50,6 @@ import tasks.BackgroundTask;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collection;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -87,8 +85,7 @@ public final class ScreenCallback implements Callback {
      * layout params must be RecyclerView.LayoutParams and target its LayoutManager, or a cast throws.
      */
     public int getDecoratedEnd(View child) {
-        int i = type;
-        switch (i) {
+        switch (type) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 return child.getRight() + ((RecyclerView.LayoutManager) target).getRightDecorationWidth(child) + layoutParams.rightMargin;
@@ -106,8 +103,7 @@ public final class ScreenCallback implements Callback {
      * margin 8 give 8.
      */
     public int getDecoratedStart(View child) {
-        int i = type;
-        switch (i) {
+        switch (type) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 return child.getLeft() - ((RecyclerView.LayoutManager) target).getLeftDecorationWidth(child) - layoutParams.leftMargin;
@@ -139,65 +135,65 @@ public final class ScreenCallback implements Callback {
                 delhiCopyPasteActivity.pending = false;
                 delhiCopyPasteActivity.submitButton.setEnabled(true);
                 delhiCopyPasteActivity.submitButton.setText("Submit");
-                Toast.makeText(delhiCopyPasteActivity, delhiCopyPasteActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiCopyPasteActivity, delhiCopyPasteActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 DelhiCrossingActivity delhiCrossingActivity = (DelhiCrossingActivity) target;
                 delhiCrossingActivity.pending = false;
                 delhiCrossingActivity.submitButton.setEnabled(true);
                 delhiCrossingActivity.submitButton.setText("Submit");
-                Toast.makeText(delhiCrossingActivity, delhiCrossingActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiCrossingActivity, delhiCrossingActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 DelhiHarufBettingActivity delhiHarufBettingActivity = (DelhiHarufBettingActivity) target;
                 delhiHarufBettingActivity.pending = false;
                 delhiHarufBettingActivity.submitButton.setEnabled(true);
                 delhiHarufBettingActivity.submitButton.setText("Submit Bet");
-                Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 DelhiJodiBettingActivity delhiJodiBettingActivity = (DelhiJodiBettingActivity) target;
                 delhiJodiBettingActivity.pending = false;
                 delhiJodiBettingActivity.submitButton.setEnabled(true);
                 delhiJodiBettingActivity.submitButton.setText("Submit");
-                Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 5:
-                // The Mumbai screens keep their in-flight flag under a per-screen name, but it is
-                // cleared the same way as pending on the Delhi screens.
+                // The Mumbai screens clear isSubmitting the same way as pending on the Delhi
+                // screens.
                 MumbaiFullSangamActivity mumbaiFullSangamActivity = (MumbaiFullSangamActivity) target;
-                mumbaiFullSangamActivity.sangamEnabled = false;
+                mumbaiFullSangamActivity.isSubmitting = false;
                 mumbaiFullSangamActivity.submitButton.setEnabled(true);
                 mumbaiFullSangamActivity.submitButton.setText("Submit");
-                Toast.makeText(mumbaiFullSangamActivity, mumbaiFullSangamActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiFullSangamActivity, mumbaiFullSangamActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 MumbaiHalfSangamActivity mumbaiHalfSangamActivity = (MumbaiHalfSangamActivity) target;
-                mumbaiHalfSangamActivity.sangamEnabled = false;
+                mumbaiHalfSangamActivity.isSubmitting = false;
                 mumbaiHalfSangamActivity.submitButton.setEnabled(true);
                 mumbaiHalfSangamActivity.submitButton.setText("Submit");
-                Toast.makeText(mumbaiHalfSangamActivity, mumbaiHalfSangamActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiHalfSangamActivity, mumbaiHalfSangamActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 MumbaiJodiDigitActivity mumbaiJodiDigitActivity = (MumbaiJodiDigitActivity) target;
-                mumbaiJodiDigitActivity.jodiEnabled = false;
+                mumbaiJodiDigitActivity.isSubmitting = false;
                 mumbaiJodiDigitActivity.submitButton.setEnabled(true);
                 mumbaiJodiDigitActivity.submitButton.setText("Submit Bet");
-                Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 8:
                 MumbaiPannaActivity mumbaiPannaActivity = (MumbaiPannaActivity) target;
-                mumbaiPannaActivity.pannaEnabled = false;
+                mumbaiPannaActivity.isSubmitting = false;
                 mumbaiPannaActivity.submitButton.setEnabled(true);
                 mumbaiPannaActivity.submitButton.setText("✓  Submit Bet");
-                Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 9:
                 MumbaiSingleDigitActivity mumbaiSingleDigitActivity = (MumbaiSingleDigitActivity) target;
-                mumbaiSingleDigitActivity.singleEnabled = false;
+                mumbaiSingleDigitActivity.isSubmitting = false;
                 mumbaiSingleDigitActivity.submitButton.setEnabled(true);
                 mumbaiSingleDigitActivity.submitButton.setText("Submit Bet");
-                Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 // Same text as an unusable reply in onResponse, so the user sees no difference
@@ -212,7 +208,7 @@ public final class ScreenCallback implements Callback {
                 watchVideoActivity.loadingBar.setVisibility(View.GONE);
                 // The empty view also serves as the failure state for the video list.
                 watchVideoActivity.emptyView.setVisibility(View.VISIBLE);
-                Toast.makeText(watchVideoActivity, watchVideoActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(watchVideoActivity, watchVideoActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 13:
                 // A failed device check is ignored.
@@ -222,21 +218,21 @@ public final class ScreenCallback implements Callback {
                 bankDetailsActivity.isSubmitting = false;
                 bankDetailsActivity.submitButton.setEnabled(true);
                 bankDetailsActivity.submitButton.setText("Update Now");
-                Toast.makeText(bankDetailsActivity, bankDetailsActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(bankDetailsActivity, bankDetailsActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 break;
             case 15:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
                 changePasswordActivity.isSubmitting = false;
                 changePasswordActivity.submitButton.setEnabled(true);
                 changePasswordActivity.submitButton.setText("Change Password");
-                Toast.makeText(changePasswordActivity, changePasswordActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(changePasswordActivity, changePasswordActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 16:
                 UpiDetailsActivity upiDetailsActivity = (UpiDetailsActivity) target;
                 upiDetailsActivity.isSubmitting = false;
                 upiDetailsActivity.submitButton.setEnabled(true);
                 upiDetailsActivity.submitButton.setText("Update Now");
-                Toast.makeText(upiDetailsActivity, upiDetailsActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(upiDetailsActivity, upiDetailsActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 17:
                 AddFundQrActivity addFundQrActivity = (AddFundQrActivity) target;
@@ -246,7 +242,7 @@ public final class ScreenCallback implements Callback {
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                Toast.makeText(addFundQrActivity, addFundQrActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(addFundQrActivity, addFundQrActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             case 18:
                 AddFundUtrActivity addFundUtrActivity = (AddFundUtrActivity) target;
@@ -265,7 +261,7 @@ public final class ScreenCallback implements Callback {
                 // requireContext would throw then, so nothing is touched.
                 if (walletFragment.isAdded()) {
                     walletFragment.swipeRefresh.setRefreshing(false);
-                    Toast.makeText(walletFragment.requireContext(), walletFragment.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(walletFragment.requireContext(), walletFragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 }
                 return;
         }
@@ -278,17 +274,15 @@ public final class ScreenCallback implements Callback {
      */
     @Override
     public void onResponse(Call call, Response response) {
-        int i = type;
         // Shared fallback texts. Only one branch runs per call, so a branch may overwrite one of
         // them without affecting another.
         String lowBalanceText = "Low Balance";
-        String emptyText = "";
         String successText = "Bet Placed Successfully!";
         String message;
         // Loop counter reused by whichever branch clears an input array; only one such loop runs
         // per call.
         int index = 0;
-        switch (i) {
+        switch (type) {
             case 0:
                 // Cleared before the success check, so an error reply also resets it.
                 GameApp.noConnectionSuppressed = false;
@@ -297,7 +291,7 @@ public final class ScreenCallback implements Callback {
                     // The setting is stored and marked loaded before the UI-thread task is posted,
                     // so that task sees the new value.
                     boolean referActive = ((GameSettingsResponse) response.body()).referActive;
-                    ((SharedPreferences) prefsHelper.prefs).edit().putBoolean("refer_active", referActive).apply();
+                    prefsHelper.prefs.edit().putBoolean("refer_active", referActive).apply();
                     ((RegisterActivity) target).session.markSettingsLoaded();
                     ((RegisterActivity) target).runOnUiThread(new BackgroundTask(this, 10, response));
                 }
@@ -324,7 +318,7 @@ public final class ScreenCallback implements Callback {
                 // An error reply, a missing body and a missing message all fall back to the
                 // generic string resource.
                 if (response.body() == null || ((BetResponse) response.body()).message == null) {
-                    message = delhiCopyPasteActivity.getString(2131820628);
+                    message = delhiCopyPasteActivity.getString(R.string.error_server_generic);
                 } else {
                     message = ((BetResponse) response.body()).message;
                 }
@@ -354,7 +348,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 }
                 if (response.body() == null || ((BetResponse) response.body()).message == null) {
-                    message = delhiCrossingActivity.getString(2131820628);
+                    message = delhiCrossingActivity.getString(R.string.error_server_generic);
                 } else {
                     message = ((BetResponse) response.body()).message;
                 }
@@ -371,7 +365,7 @@ public final class ScreenCallback implements Callback {
                 // Unlike screens 1 and 2, an unusable reply here skips the message lookup and
                 // shows the generic string directly.
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(delhiHarufBettingActivity, delhiHarufBettingActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                     // A server message on success replaces the default success text.
@@ -394,7 +388,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 } else {
                     if (((BetResponse) response.body()).message == null) {
-                        message = delhiHarufBettingActivity.getString(2131820628);
+                        message = delhiHarufBettingActivity.getString(R.string.error_server_generic);
                     } else {
                         message = ((BetResponse) response.body()).message;
                     }
@@ -410,7 +404,7 @@ public final class ScreenCallback implements Callback {
                 delhiJodiBettingActivity.submitButton.setEnabled(true);
                 delhiJodiBettingActivity.submitButton.setText("Submit");
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(delhiJodiBettingActivity, delhiJodiBettingActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 BetResponse betResponse = (BetResponse) response.body();
@@ -431,7 +425,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 }
                 if (betResponse.message == null) {
-                    message = delhiJodiBettingActivity.getString(2131820628);
+                    message = delhiJodiBettingActivity.getString(R.string.error_server_generic);
                 } else {
                     message = betResponse.message;
                 }
@@ -442,7 +436,7 @@ public final class ScreenCallback implements Callback {
                 return;
             case 5:
                 MumbaiFullSangamActivity mumbaiFullSangamActivity = (MumbaiFullSangamActivity) target;
-                mumbaiFullSangamActivity.sangamEnabled = false;
+                mumbaiFullSangamActivity.isSubmitting = false;
                 mumbaiFullSangamActivity.submitButton.setEnabled(true);
                 mumbaiFullSangamActivity.submitButton.setText("Submit");
                 if (response.isSuccessful() && response.body() != null && "success".equals(((BetResponse) response.body()).status)) {
@@ -454,7 +448,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 }
                 if (response.body() == null || ((BetResponse) response.body()).message == null) {
-                    message = mumbaiFullSangamActivity.getString(2131820628);
+                    message = mumbaiFullSangamActivity.getString(R.string.error_server_generic);
                 } else {
                     message = ((BetResponse) response.body()).message;
                 }
@@ -465,7 +459,7 @@ public final class ScreenCallback implements Callback {
                 return;
             case 6:
                 MumbaiHalfSangamActivity mumbaiHalfSangamActivity = (MumbaiHalfSangamActivity) target;
-                mumbaiHalfSangamActivity.sangamEnabled = false;
+                mumbaiHalfSangamActivity.isSubmitting = false;
                 mumbaiHalfSangamActivity.submitButton.setEnabled(true);
                 mumbaiHalfSangamActivity.submitButton.setText("Submit");
                 if (response.isSuccessful() && response.body() != null && "success".equals(((BetResponse) response.body()).status)) {
@@ -477,7 +471,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 }
                 if (response.body() == null || ((BetResponse) response.body()).message == null) {
-                    message = mumbaiHalfSangamActivity.getString(2131820628);
+                    message = mumbaiHalfSangamActivity.getString(R.string.error_server_generic);
                 } else {
                     message = ((BetResponse) response.body()).message;
                 }
@@ -488,11 +482,11 @@ public final class ScreenCallback implements Callback {
                 return;
             case 7:
                 MumbaiJodiDigitActivity mumbaiJodiDigitActivity = (MumbaiJodiDigitActivity) target;
-                mumbaiJodiDigitActivity.jodiEnabled = false;
+                mumbaiJodiDigitActivity.isSubmitting = false;
                 mumbaiJodiDigitActivity.submitButton.setEnabled(true);
                 mumbaiJodiDigitActivity.submitButton.setText("Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mumbaiJodiDigitActivity, mumbaiJodiDigitActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                     if (((BetResponse) response.body()).message != null) {
@@ -509,7 +503,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 } else {
                     if (((BetResponse) response.body()).message == null) {
-                        message = mumbaiJodiDigitActivity.getString(2131820628);
+                        message = mumbaiJodiDigitActivity.getString(R.string.error_server_generic);
                     } else {
                         message = ((BetResponse) response.body()).message;
                     }
@@ -521,11 +515,11 @@ public final class ScreenCallback implements Callback {
                 }
             case 8:
                 MumbaiPannaActivity mumbaiPannaActivity = (MumbaiPannaActivity) target;
-                mumbaiPannaActivity.pannaEnabled = false;
+                mumbaiPannaActivity.isSubmitting = false;
                 mumbaiPannaActivity.submitButton.setEnabled(true);
                 mumbaiPannaActivity.submitButton.setText("✓  Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                     if (((BetResponse) response.body()).message != null) {
@@ -535,13 +529,13 @@ public final class ScreenCallback implements Callback {
                     mumbaiPannaActivity.refreshBalance();
                     // Clears every input held in the bidInputs map; the order follows the map's
                     // iteration.
-                    for (EditText editText : (Collection<EditText>) mumbaiPannaActivity.bidInputs.values()) {
+                    for (EditText editText : mumbaiPannaActivity.bidInputs.values()) {
                         editText.setText("");
                     }
                     return;
                 } else {
                     if (((BetResponse) response.body()).message == null) {
-                        message = mumbaiPannaActivity.getString(2131820628);
+                        message = mumbaiPannaActivity.getString(R.string.error_server_generic);
                     } else {
                         message = ((BetResponse) response.body()).message;
                     }
@@ -553,11 +547,11 @@ public final class ScreenCallback implements Callback {
                 }
             case 9:
                 MumbaiSingleDigitActivity mumbaiSingleDigitActivity = (MumbaiSingleDigitActivity) target;
-                mumbaiSingleDigitActivity.singleEnabled = false;
+                mumbaiSingleDigitActivity.isSubmitting = false;
                 mumbaiSingleDigitActivity.submitButton.setEnabled(true);
                 mumbaiSingleDigitActivity.submitButton.setText("Submit Bet");
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mumbaiSingleDigitActivity, mumbaiSingleDigitActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                     if (((BetResponse) response.body()).message != null) {
@@ -575,7 +569,7 @@ public final class ScreenCallback implements Callback {
                     return;
                 } else {
                     if (((BetResponse) response.body()).message == null) {
-                        message = mumbaiSingleDigitActivity.getString(2131820628);
+                        message = mumbaiSingleDigitActivity.getString(R.string.error_server_generic);
                     } else {
                         message = ((BetResponse) response.body()).message;
                     }
@@ -592,18 +586,18 @@ public final class ScreenCallback implements Callback {
                     // Each share value is saved only when present, so a missing field keeps the
                     // value stored earlier.
                     if (shareLink != null) {
-                        ((SharedPreferences) ((ReferralActivity) target).session.prefs).edit().putString("share_link", shareLink).apply();
+                        ((ReferralActivity) target).session.prefs.edit().putString("share_link", shareLink).apply();
                     }
                     String shareText = gameSettingsResponse.shareText;
                     if (shareText != null) {
-                        ((SharedPreferences) ((ReferralActivity) target).session.prefs).edit().putString("share_text", shareText).apply();
+                        ((ReferralActivity) target).session.prefs.edit().putString("share_text", shareText).apply();
                     }
                     ReferralActivity referralActivity = (ReferralActivity) target;
                     SessionManager sessionManager = referralActivity.session;
-                    ((SharedPreferences) sessionManager.prefs).edit().putBoolean("share_append_id", gameSettingsResponse.shareAppendId).apply();
+                    sessionManager.prefs.edit().putBoolean("share_append_id", gameSettingsResponse.shareAppendId).apply();
                     // A missing text or link is passed as an empty string, even though the stored
                     // values were left unchanged.
-                    referralActivity.shareReferral(gameSettingsResponse.shareText != null ? gameSettingsResponse.shareText : "", gameSettingsResponse.shareLink != null ? gameSettingsResponse.shareLink : emptyText, gameSettingsResponse.shareAppendId);
+                    referralActivity.shareReferral(gameSettingsResponse.shareText != null ? gameSettingsResponse.shareText : "", gameSettingsResponse.shareLink != null ? gameSettingsResponse.shareLink : "", gameSettingsResponse.shareAppendId);
                     return;
                 }
                 Toast.makeText((ReferralActivity) target, "Share settings not configured", Toast.LENGTH_SHORT).show();
@@ -647,10 +641,9 @@ public final class ScreenCallback implements Callback {
                     PendingDashboardActivity pendingDashboardActivity = (PendingDashboardActivity) target;
                     pendingDashboardActivity.session.setAccountStatus("Active");
                     Intent intent = new Intent(pendingDashboardActivity, HomeActivity.class);
-                    // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
                     // The home screen starts in a fresh task, and the pending dashboard cannot be
                     // reached with back.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     pendingDashboardActivity.startActivity(intent);
                     return;
                 } else if ("inactive".equals(status)) {
@@ -674,7 +667,7 @@ public final class ScreenCallback implements Callback {
                     // task-clearing flags as above.
                     pendingDashboardActivity.session.clearSession();
                     Intent intent = new Intent(pendingDashboardActivity, LoginActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     pendingDashboardActivity.startActivity(intent);
                     return;
                 } else {
@@ -690,7 +683,7 @@ public final class ScreenCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null && ((BetResponse) response.body()).message != null) {
                     message = ((BetResponse) response.body()).message;
                 } else {
-                    message = bankDetailsActivity.getString(2131820628);
+                    message = bankDetailsActivity.getString(R.string.error_server_generic);
                 }
                 Toast.makeText(bankDetailsActivity, message, Toast.LENGTH_SHORT).show();
                 // The screen closes only on a success status, and only after the toast has been
@@ -708,7 +701,7 @@ public final class ScreenCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null && ((BetResponse) response.body()).message != null) {
                     message = ((BetResponse) response.body()).message;
                 } else {
-                    message = changePasswordActivity.getString(2131820628);
+                    message = changePasswordActivity.getString(R.string.error_server_generic);
                 }
                 Toast.makeText(changePasswordActivity, message, Toast.LENGTH_SHORT).show();
                 if (response.isSuccessful() && response.body() != null && "success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
@@ -724,7 +717,7 @@ public final class ScreenCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null && ((BetResponse) response.body()).message != null) {
                     message = ((BetResponse) response.body()).message;
                 } else {
-                    message = upiDetailsActivity.getString(2131820628);
+                    message = upiDetailsActivity.getString(R.string.error_server_generic);
                 }
                 Toast.makeText(upiDetailsActivity, message, Toast.LENGTH_SHORT).show();
                 if (response.isSuccessful() && response.body() != null && "success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
@@ -742,7 +735,7 @@ public final class ScreenCallback implements Callback {
                 // The spinner and refresh indicator were already stopped above, so an unusable
                 // reply only adds the toast.
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(addFundQrActivity, addFundQrActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(addFundQrActivity, addFundQrActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 QrResponse qrResponse = (QrResponse) response.body();
@@ -775,11 +768,9 @@ public final class ScreenCallback implements Callback {
                     Toast.makeText(addFundUtrActivity, ((BetResponse) response.body()).message != null ? ((BetResponse) response.body()).message : "Submitted", Toast.LENGTH_SHORT).show();
                     if ("success".equalsIgnoreCase(((BetResponse) response.body()).status)) {
                         Intent intent = new Intent(addFundUtrActivity, HomeActivity.class);
-                        // 603979776 is 0x24000000, FLAG_ACTIVITY_CLEAR_TOP |
-                        // FLAG_ACTIVITY_SINGLE_TOP. An existing HomeActivity is reused and the
-                        // activities above it are finished. The intent carries open_tab set to
-                        // "wallet".
-                        intent.setFlags(603979776);
+                        // An existing HomeActivity is reused and the activities above it are
+                        // finished. The intent carries open_tab set to "wallet".
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("open_tab", "wallet");
                         addFundUtrActivity.startActivity(intent);
                         return;
