@@ -36,11 +36,11 @@ public final class BannerPageListener implements SwipeRefreshLayout.OnRefreshLis
     /** Resizes the banner container to the loaded image's aspect ratio. */
     @Override public final void onAspectRatio(float ratio) {
         CallHostFragment f = host;
-        if (!f.k()) return;
+        if (!f.isAdded()) return;
         if (f.bannerContainer == null) return;
         int w = f.bannerContainer.getWidth();
         // Width is 0 before layout, so the display width stands in.
-        if (w <= 0) w = f.g().getDisplayMetrics().widthPixels;
+        if (w <= 0) w = f.getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams lp = f.bannerContainer.getLayoutParams();
         // ratio is height over width, plus 5% extra. For example, 1080 px wide at ratio 0.5 gives
         // round(1080 × 0.5 × 1.05) = 567 px.

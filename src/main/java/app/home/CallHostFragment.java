@@ -1,9 +1,6 @@
 package app.home;
 
-import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,14 +79,6 @@ public class CallHostFragment extends Fragment {
         f.setArguments(args);
         return f;
     }
-
-    // The parts call the Fragment API under these short names.
-    public final boolean k() { return isAdded(); }
-    public final Context C() { return requireContext(); }
-    public final FragmentActivity B() { return requireActivity(); }
-    public final Resources g() { return getResources(); }
-    public final String h(int resId) { return getString(resId); }
-    public final void H(Intent intent) { startActivity(intent); }
 
     /**
      * Same rule as HomeFragment: winners load only on the Games tab, with show_winners on, while

@@ -28,22 +28,22 @@ public final class HomeActionClickListener implements android.view.View.OnClickL
                 String mName = ((android.content.SharedPreferences) f.prefStore.prefs).getString("latest_result_market", "");
                 // Id 0 is the default when no result was saved, so the tap is ignored.
                 if (mId > 0) {
-                    Intent i = new Intent(f.C(), com.jaltevia.app.ui.result.MumbaiResultActivity.class);
+                    Intent i = new Intent(f.requireContext(), com.jaltevia.app.ui.result.MumbaiResultActivity.class);
                     i.putExtra("open_chart_direct", true);
                     i.putExtra("market_id", mId);
                     i.putExtra("market_name", mName != null ? mName : "");
-                    f.H(i);
+                    f.startActivity(i);
                 }
                 break;
             }
             case 1: {
                 // btnReferral
-                f.H(new Intent(f.C(), com.jaltevia.app.ui.more.ReferralActivity.class));
+                f.startActivity(new Intent(f.requireContext(), com.jaltevia.app.ui.more.ReferralActivity.class));
                 break;
             }
             case 2: {
                 // btnGames
-                com.jaltevia.app.ui.home.HomeActivity activity = (com.jaltevia.app.ui.home.HomeActivity) f.B();
+                com.jaltevia.app.ui.home.HomeActivity activity = (com.jaltevia.app.ui.home.HomeActivity) f.requireActivity();
                 // The selected tab is set to null before the Games-tab fragment is shown.
                 activity.setSelectedTab(null);
                 activity.showFragment(app.home.HomeFragment.newInstance(false));
@@ -51,12 +51,12 @@ public final class HomeActionClickListener implements android.view.View.OnClickL
             }
             case 3: {
                 // btnAddFund
-                f.H(new Intent(f.C(), com.jaltevia.app.ui.wallet.AddFundActivity.class));
+                f.startActivity(new Intent(f.requireContext(), com.jaltevia.app.ui.wallet.AddFundActivity.class));
                 break;
             }
             default: {
                 // btnWithdraw
-                f.H(new Intent(f.C(), com.jaltevia.app.ui.wallet.WithdrawActivity.class));
+                f.startActivity(new Intent(f.requireContext(), com.jaltevia.app.ui.wallet.WithdrawActivity.class));
                 break;
             }
         }

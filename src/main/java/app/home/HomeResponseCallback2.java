@@ -53,8 +53,8 @@ public final class HomeResponseCallback2 implements Callback {
         CallHostFragment f = host;
         switch (responseType) {
             case 0: {
-            // Each branch stops before touching views when f.k() is false.
-            if (!f.k()) return;
+            // Each branch stops before touching views when f.isAdded() is false.
+            if (!f.isAdded()) return;
             if (res.isSuccessful() && res.body() != null) {
                 HomeDataResponse hd = (HomeDataResponse) res.body();
 
@@ -94,7 +94,7 @@ public final class HomeResponseCallback2 implements Callback {
                         // Only the first dot starts active.
                         f.bannerDots.removeAllViews();
                         for (int i = 0; i < f.bannerCount; i++) {
-                            ImageView dot = new ImageView(f.C());
+                            ImageView dot = new ImageView(f.requireContext());
                             // 10 × 10 with 5 margins, in raw pixels rather than dp.
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(10, 10);
                             lp.setMargins(5, 0, 5, 0);
@@ -117,7 +117,7 @@ public final class HomeResponseCallback2 implements Callback {
         }
         case 1: {
             // ── Winners (Games tab only) ──
-            if (!f.k()) return;
+            if (!f.isAdded()) return;
             if (res.isSuccessful() && res.body() != null && ((WinnersResponse) res.body()).winners != null
                     && !((WinnersResponse) res.body()).winners.isEmpty()) {
                 List<WinnersResponse.Winner> winners = ((WinnersResponse) res.body()).winners;
@@ -128,7 +128,7 @@ public final class HomeResponseCallback2 implements Callback {
                     f.winnersRecycler.setAdapter(wa);
                     // Scroll speed scales with screen density and never drops below 1. Density 3.0
                     // gives round(1.8) = 2; density 0.75 gives round(0.45) = 0, raised to 1.
-                    int speed = Math.max(1, Math.round(f.g().getDisplayMetrics().density * 0.6f));
+                    int speed = Math.max(1, Math.round(f.getResources().getDisplayMetrics().density * 0.6f));
                     // An earlier reply's ticker is dropped, so one loop scrolls the list.
                     f.mainHandler.removeCallbacksAndMessages(null);
                     f.mainHandler.postDelayed(new AutoScrollRunnable(f, speed, 2), 1000);
@@ -140,11 +140,11 @@ public final class HomeResponseCallback2 implements Callback {
             break;
         }
         default: {
-            // The spinners are reset before the f.k() check so they never stay visible after a
+            // The spinners are reset before the f.isAdded() check so they never stay visible after a
             // response.
             f.progressBar.setVisibility(View.GONE);
             f.swipeRefresh.setRefreshing(false);
-            if (!f.k()) return;
+            if (!f.isAdded()) return;
 
             if (res.isSuccessful() && res.body() != null && ((MumbaiMarketResponse) res.body()).marketList != null) {
                 List<MumbaiMarketResponse.MumbaiMarket> list = ((MumbaiMarketResponse) res.body()).marketList;
@@ -195,7 +195,7 @@ public final class HomeResponseCallback2 implements Callback {
                 }
                 f.updateLatestResultVisibility();
             } else {
-                Toast.makeText(f.C(), f.h(R.string.failed_fetch_markets), Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.requireContext(), f.getString(R.string.failed_fetch_markets), Toast.LENGTH_SHORT).show();
             }
             break;
         }
@@ -209,15 +209,15 @@ public final class HomeResponseCallback2 implements Callback {
             case 1:
             // Winners failures are silent apart from hiding the loading view. Home-data failures
             // (type 0) change nothing.
-            if (f.k()) {
+            if (f.isAdded()) {
                 if (f.winnersLoading != null) f.winnersLoading.setVisibility(View.GONE);
             }
             break;
             default:
             f.progressBar.setVisibility(View.GONE);
             f.swipeRefresh.setRefreshing(false);
-            if (!f.k()) return;
-            Toast.makeText(f.C(), f.h(R.string.network_error), Toast.LENGTH_SHORT).show();
+            if (!f.isAdded()) return;
+            Toast.makeText(f.requireContext(), f.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             break;
         }
     }

@@ -25,11 +25,11 @@ public final class MarketActionListener implements ItemClickCallback {
     // ── Chart tap → navigate to MumbaiResultActivity
     @Override public final void onActionWithData(String marketName, int marketId, String num) {
         CallHostFragment f = host;
-        Intent i = new Intent(f.C(), MumbaiResultActivity.class);
+        Intent i = new Intent(f.requireContext(), MumbaiResultActivity.class);
         i.putExtra("open_chart_direct", true);
         i.putExtra("market_id", marketId);
         i.putExtra("market_name", marketName != null ? marketName : "");
-        f.H(i);
+        f.startActivity(i);
     }
 
     // ── Play/Jodi tap → ONLY works on Home tab (showPlayButton = true) ──────────────────────
@@ -45,7 +45,7 @@ public final class MarketActionListener implements ItemClickCallback {
             if (m.marketId == marketId) { tappedMarket = m; break; }
         }
 
-        Intent i = new Intent(f.C(), MumbaiGamesActivity.class);
+        Intent i = new Intent(f.requireContext(), MumbaiGamesActivity.class);
         i.putExtra("market_id",   marketId);
         i.putExtra("market_name", marketName);
         for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) f.activeCalls) {
@@ -68,6 +68,6 @@ public final class MarketActionListener implements ItemClickCallback {
             i.putExtra("mumax_bid_panna", f.prefStore.getMaxBidPanna());
             i.putExtra("mumax_bid_sangam", f.prefStore.getMaxBidSangam());
         }
-        f.H(i);
+        f.startActivity(i);
     }
 }
