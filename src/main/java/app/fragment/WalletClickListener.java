@@ -20,17 +20,17 @@ public final class WalletClickListener implements View.OnClickListener {
         int i = WalletFragment.DEFAULT_TAB;
         WalletFragment fragment = this.fragment;
         // Index 0 builds an intent for AddFundActivity; any other index builds one for
-        // WithdrawActivity. Both are passed to H.
+        // WithdrawActivity. Both are passed to startActivity.
         switch (this.index) {
             case 0:
                 fragment.getClass();
-                Intent intent = new Intent(fragment.C(), (Class<?>) AddFundActivity.class);
-                fragment.H(intent);
+                Intent intent = new Intent(fragment.requireContext(), (Class<?>) AddFundActivity.class);
+                fragment.startActivity(intent);
                 break;
             default:
                 fragment.getClass();
-                Intent intent2 = new Intent(fragment.C(), (Class<?>) WithdrawActivity.class);
-                fragment.H(intent2);
+                Intent intent2 = new Intent(fragment.requireContext(), (Class<?>) WithdrawActivity.class);
+                fragment.startActivity(intent2);
                 break;
         }
     }

@@ -3,7 +3,6 @@ package app.fragment;
 import app.auth.callbacks.ScreenCallback;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
@@ -31,10 +30,6 @@ import com.jaltevia.app.session.SessionManager;
 public class WalletFragment extends Fragment {
     public static final int DEFAULT_TAB = 0;
 
-    // WalletClickListener calls the Fragment API under these short names.
-    public final Context C() { return requireContext(); }
-    public final void H(Intent intent) { startActivity(intent); }
-
     public TextView balanceText;
     /**
      * Every wallet request is added here so onDestroyView() can cancel it. Entries are never removed on
@@ -60,7 +55,7 @@ public class WalletFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the caller receives the root and attaches it.
         View root = inflater.inflate(2131492957, container, false);
-        Context context = C();
+        Context context = requireContext();
         this.session = new SessionManager(context);
         this.balanceText = (TextView) root.findViewById(R.id.walletBalance);
         this.recyclerView = (RecyclerView) root.findViewById(R.id.recyclerTransactions);
