@@ -70,7 +70,7 @@ public class CallHostFragment extends Fragment {
      * The markets (MumbaiMarket) of the last market-list reply, set by HomeResponseCallback2;
      * MarketActionListener looks tapped markets up here.
      */
-    public final ArrayList activeCalls = new ArrayList<>();
+    public final ArrayList markets = new ArrayList<>();
 
     public static CallHostFragment newInstance(boolean showPlayButton) {
         CallHostFragment f = new CallHostFragment();

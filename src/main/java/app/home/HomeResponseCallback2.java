@@ -149,10 +149,10 @@ public final class HomeResponseCallback2 implements Callback {
             if (res.isSuccessful() && res.body() != null && ((MumbaiMarketResponse) res.body()).marketList != null) {
                 List<MumbaiMarketResponse.MumbaiMarket> list = ((MumbaiMarketResponse) res.body()).marketList;
 
-                // activeCalls is replaced by the market list. MarketActionListener looks up tapped
+                // f.markets is replaced by the market list. MarketActionListener looks up tapped
                 // markets in it.
-                f.activeCalls.clear();
-                f.activeCalls.addAll(list);
+                f.markets.clear();
+                f.markets.addAll(list);
 
                 ArrayList<MarketItem> items = new ArrayList<>();
                 HashMap<Integer, int[]> marketBids = new HashMap<>();

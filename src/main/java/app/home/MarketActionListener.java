@@ -39,16 +39,16 @@ public final class MarketActionListener implements ItemClickCallback {
 
         // Find market msg to determine bettype_status
         MumbaiMarketResponse.MumbaiMarket tappedMarket = null;
-        // Markets come from activeCalls, which the last successful market-list response filled. If
+        // Markets come from f.markets, which the last successful market-list response filled. If
         // the id is not found, tappedMarket stays null.
-        for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) f.activeCalls) {
+        for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) f.markets) {
             if (m.marketId == marketId) { tappedMarket = m; break; }
         }
 
         Intent i = new Intent(f.requireContext(), MumbaiGamesActivity.class);
         i.putExtra("market_id",   marketId);
         i.putExtra("market_name", marketName);
-        for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) f.activeCalls) {
+        for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) f.markets) {
             if (m.marketId == marketId) {
                 // The close time is added only when the market is found in that list.
                 i.putExtra("market_closetime", m.marketClosetime);
