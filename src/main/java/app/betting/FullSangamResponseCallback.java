@@ -2,6 +2,7 @@ package app.betting;
 
 import android.widget.ArrayAdapter;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.PannaListResponse;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiFullSangamActivity;
 
@@ -67,14 +68,14 @@ public final class FullSangamResponseCallback implements Callback {
         // An adapter is attached only for a non-empty list. An empty list keeps whatever adapter
         // the input already had.
         if (!mumbaiFullSangamActivity.openPannas.isEmpty()) {
-            ArrayAdapter<String> openAdapter = new ArrayAdapter<>(mumbaiFullSangamActivity, 2131492970, mumbaiFullSangamActivity.openPannas);
+            ArrayAdapter<String> openAdapter = new ArrayAdapter<>(mumbaiFullSangamActivity, R.layout.item_panna_dropdown, mumbaiFullSangamActivity.openPannas);
             mumbaiFullSangamActivity.openPannaInput.setAdapter(openAdapter);
-            mumbaiFullSangamActivity.openPannaInput.setDropDownBackgroundResource(2131165349);
+            mumbaiFullSangamActivity.openPannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
         }
         if (!mumbaiFullSangamActivity.closePannas.isEmpty()) {
-            ArrayAdapter<String> closeAdapter = new ArrayAdapter<>(mumbaiFullSangamActivity, 2131492970, mumbaiFullSangamActivity.closePannas);
+            ArrayAdapter<String> closeAdapter = new ArrayAdapter<>(mumbaiFullSangamActivity, R.layout.item_panna_dropdown, mumbaiFullSangamActivity.closePannas);
             mumbaiFullSangamActivity.closePannaInput.setAdapter(closeAdapter);
-            mumbaiFullSangamActivity.closePannaInput.setDropDownBackgroundResource(2131165349);
+            mumbaiFullSangamActivity.closePannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
         }
     }
 }

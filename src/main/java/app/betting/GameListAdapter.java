@@ -112,7 +112,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         switch (this.viewType) {
             case 0:
-                View gameView = LayoutInflater.from(recyclerView.getContext()).inflate(2131492966, recyclerView, false);
+                View gameView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_mumbai_game_type, recyclerView, false);
                 GameViewHolder gameViewHolder = new GameViewHolder(gameView);
                 gameViewHolder.nameView = (TextView) gameView.findViewById(R.id.tvName);
                 gameViewHolder.timeView = (TextView) gameView.findViewById(R.id.tvTime);
@@ -123,12 +123,12 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 // Type 0 must produce a TitleViewHolder and any other type a
                 // TitleSubtitleViewHolder, matching the casts in bindViewHolder.
                 if (i == 0) {
-                    View titleView = LayoutInflater.from(recyclerView.getContext()).inflate(2131492971, recyclerView, false);
+                    View titleView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_rate_header, recyclerView, false);
                     TitleViewHolder titleViewHolder = new TitleViewHolder(titleView);
                     titleViewHolder.title = (TextView) titleView.findViewById(R.id.tvTitle);
                     return titleViewHolder;
                 } else {
-                    View rowView = LayoutInflater.from(recyclerView.getContext()).inflate(2131492963, recyclerView, false);
+                    View rowView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_rate_row, recyclerView, false);
                     TitleSubtitleViewHolder titleSubtitleViewHolder = new TitleSubtitleViewHolder(rowView);
                     titleSubtitleViewHolder.title = (TextView) rowView.findViewById(R.id.tvName);
                     titleSubtitleViewHolder.subtitle = (TextView) rowView.findViewById(R.id.tvSubtitle);

@@ -2,6 +2,7 @@ package app.betting;
 
 import android.widget.ArrayAdapter;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.PannaListResponse;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiHalfSangamActivity;
 
@@ -37,10 +38,10 @@ public final class HalfSangamResponseCallback implements Callback {
             return;
         }
         // One adapter serves both inputs, so open and close offer the same suggestions.
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(mumbaiHalfSangamActivity, 2131492970, mumbaiHalfSangamActivity.validPannas);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(mumbaiHalfSangamActivity, R.layout.item_panna_dropdown, mumbaiHalfSangamActivity.validPannas);
         mumbaiHalfSangamActivity.closePannaInput.setAdapter(arrayAdapter);
-        mumbaiHalfSangamActivity.closePannaInput.setDropDownBackgroundResource(2131165349);
+        mumbaiHalfSangamActivity.closePannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
         mumbaiHalfSangamActivity.openPannaInput.setAdapter(arrayAdapter);
-        mumbaiHalfSangamActivity.openPannaInput.setDropDownBackgroundResource(2131165349);
+        mumbaiHalfSangamActivity.openPannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
     }
 }

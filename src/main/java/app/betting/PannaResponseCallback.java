@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.PannaListResponse;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiPannaActivity;
 
@@ -33,7 +34,7 @@ public final class PannaResponseCallback implements Callback {
     public final void onFailure(Call call, Throwable error) {
         MumbaiPannaActivity mumbaiPannaActivity = this.activity;
         // Length 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(2131820759), 0).show();
+        Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.network_error), 0).show();
     }
 
     @Override
@@ -98,7 +99,7 @@ public final class PannaResponseCallback implements Callback {
                 et.setTextSize(14.0f);
                 et.setTypeface(null, Typeface.BOLD);
                 et.setGravity(Gravity.CENTER);
-                et.setBackgroundResource(2131165317);
+                et.setBackgroundResource(R.drawable.bg_bid_input);
                 int dp6 = (int) (6.0f * density);
                 et.setPadding(dp4, dp6, dp4, dp6);
                 
@@ -141,7 +142,7 @@ public final class PannaResponseCallback implements Callback {
                     tvDigit.setTextSize(14.0f);
                     tvDigit.setTextColor(-1);
                     tvDigit.setGravity(Gravity.CENTER);
-                    tvDigit.setBackgroundResource(2131165381);
+                    tvDigit.setBackgroundResource(R.drawable.bg_panna_header);
                     int p12 = (int) (12.0f * density);
                     int p8 = (int) (8.0f * density);
                     tvDigit.setPadding(p12, p8, p12, p8);
@@ -183,7 +184,7 @@ public final class PannaResponseCallback implements Callback {
                 etBid.setTextSize(14.0f);
                 etBid.setTypeface(null, Typeface.BOLD);
                 etBid.setGravity(Gravity.CENTER);
-                etBid.setBackgroundResource(2131165317);
+                etBid.setBackgroundResource(R.drawable.bg_bid_input);
                 int dp6Cell = (int) (6.0f * density);
                 etBid.setPadding(margin, dp6Cell, margin, dp6Cell);
                 LinearLayout.LayoutParams elpCell = new LinearLayout.LayoutParams(-1, (int) (40.0f * density));

@@ -3,6 +3,7 @@ package app.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.ui.wallet.AddFundScreenshotActivity;
 
 public final class AddFundScreenshotClickListener implements View.OnClickListener {
@@ -37,7 +38,7 @@ public final class AddFundScreenshotClickListener implements View.OnClickListene
                         activity.isUploading = true;
                         activity.submitButton.setEnabled(false);
                         activity.pickButton.setEnabled(false);
-                        activity.submitButton.setText(activity.getString(2131820774));
+                        activity.submitButton.setText(activity.getString(R.string.please_wait));
                         activity.setLoadingState("Image compress ho rahi hai...", true);
                         ScreenshotUploadTask screenshotUploadTask = new ScreenshotUploadTask(activity, 0);
                         // Task index 0 does compression and request building off the main thread.

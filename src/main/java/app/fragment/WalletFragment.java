@@ -54,7 +54,7 @@ public class WalletFragment extends Fragment {
     @Override // androidx.fragment.app.A_2
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the caller receives the root and attaches it.
-        View root = inflater.inflate(2131492957, container, false);
+        View root = inflater.inflate(R.layout.fragment_wallet, container, false);
         Context context = requireContext();
         this.session = new SessionManager(context);
         this.balanceText = (TextView) root.findViewById(R.id.walletBalance);

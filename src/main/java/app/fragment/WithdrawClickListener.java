@@ -1,5 +1,6 @@
 package app.fragment;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
@@ -50,7 +51,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             } else {
                                 activity.isProcessing = true;
                                 activity.withdrawButton.setEnabled(false);
-                                activity.withdrawButton.setText(activity.getString(2131820774));
+                                activity.withdrawButton.setText(activity.getString(R.string.please_wait));
                                 
                                 JsonObject request = new JsonObject();
                                 request.addProperty("member_id", activity.session.getMemberId());

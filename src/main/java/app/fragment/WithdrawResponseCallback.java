@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.BetResponse;
 import com.jaltevia.app.model.WithdrawConfigResponse;
 import com.jaltevia.app.ui.home.HomeActivity;
@@ -38,7 +39,7 @@ public final class WithdrawResponseCallback implements Callback {
                 withdrawActivity.isProcessing = false;
                 withdrawActivity.withdrawButton.setEnabled(true);
                 withdrawActivity.withdrawButton.setText("Withdraw");
-                Toast.makeText(withdrawActivity, withdrawActivity.getString(2131820759), 0).show();
+                Toast.makeText(withdrawActivity, withdrawActivity.getString(R.string.network_error), 0).show();
                 break;
         }
     }
@@ -134,7 +135,7 @@ public final class WithdrawResponseCallback implements Callback {
                         withdrawActivity.startActivity(intent);
                     }
                 } else {
-                    Toast.makeText(withdrawActivity, withdrawActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(withdrawActivity, withdrawActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
