@@ -85,9 +85,9 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 gameViewHolder.resultView.setText(code);
 
                 gradientDrawable = new GradientDrawable();
-                // Shape 0 is GradientDrawable.RECTANGLE. The 12dp corner radius scales by density,
+                // The 12dp corner radius scales by density,
                 // e.g. 12 × 2.75 = 33px.
-                gradientDrawable.setShape(0);
+                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setColor(MumbaiGamesActivity.betTypeColors[i]);
                 // In this mode source was set from the activity constructor, so the cast holds.
                 gradientDrawable.setCornerRadius(((MumbaiGamesActivity) source).getResources().getDisplayMetrics().density * 12.0F);

@@ -1,8 +1,10 @@
 package app.betting;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.InputType;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -33,8 +35,7 @@ public final class PannaResponseCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable error) {
         MumbaiPannaActivity mumbaiPannaActivity = this.activity;
-        // Length 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.network_error), 0).show();
+        Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -73,12 +74,11 @@ public final class PannaResponseCallback implements Callback {
                 ll.setOrientation(LinearLayout.VERTICAL);
                 ll.setGravity(Gravity.CENTER);
                 GridLayout.LayoutParams gp = new GridLayout.LayoutParams();
-                // Width 0 with weight 1.0 and an undefined start (Integer.MIN_VALUE is
-                // GridLayout.UNDEFINED) makes all columns share the row width equally. A height of
-                // -2 is WRAP_CONTENT.
+                // Width 0 with weight 1.0 and an undefined start makes all columns share the row
+                // width equally.
                 gp.width = 0;
-                gp.height = -2;
-                gp.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1.0f);
+                gp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                gp.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1.0f);
                 // dp converts to px by truncation. At density 2.5, 4dp is 10px and 8dp is 20px.
                 int dp4 = (int) (4.0f * density);
                 int dp8 = (int) (8.0f * density);
@@ -103,8 +103,8 @@ public final class PannaResponseCallback implements Callback {
                 int dp6 = (int) (6.0f * density);
                 et.setPadding(dp4, dp6, dp4, dp6);
                 
-                // Full cell width (-1 is MATCH_PARENT) and a fixed 40dp height.
-                LinearLayout.LayoutParams elp = new LinearLayout.LayoutParams(-1, (int) (40.0f * density));
+                // Full cell width and a fixed 40dp height.
+                LinearLayout.LayoutParams elp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40.0f * density));
                 et.setLayoutParams(elp);
                 et.addTextChangedListener(new PannaAmountWatcher(mumbaiPannaActivity, 0));
                 // A duplicate number replaces the earlier EditText in bidInputs, while both inputs
@@ -140,14 +140,14 @@ public final class PannaResponseCallback implements Callback {
                     tvDigit.setText(String.valueOf(offset));
                     tvDigit.setTypeface(null, Typeface.BOLD);
                     tvDigit.setTextSize(14.0f);
-                    tvDigit.setTextColor(-1);
+                    tvDigit.setTextColor(Color.WHITE);
                     tvDigit.setGravity(Gravity.CENTER);
                     tvDigit.setBackgroundResource(R.drawable.bg_panna_header);
                     int p12 = (int) (12.0f * density);
                     int p8 = (int) (8.0f * density);
                     tvDigit.setPadding(p12, p8, p12, p8);
                     
-                    LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams((int) (100.0f * density), -2);
+                    LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams((int) (100.0f * density), ViewGroup.LayoutParams.WRAP_CONTENT);
                     tlp.gravity = Gravity.CENTER_HORIZONTAL;
                     int dp2 = (int) (2.0f * density);
                     tlp.setMargins(dp2, (int) (14.0f * density), dp2, p8);
@@ -164,8 +164,8 @@ public final class PannaResponseCallback implements Callback {
                 llCell.setGravity(Gravity.CENTER);
                 GridLayout.LayoutParams gpCell = new GridLayout.LayoutParams();
                 gpCell.width = 0;
-                gpCell.height = -2;
-                gpCell.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1.0f);
+                gpCell.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                gpCell.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1.0f);
                 int margin = (int) (4.0f * density);
                 gpCell.setMargins(margin, margin, margin, margin);
                 llCell.setLayoutParams(gpCell);
@@ -187,7 +187,7 @@ public final class PannaResponseCallback implements Callback {
                 etBid.setBackgroundResource(R.drawable.bg_bid_input);
                 int dp6Cell = (int) (6.0f * density);
                 etBid.setPadding(margin, dp6Cell, margin, dp6Cell);
-                LinearLayout.LayoutParams elpCell = new LinearLayout.LayoutParams(-1, (int) (40.0f * density));
+                LinearLayout.LayoutParams elpCell = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40.0f * density));
                 etBid.setLayoutParams(elpCell);
                 etBid.addTextChangedListener(new PannaAmountWatcher(mumbaiPannaActivity, 1));
                 mumbaiPannaActivity.bidInputs.put(pannaItem.number, etBid);

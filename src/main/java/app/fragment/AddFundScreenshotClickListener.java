@@ -31,7 +31,7 @@ public final class AddFundScreenshotClickListener implements View.OnClickListene
                 // this listener.
                 if (!activity.isUploading) {
                     if (activity.selectedUri == null) {
-                        Toast.makeText(activity, "Select a screenshot first", 0).show();
+                        Toast.makeText(activity, "Select a screenshot first", Toast.LENGTH_SHORT).show();
                     } else {
                         // Set the flag and disable both buttons before starting background work,
                         // so no second pick or submit can start meanwhile.

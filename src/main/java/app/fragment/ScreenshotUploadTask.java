@@ -66,7 +66,7 @@ public final class ScreenshotUploadTask implements Runnable {
                 activity.pickButton.setEnabled(true);
                 activity.submitButton.setText("Submit Payment");
                 activity.setLoadingState(null, false);
-                Toast.makeText(activity, "Image process failed", 0).show();
+                Toast.makeText(activity, "Image process failed", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

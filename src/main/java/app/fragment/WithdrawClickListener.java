@@ -34,7 +34,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 if (!activity.isProcessing) {
                     String amountStr = activity.amountInput.getText() != null ? FormUtils.getText(activity.amountInput) : "";
                     if (amountStr.isEmpty()) {
-                        Toast.makeText(activity, "Enter amount", 0).show();
+                        Toast.makeText(activity, "Enter amount", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             // A NumberFormatException from any of the three parses shows "Invalid
@@ -47,7 +47,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             // Both limits are inclusive. With min 200 and max 10000, entries of
                             // 200 and 10000 pass, while 199 and 10001 are rejected.
                             if (enteredAmount < min || enteredAmount > max) {
-                                Toast.makeText(activity, "Amount must be ₹" + min + " - ₹" + max, 0).show();
+                                Toast.makeText(activity, "Amount must be ₹" + min + " - ₹" + max, Toast.LENGTH_SHORT).show();
                             } else {
                                 activity.isProcessing = true;
                                 activity.withdrawButton.setEnabled(false);
@@ -66,7 +66,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                                 activity.enqueueTrackedCall(call, new WithdrawResponseCallback(activity, 1));
                             }
                         } catch (NumberFormatException e) {
-                            Toast.makeText(activity, "Invalid amount", 0).show();
+                            Toast.makeText(activity, "Invalid amount", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -39,7 +39,7 @@ public final class WithdrawResponseCallback implements Callback {
                 withdrawActivity.isProcessing = false;
                 withdrawActivity.withdrawButton.setEnabled(true);
                 withdrawActivity.withdrawButton.setText("Withdraw");
-                Toast.makeText(withdrawActivity, withdrawActivity.getString(R.string.network_error), 0).show();
+                Toast.makeText(withdrawActivity, withdrawActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -64,9 +64,9 @@ public final class WithdrawResponseCallback implements Callback {
                     if (config.wdnImageUrl != null && !config.wdnImageUrl.isEmpty() && activity.footerImage != null) {
                         activity.footerImage.setVisibility(View.VISIBLE);
                         // The extension check ignores case, so ".SVG" also matches. SVGs load as
-                        // PictureDrawable, which needs a software layer (1) to draw.
+                        // PictureDrawable, which needs a software layer to draw.
                         if (config.wdnImageUrl.toLowerCase().endsWith(".svg")) {
-                            activity.footerImage.setLayerType(1, null);
+                            activity.footerImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                             Glide.with(activity).as(PictureDrawable.class).load(config.wdnImageUrl).into(activity.footerImage);
                         } else {
                             Glide.with(activity).load(config.wdnImageUrl).into(activity.footerImage);
@@ -104,7 +104,7 @@ public final class WithdrawResponseCallback implements Callback {
                         // the layout must provide it.
                         activity.headerImage.setVisibility(View.VISIBLE);
                         if (config.wdCloseImageUrl.toLowerCase().endsWith(".svg")) {
-                            activity.headerImage.setLayerType(1, null);
+                            activity.headerImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                             Glide.with(activity).as(PictureDrawable.class).load(config.wdCloseImageUrl).into(activity.headerImage);
                         } else {
                             Glide.with(activity).load(config.wdCloseImageUrl).into(activity.headerImage);
