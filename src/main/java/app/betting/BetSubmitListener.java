@@ -58,10 +58,10 @@ public final class BetSubmitListener implements View.OnClickListener {
                     // A maxBid of zero or less means no screen-level cap, so the session's max bet
                     // is the limit.
                     if (maxAmt <= 0) {
-                        maxAmt = (long) activity.session.getMaxBet();
+                        maxAmt = activity.session.getMaxBet();
                     }
-                    if (amount < ((long) activity.minBid) || amount > maxAmt) {
-                        activity.showMessage("Bet amount must be between " + ((char) 8377) + ((long) activity.minBid) + " and " + ((char) 8377) + maxAmt);
+                    if (amount < activity.minBid || amount > maxAmt) {
+                        activity.showMessage("Bet amount must be between " + ((char) 8377) + activity.minBid + " and " + ((char) 8377) + maxAmt);
                         return;
                     }
                     // Cleared before the motor checks, so a rejected entry also discards the
@@ -222,7 +222,7 @@ public final class BetSubmitListener implements View.OnClickListener {
                     }
                     // Only the first group is sent on this path. In sp/dp mode the compose step
                     // adds at most one group.
-                    BetGroup group = (BetGroup) activity.betGroups.get(0);
+                    BetGroup group = activity.betGroups.get(0);
                     JsonArray arr2 = new JsonArray();
                     for (Bet bet : group.bets) {
                         JsonObject obj2 = new JsonObject();

@@ -4,8 +4,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,10 +112,10 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             case 0:
                 View gameView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_mumbai_game_type, recyclerView, false);
                 GameViewHolder gameViewHolder = new GameViewHolder(gameView);
-                gameViewHolder.nameView = (TextView) gameView.findViewById(R.id.tvName);
-                gameViewHolder.timeView = (TextView) gameView.findViewById(R.id.tvTime);
-                gameViewHolder.resultView = (TextView) gameView.findViewById(R.id.tvResult);
-                gameViewHolder.colorFrame = (FrameLayout) gameView.findViewById(R.id.iconBorder);
+                gameViewHolder.nameView = gameView.findViewById(R.id.tvName);
+                gameViewHolder.timeView = gameView.findViewById(R.id.tvTime);
+                gameViewHolder.resultView = gameView.findViewById(R.id.tvResult);
+                gameViewHolder.colorFrame = gameView.findViewById(R.id.iconBorder);
                 return gameViewHolder;
             default:
                 // Type 0 must produce a TitleViewHolder and any other type a
@@ -125,13 +123,13 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 if (i == 0) {
                     View titleView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_rate_header, recyclerView, false);
                     TitleViewHolder titleViewHolder = new TitleViewHolder(titleView);
-                    titleViewHolder.title = (TextView) titleView.findViewById(R.id.tvTitle);
+                    titleViewHolder.title = titleView.findViewById(R.id.tvTitle);
                     return titleViewHolder;
                 } else {
                     View rowView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_rate_row, recyclerView, false);
                     TitleSubtitleViewHolder titleSubtitleViewHolder = new TitleSubtitleViewHolder(rowView);
-                    titleSubtitleViewHolder.title = (TextView) rowView.findViewById(R.id.tvName);
-                    titleSubtitleViewHolder.subtitle = (TextView) rowView.findViewById(R.id.tvSubtitle);
+                    titleSubtitleViewHolder.title = rowView.findViewById(R.id.tvName);
+                    titleSubtitleViewHolder.subtitle = rowView.findViewById(R.id.tvSubtitle);
                     return titleSubtitleViewHolder;
                 }
         }

@@ -26,9 +26,9 @@ public final class TriplePannaCallback implements Callback<PannaListResponse> {
     public final void onResponse(Call<PannaListResponse> call, Response<PannaListResponse> response) {
         // Items are appended without clearing the list. A failed or empty response leaves it as it
         // was.
-        boolean hasItems = response.isSuccessful() && response.body() != null && ((PannaListResponse) response.body()).triplePannaList != null;
+        boolean hasItems = response.isSuccessful() && response.body() != null && response.body().triplePannaList != null;
         if (hasItems) {
-            PannaListResponse responseBody = (PannaListResponse) response.body();
+            PannaListResponse responseBody = response.body();
             for (PannaListResponse.PannaItem i : responseBody.triplePannaList) {
                 this.activity.triplePannaNumbers.add(i.number);
             }

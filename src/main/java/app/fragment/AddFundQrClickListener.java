@@ -26,13 +26,13 @@ public final class AddFundQrClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 activity.getClass();
-                Intent intent = new Intent(activity, (Class<?>) AddFundScreenshotActivity.class);
+                Intent intent = new Intent(activity, AddFundScreenshotActivity.class);
                 intent.putExtra("amount", activity.amount);
                 activity.startActivity(intent);
                 return;
             default:
                 activity.getClass();
-                Intent intent2 = new Intent(activity, (Class<?>) AddFundUtrActivity.class);
+                Intent intent2 = new Intent(activity, AddFundUtrActivity.class);
                 intent2.putExtra("amount", activity.amount);
                 activity.startActivity(intent2);
                 return;

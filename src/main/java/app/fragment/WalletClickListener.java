@@ -24,12 +24,12 @@ public final class WalletClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 fragment.getClass();
-                Intent intent = new Intent(fragment.requireContext(), (Class<?>) AddFundActivity.class);
+                Intent intent = new Intent(fragment.requireContext(), AddFundActivity.class);
                 fragment.startActivity(intent);
                 break;
             default:
                 fragment.getClass();
-                Intent intent2 = new Intent(fragment.requireContext(), (Class<?>) WithdrawActivity.class);
+                Intent intent2 = new Intent(fragment.requireContext(), WithdrawActivity.class);
                 fragment.startActivity(intent2);
                 break;
         }

@@ -57,9 +57,9 @@ public class WalletFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_wallet, container, false);
         Context context = requireContext();
         this.session = new SessionManager(context);
-        this.balanceText = (TextView) root.findViewById(R.id.walletBalance);
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.recyclerTransactions);
-        this.swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh);
+        this.balanceText = root.findViewById(R.id.walletBalance);
+        this.recyclerView = root.findViewById(R.id.recyclerTransactions);
+        this.swipeRefresh = root.findViewById(R.id.swipeRefresh);
         View btnAddFund = root.findViewById(R.id.btnAddFund);
         View btnWithdraw = root.findViewById(R.id.btnWithdraw);
         RecyclerView recyclerView = this.recyclerView;

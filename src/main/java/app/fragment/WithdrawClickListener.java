@@ -75,13 +75,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 int i = WithdrawActivity.defaultValue;
                 activity.getClass();
                 // Index 1 opens UPI details; any other index opens bank details.
-                activity.startActivity(new Intent(activity, (Class<?>) UpiDetailsActivity.class));
+                activity.startActivity(new Intent(activity, UpiDetailsActivity.class));
                 break;
             }
             default: {
                 int i = WithdrawActivity.defaultValue;
                 activity.getClass();
-                activity.startActivity(new Intent(activity, (Class<?>) BankDetailsActivity.class));
+                activity.startActivity(new Intent(activity, BankDetailsActivity.class));
                 break;
             }
         }

@@ -24,8 +24,8 @@ public final class HomeActionClickListener implements android.view.View.OnClickL
         switch (actionType) {
             case 0: {
                 // latestResultView tap — open result chart
-                int     mId = ((android.content.SharedPreferences) f.prefStore.prefs).getInt("latest_result_market_id", 0);
-                String mName = ((android.content.SharedPreferences) f.prefStore.prefs).getString("latest_result_market", "");
+                int     mId = f.prefStore.prefs.getInt("latest_result_market_id", 0);
+                String mName = f.prefStore.prefs.getString("latest_result_market", "");
                 // Id 0 is the default when no result was saved, so the tap is ignored.
                 if (mId > 0) {
                     Intent i = new Intent(f.requireContext(), com.jaltevia.app.ui.result.MumbaiResultActivity.class);

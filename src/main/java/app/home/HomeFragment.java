@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -95,9 +94,9 @@ public class HomeFragment extends Fragment {
 
         // Fetch winners when timer starts
         if (!showPlayButton
-                && ((SharedPreferences) prefStore.prefs).getBoolean("show_winners", false)
+                && prefStore.prefs.getBoolean("show_winners", false)
                 && java.util.Calendar.getInstance().get(java.util.Calendar.MINUTE)
-                   < ((SharedPreferences) prefStore.prefs).getInt("winners_show_minutes", 10)) {
+                   < prefStore.prefs.getInt("winners_show_minutes", 10)) {
             // Hide banner, show winners loading
             if (bannerContainer != null) bannerContainer.setVisibility(View.GONE);
             // Until the winners response arrives, only the loading view is shown. The banner and
@@ -139,13 +138,13 @@ public class HomeFragment extends Fragment {
         winnersRecycler = root.findViewById(R.id.winnersRecycler);
 
         // Restore saved result from SharedPreferences so it shows instantly
-        String savedNum = ((SharedPreferences) prefStore.prefs).getString("latest_result_number", "");
+        String savedNum = prefStore.prefs.getString("latest_result_number", "");
         // An empty or absent saved number means no result was stored yet, so the card keeps its
         // layout defaults.
         if (savedNum != null && !savedNum.isEmpty()) {
             showLatestResult(
-                ((SharedPreferences) prefStore.prefs).getString("latest_result_market", ""),
-                ((SharedPreferences) prefStore.prefs).getString("latest_result_time", ""),
+                prefStore.prefs.getString("latest_result_market", ""),
+                prefStore.prefs.getString("latest_result_time", ""),
                 savedNum);
         }
 
@@ -167,7 +166,7 @@ public class HomeFragment extends Fragment {
             marqueeText.setVisibility(View.GONE);
         } else {
             // Games tab — show the saved marquee notice
-            String notice = ((SharedPreferences) prefStore.prefs).getString("marque_notice", "");
+            String notice = prefStore.prefs.getString("marque_notice", "");
             if (notice != null && !notice.isEmpty()) {
                 marqueeText.setText(notice);
                 marqueeText.setSelected(true);
@@ -185,7 +184,7 @@ public class HomeFragment extends Fragment {
         if (btnGames != null) {
             // The preference defaults to true, so the button is hidden only when mumbai_active is
             // stored as false.
-            boolean mumbaiActive = ((SharedPreferences) prefStore.prefs).getBoolean("mumbai_active", true);
+            boolean mumbaiActive = prefStore.prefs.getBoolean("mumbai_active", true);
             if (mumbaiActive) {
                 // Each tap shows a fresh Games-tab instance rather than reusing this one.
                 btnGames.setOnClickListener(new MenuClickListener(this, 2));
@@ -236,7 +235,7 @@ public class HomeFragment extends Fragment {
     public final void updateLatestResultVisibility() {
         if (showPlayButton) return; // Home tab — never show
         if (latestResultView == null) return;
-        String savedNum = ((SharedPreferences) prefStore.prefs).getString("latest_result_number", "");
+        String savedNum = prefStore.prefs.getString("latest_result_number", "");
         boolean hasSaved = savedNum != null && !savedNum.isEmpty();
         // Banners take precedence. The card shows only when a number is saved and the banner
         // container is not visible.

@@ -5,7 +5,6 @@ import app.adapter.MarketAdapter;
 import app.adapter.MarketItem;
 import app.adapter.WinnersAdapter;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,14 +91,14 @@ public final class HomeResponseCallback implements Callback {
                     if (body.marqueeNotice != null && !body.marqueeNotice.isEmpty()) {
                         fragment.marqueeText.setText(body.marqueeNotice);
                         fragment.marqueeText.setSelected(true);
-                        ((SharedPreferences) fragment.prefStore.prefs).edit().putString("marque_notice", body.marqueeNotice).apply();
+                        fragment.prefStore.prefs.edit().putString("marque_notice", body.marqueeNotice).apply();
                     }
                     // With the play button shown, only the marquee is updated.
                     if (!fragment.showPlayButton) {
-                        boolean hasWinnerCredentials = ((SharedPreferences) fragment.prefStore.prefs).getBoolean("show_winners", false);
+                        boolean hasWinnerCredentials = fragment.prefStore.prefs.getBoolean("show_winners", false);
                         int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
                         // Defaults: winners panel off, show minute 10.
-                        int winnerShowAfterMinute = ((SharedPreferences) fragment.prefStore.prefs).getInt("winners_show_minutes", 10);
+                        int winnerShowAfterMinute = fragment.prefStore.prefs.getInt("winners_show_minutes", 10);
                         // Before winners show time: only update marquee, keep current content (winners panel or banners)
                         if (hasWinnerCredentials && currentMinute < winnerShowAfterMinute) {
                             // With the default of 10, a response at minute 7 of any hour stops
@@ -165,7 +164,7 @@ public final class HomeResponseCallback implements Callback {
                         String status = market.marketStatus != null ? market.marketStatus : "Closed";
                         String message = market.message != null ? market.message : "";
                         marketItems.add(new MarketItem(market.marketId, market.marketName, market.delhiNumber, market.marketTime, status, message));
-                        int minSingle = ((SharedPreferences) fragment.prefStore.prefs).getInt("min_bid_amount_single", 1);
+                        int minSingle = fragment.prefStore.prefs.getInt("min_bid_amount_single", 1);
                         int maxSingle = fragment.prefStore.getMaxSingleBid();
                         int maxAnk = fragment.prefStore.getMaxAnkBid();
                         limitsMap.put(market.marketId, new int[]{minSingle, maxSingle, maxAnk});

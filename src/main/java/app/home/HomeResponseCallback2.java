@@ -62,11 +62,11 @@ public final class HomeResponseCallback2 implements Callback {
                 if (hd.marqueeNotice != null && !hd.marqueeNotice.isEmpty()) {
                     f.marqueeText.setText(hd.marqueeNotice);
                     f.marqueeText.setSelected(true);
-                    ((SharedPreferences) f.prefStore.prefs).edit().putString("marque_notice", hd.marqueeNotice).apply();
+                    f.prefStore.prefs.edit().putString("marque_notice", hd.marqueeNotice).apply();
                 }
 
                 // Banner / Latest Result visibility with the winners timer
-                SharedPreferences prefs = (SharedPreferences) f.prefStore.prefs;
+                SharedPreferences prefs = f.prefStore.prefs;
                 boolean showWinnersEnabled = prefs.getBoolean("show_winners", false);
                 int showMinutes = prefs.getInt("winners_show_minutes", 10);
                 Calendar now = Calendar.getInstance();
@@ -166,7 +166,7 @@ public final class HomeResponseCallback2 implements Callback {
                     // Every market gets the same limits from stored preferences. The minimum bid
                     // defaults to 1.
                     marketBids.put(m.marketId, new int[]{
-                            ((SharedPreferences) f.prefStore.prefs).getInt("mumin_bid_all", 1),
+                            f.prefStore.prefs.getInt("mumin_bid_all", 1),
                             f.prefStore.getMaxBidAnk(),
                             f.prefStore.getMaxBidJodi(),
                             f.prefStore.getMaxBidPanna(),

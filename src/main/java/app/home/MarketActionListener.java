@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.jaltevia.app.model.MumbaiMarketResponse;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiGamesActivity;
@@ -62,7 +61,7 @@ public final class MarketActionListener implements ItemClickCallback {
         // Pass individual limits
         if (tappedMarket != null) {
             // Limit extras are sent only for a market found in the list. Otherwise none are added.
-            i.putExtra("mumin_bid_all", ((SharedPreferences) f.prefStore.prefs).getInt("mumin_bid_all", 1));
+            i.putExtra("mumin_bid_all", f.prefStore.prefs.getInt("mumin_bid_all", 1));
             i.putExtra("mumax_bid_ank", f.prefStore.getMaxBidAnk());
             i.putExtra("mumax_bid_jodi", f.prefStore.getMaxBidJodi());
             i.putExtra("mumax_bid_panna", f.prefStore.getMaxBidPanna());

@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.jaltevia.app.ui.home.HomeActivity;
@@ -29,8 +28,8 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // Latest result card — jump straight to that market's chart.
-                int cachedId = ((SharedPreferences) fragment.prefStore.prefs).getInt("latest_result_market_id", 0);
-                String cachedName = ((SharedPreferences) fragment.prefStore.prefs).getString("latest_result_market", "");
+                int cachedId = fragment.prefStore.prefs.getInt("latest_result_market_id", 0);
+                String cachedName = fragment.prefStore.prefs.getString("latest_result_market", "");
                 // Id 0 is the default when nothing was saved, so the tap does nothing until a
                 // result has been cached.
                 if (cachedId > 0) {
