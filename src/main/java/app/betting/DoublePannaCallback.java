@@ -33,7 +33,6 @@ public final class DoublePannaCallback implements Callback<PannaListResponse> {
                 this.activity.doublePannaNumbers.add(i.number);
             }
         }
-        int counter = MumbaiSpDpTpActivity.lockCounter;
         MumbaiSpDpTpActivity.syncLock(this.activity);
     }
 }

@@ -45,7 +45,6 @@ public final class GameListAdapter extends RecyclerView.Adapter {
     public final int getItemCount() {
         switch (this.viewType) {
             case 0:
-                String[] names = MumbaiGamesActivity.betTypeNames;
                 // The count is fixed at 10. betTypeNames, betTypeDescriptions, betTypeCodes and
                 // betTypeColors each need at least 10 entries, or binding throws
                 // ArrayIndexOutOfBoundsException.
@@ -73,7 +72,6 @@ public final class GameListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         GradientDrawable gradientDrawable;
-        Object source = this.source;
         switch (this.viewType) {
             case 0:
                 GameViewHolder gameViewHolder = (GameViewHolder) recyclerViewHolder;

@@ -21,8 +21,6 @@ public final class HalfSangamAmountWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         String input;
-        int mode = this.mode;
-        MumbaiHalfSangamActivity activity = this.activity;
         switch (mode) {
             case 0:
                 input = editable.toString().trim();

@@ -30,8 +30,6 @@ public final class PannaAmountWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This runs in onTextChanged, after the text has changed, so the total is recomputed on
         // every keystroke.
-        int mode = this.mode;
-        MumbaiPannaActivity activity = this.activity;
         switch (mode) {
             case 0:
                 MumbaiPannaActivity.updateTotal(activity);

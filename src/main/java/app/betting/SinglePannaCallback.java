@@ -33,7 +33,6 @@ public final class SinglePannaCallback implements Callback<PannaListResponse> {
                 this.activity.singlePannaNumbers.add(i.number);
             }
         }
-        int counter = MumbaiSpDpTpActivity.lockCounter;
         MumbaiSpDpTpActivity.syncLock(this.activity);
     }
 }

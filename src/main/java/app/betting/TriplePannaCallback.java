@@ -33,7 +33,6 @@ public final class TriplePannaCallback implements Callback<PannaListResponse> {
                 this.activity.triplePannaNumbers.add(i.number);
             }
         }
-        int counter = MumbaiSpDpTpActivity.lockCounter;
         MumbaiSpDpTpActivity.syncLock(this.activity);
     }
 }

@@ -18,20 +18,16 @@ public final class AddFundQrClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = AddFundQrActivity.defaultValue;
-        AddFundQrActivity activity = this.activity;
         // Index 0 opens the screenshot upload screen; any other index opens the UTR entry screen.
         // Both forward the activity's amount under the "amount" extra, so the next screen can read
         // it.
         switch (this.index) {
             case 0:
-                activity.getClass();
                 Intent intent = new Intent(activity, AddFundScreenshotActivity.class);
                 intent.putExtra("amount", activity.amount);
                 activity.startActivity(intent);
                 return;
             default:
-                activity.getClass();
                 Intent intent2 = new Intent(activity, AddFundUtrActivity.class);
                 intent2.putExtra("amount", activity.amount);
                 activity.startActivity(intent2);

@@ -17,7 +17,6 @@ public final class AddFundScreenshotClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AddFundScreenshotActivity activity = this.activity;
         switch (this.index) {
             case 0:
                 activity.pickImageLauncher.launch("image/*");

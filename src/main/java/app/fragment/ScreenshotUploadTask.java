@@ -24,7 +24,6 @@ public final class ScreenshotUploadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AddFundScreenshotActivity activity = this.activity;
         switch (this.index) {
             // Runs on the background executor. Any view change is posted to mainHandler as index 1
             // or 2, because views may only be touched on the main thread.
@@ -55,7 +54,6 @@ public final class ScreenshotUploadTask implements Runnable {
                 }
                 break;
             case 1:
-                int i = AddFundScreenshotActivity.defaultValue;
                 activity.setLoadingState("Upload ho rahi hai...", true);
                 break;
             default:

@@ -17,20 +17,14 @@ public final class WalletClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = WalletFragment.DEFAULT_TAB;
-        WalletFragment fragment = this.fragment;
         // Index 0 builds an intent for AddFundActivity; any other index builds one for
         // WithdrawActivity. Both are passed to startActivity.
         switch (this.index) {
             case 0:
-                fragment.getClass();
-                Intent intent = new Intent(fragment.requireContext(), AddFundActivity.class);
-                fragment.startActivity(intent);
+                fragment.startActivity(new Intent(fragment.requireContext(), AddFundActivity.class));
                 break;
             default:
-                fragment.getClass();
-                Intent intent2 = new Intent(fragment.requireContext(), WithdrawActivity.class);
-                fragment.startActivity(intent2);
+                fragment.startActivity(new Intent(fragment.requireContext(), WithdrawActivity.class));
                 break;
         }
     }

@@ -28,8 +28,6 @@ import retrofit2.Call;
 import com.jaltevia.app.session.SessionManager;
 
 public class WalletFragment extends Fragment {
-    public static final int DEFAULT_TAB = 0;
-
     public TextView balanceText;
     /**
      * Every wallet request is added here so onDestroyView() can cancel it. Entries are never removed on
@@ -51,7 +49,7 @@ public class WalletFragment extends Fragment {
         call.enqueue(new CallbackDispatcher(this, 8, callback));
     }
 
-    @Override // androidx.fragment.app.A_2
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the caller receives the root and attaches it.
         View root = inflater.inflate(R.layout.fragment_wallet, container, false);
@@ -62,7 +60,6 @@ public class WalletFragment extends Fragment {
         this.swipeRefresh = root.findViewById(R.id.swipeRefresh);
         View btnAddFund = root.findViewById(R.id.btnAddFund);
         View btnWithdraw = root.findViewById(R.id.btnWithdraw);
-        RecyclerView recyclerView = this.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         View loaderIcon = root.findViewById(R.id.walletLoaderIcon);
@@ -80,7 +77,7 @@ public class WalletFragment extends Fragment {
         return root;
     }
 
-    @Override // androidx.fragment.app.A_2
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Cancels every outstanding wallet request, then clears the list so a later reload starts
@@ -92,7 +89,7 @@ public class WalletFragment extends Fragment {
         this.pendingCalls.clear();
     }
 
-    @Override // androidx.fragment.app.A_2
+    @Override
     public void onResume() {
         super.onResume();
         // Transactions are reloaded every time onResume() runs, adding a new tracked call each time.

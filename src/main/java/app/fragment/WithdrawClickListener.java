@@ -26,7 +26,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WithdrawActivity activity = this.activity;
         switch (this.index) {
             case 0:
                 // The isProcessing flag drops taps while a withdrawal request is outstanding.
@@ -72,15 +71,11 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 }
                 break;
             case 1: {
-                int i = WithdrawActivity.defaultValue;
-                activity.getClass();
                 // Index 1 opens UPI details; any other index opens bank details.
                 activity.startActivity(new Intent(activity, UpiDetailsActivity.class));
                 break;
             }
             default: {
-                int i = WithdrawActivity.defaultValue;
-                activity.getClass();
                 activity.startActivity(new Intent(activity, BankDetailsActivity.class));
                 break;
             }

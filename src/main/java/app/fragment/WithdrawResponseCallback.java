@@ -50,7 +50,6 @@ public final class WithdrawResponseCallback implements Callback {
             case 0:
                 if (response.isSuccessful() && response.body() != null) {
                     WithdrawConfigResponse config = (WithdrawConfigResponse) response.body();
-                    WithdrawActivity activity = this.activity;
                     // A zero or negative limit from the server falls back to 200 or 10000. These
                     // strings are what WithdrawClickListener parses as bounds.
                     activity.minAmount = String.valueOf(config.minWithdrawl > 0 ? config.minWithdrawl : 200);

@@ -16,7 +16,6 @@ public final class HomeCallbacks implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public final void onAspectRatio(float aspect) {
-        HomeFragment fragment = this.fragment;
         // Skip once the fragment is detached, since its resources are then unreachable.
         if (!fragment.isAdded()) return;
 
@@ -34,7 +33,6 @@ public final class HomeCallbacks implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public final void onRefresh() {
-        HomeFragment fragment = this.fragment;
         fragment.progressBar.setVisibility(View.VISIBLE);
         // The market-list response (action 2) hides this progress bar and ends the refresh.
         fragment.enqueueCall(ApiClient.getService().fetchDelhiMarket(), new HomeResponseCallback(fragment, 2));

@@ -52,7 +52,6 @@ public final class HomeResponseCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        HomeFragment fragment = this.fragment;
         switch (action) {
             case 0: {
                 // Responses can land after the fragment leaves, and nothing is touched then.
@@ -219,7 +218,6 @@ public final class HomeResponseCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        HomeFragment fragment = this.fragment;
         switch (action) {
             case 0: {
                 if (fragment.isAdded() && fragment.winnersLoading != null) {

@@ -24,7 +24,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomeFragment fragment = this.fragment;
         switch (action) {
             case 0: {
                 // Latest result card — jump straight to that market's chart.
