@@ -15,9 +15,9 @@ public final class BetResponseCallback implements Callback {
     public final int action;
     public final MumbaiSpDpTpActivity activity;
 
-    public BetResponseCallback(MumbaiSpDpTpActivity a, int action2) {
-        this.action = action2;
-        this.activity = a;
+    public BetResponseCallback(MumbaiSpDpTpActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

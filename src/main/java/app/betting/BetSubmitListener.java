@@ -23,9 +23,9 @@ public final class BetSubmitListener implements View.OnClickListener {
     public final int action;
     public final MumbaiSpDpTpActivity activity;
 
-    public BetSubmitListener(MumbaiSpDpTpActivity activity_, int action_) {
-        activity = activity_;
-        action = action_;
+    public BetSubmitListener(MumbaiSpDpTpActivity activity, int action) {
+        this.activity = activity;
+        this.action = action;
     }
 
     @Override

@@ -13,8 +13,8 @@ import retrofit2.Response;
 public final class DoublePannaCallback implements Callback<PannaListResponse> {
     public final MumbaiSpDpTpActivity activity;
 
-    public DoublePannaCallback(MumbaiSpDpTpActivity a) {
-        this.activity = a;
+    public DoublePannaCallback(MumbaiSpDpTpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class DoublePannaCallback implements Callback<PannaListResponse> {
         boolean hasItems = response.isSuccessful() && response.body() != null && response.body().doublePannaList != null;
         if (hasItems) {
             PannaListResponse responseBody = response.body();
-            for (PannaListResponse.PannaItem i : responseBody.doublePannaList) {
-                this.activity.doublePannaNumbers.add(i.number);
+            for (PannaListResponse.PannaItem item : responseBody.doublePannaList) {
+                this.activity.doublePannaNumbers.add(item.number);
             }
         }
         MumbaiSpDpTpActivity.syncLock(this.activity);

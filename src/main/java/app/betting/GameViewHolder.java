@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Views are assigned by GameListAdapter.createViewHolder after construction and stay null until
+ * Views are assigned by GameListAdapter.onCreateViewHolder after construction and stay null until
  * then.
  */
 public final class GameViewHolder extends RecyclerView.ViewHolder {

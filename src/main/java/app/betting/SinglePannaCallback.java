@@ -13,8 +13,8 @@ import retrofit2.Response;
 public final class SinglePannaCallback implements Callback<PannaListResponse> {
     public final MumbaiSpDpTpActivity activity;
 
-    public SinglePannaCallback(MumbaiSpDpTpActivity a) {
-        this.activity = a;
+    public SinglePannaCallback(MumbaiSpDpTpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class SinglePannaCallback implements Callback<PannaListResponse> {
         boolean hasItems = response.isSuccessful() && response.body() != null && response.body().singlePannaList != null;
         if (hasItems) {
             PannaListResponse responseBody = response.body();
-            for (PannaListResponse.PannaItem i : responseBody.singlePannaList) {
-                this.activity.singlePannaNumbers.add(i.number);
+            for (PannaListResponse.PannaItem item : responseBody.singlePannaList) {
+                this.activity.singlePannaNumbers.add(item.number);
             }
         }
         MumbaiSpDpTpActivity.syncLock(this.activity);

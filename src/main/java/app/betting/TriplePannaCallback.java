@@ -13,8 +13,8 @@ import retrofit2.Response;
 public final class TriplePannaCallback implements Callback<PannaListResponse> {
     public final MumbaiSpDpTpActivity activity;
 
-    public TriplePannaCallback(MumbaiSpDpTpActivity a) {
-        this.activity = a;
+    public TriplePannaCallback(MumbaiSpDpTpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class TriplePannaCallback implements Callback<PannaListResponse> {
         boolean hasItems = response.isSuccessful() && response.body() != null && response.body().triplePannaList != null;
         if (hasItems) {
             PannaListResponse responseBody = response.body();
-            for (PannaListResponse.PannaItem i : responseBody.triplePannaList) {
-                this.activity.triplePannaNumbers.add(i.number);
+            for (PannaListResponse.PannaItem item : responseBody.triplePannaList) {
+                this.activity.triplePannaNumbers.add(item.number);
             }
         }
         MumbaiSpDpTpActivity.syncLock(this.activity);

@@ -11,8 +11,8 @@ public final class AddFundQrClickListener implements View.OnClickListener {
     public final int index;
     public final AddFundQrActivity activity;
 
-    public AddFundQrClickListener(AddFundQrActivity activity, int i) {
-        this.index = i;
+    public AddFundQrClickListener(AddFundQrActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ public final class AddFundScreenshotClickListener implements View.OnClickListene
     public final int index;
     public final AddFundScreenshotActivity activity;
 
-    public AddFundScreenshotClickListener(AddFundScreenshotActivity activity, int i) {
-        this.index = i;
+    public AddFundScreenshotClickListener(AddFundScreenshotActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -17,8 +17,8 @@ public final class ScreenshotUploadTask implements Runnable {
     public final int index;
     public final AddFundScreenshotActivity activity;
 
-    public ScreenshotUploadTask(AddFundScreenshotActivity activity, int i) {
-        this.index = i;
+    public ScreenshotUploadTask(AddFundScreenshotActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

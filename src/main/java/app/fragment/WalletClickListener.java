@@ -10,8 +10,8 @@ public final class WalletClickListener implements View.OnClickListener {
     public final int index;
     public final WalletFragment fragment;
 
-    public WalletClickListener(WalletFragment fragment, int i) {
-        this.index = i;
+    public WalletClickListener(WalletFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 

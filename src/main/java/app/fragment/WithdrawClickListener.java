@@ -19,8 +19,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final int index;
     public final WithdrawActivity activity;
 
-    public WithdrawClickListener(WithdrawActivity activity, int i) {
-        this.index = i;
+    public WithdrawClickListener(WithdrawActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -22,8 +22,8 @@ public final class WithdrawResponseCallback implements Callback {
     public final int index;
     public final WithdrawActivity activity;
 
-    public WithdrawResponseCallback(WithdrawActivity activity, int i) {
-        this.index = i;
+    public WithdrawResponseCallback(WithdrawActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

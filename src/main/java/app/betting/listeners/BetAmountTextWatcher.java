@@ -47,10 +47,10 @@ public final class BetAmountTextWatcher implements TextWatcher {
      * The target must be the activity type that the mode casts to in onTextChanged. A mismatch
      * fails there with a ClassCastException.
      */
-    public BetAmountTextWatcher(final BaseBettingActivity target, final EditText varSideId, final int mode) {
+    public BetAmountTextWatcher(final BaseBettingActivity target, final EditText editedInput, final int mode) {
         this.target = target;
         this.mode = mode;
-        this.state = varSideId;
+        this.state = editedInput;
     }
 
     /**

@@ -78,40 +78,40 @@ public final class HarufBettingClickListener implements View.OnClickListener {
                 // Digits 0–9 each have one andar and one bahar field. The loop index is sent as
                 // the bet number, so index 7 is sent as "7".
                 for (int i = 0; i < 10; i++) {
-                    String aRaw = FormUtils.getText(activity.firstDigitInputs[i]);
+                    String andarRaw = FormUtils.getText(activity.firstDigitInputs[i]);
                     // Empty text and the exact text "0" are skipped rather than rejected. Text
                     // like "00" is parsed and still range-checked.
-                    if (!aRaw.isEmpty() && !aRaw.equals("0")) {
-                        long a = Long.parseLong(aRaw);
+                    if (!andarRaw.isEmpty() && !andarRaw.equals("0")) {
+                        long andarAmount = Long.parseLong(andarRaw);
                         // A positive activity maxBet overrides the session's haruf limit. For
                         // example, maxBet 0 with a session limit of 5000 rejects 6000.
                         int maxBidLimit = activity.maxBet > 0
                                 ? activity.maxBet : activity.session.getHarufMaxBet();
                         // One out-of-range field aborts the whole submission. Nothing is sent, and
                         // bets already collected in this pass are discarded.
-                        if (a < activity.minBet || a > maxBidLimit) {
+                        if (andarAmount < activity.minBet || andarAmount > maxBidLimit) {
                             Toast.makeText(activity, "Bet amount must be between ₹" + activity.minBet + " and ₹" + maxBidLimit, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        total += a;
+                        total += andarAmount;
                         JsonObject jo = new JsonObject();
                         jo.addProperty("LottryNumber_andar", String.valueOf(i));
-                        jo.addProperty("Lottryamount_andar", a);
+                        jo.addProperty("Lottryamount_andar", andarAmount);
                         andarArray.add(jo);
                     }
-                    String bRaw = FormUtils.getText(activity.secondDigitInputs[i]);
-                    if (!bRaw.isEmpty() && !bRaw.equals("0")) {
-                        long bVal = Long.parseLong(bRaw);
+                    String baharRaw = FormUtils.getText(activity.secondDigitInputs[i]);
+                    if (!baharRaw.isEmpty() && !baharRaw.equals("0")) {
+                        long baharAmount = Long.parseLong(baharRaw);
                         int maxBidLimit = activity.maxBet > 0
                                 ? activity.maxBet : activity.session.getHarufMaxBet();
-                        if (bVal < activity.minBet || bVal > maxBidLimit) {
+                        if (baharAmount < activity.minBet || baharAmount > maxBidLimit) {
                             Toast.makeText(activity, "Bet amount must be between ₹" + activity.minBet + " and ₹" + maxBidLimit, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        total += bVal;
+                        total += baharAmount;
                         JsonObject jo = new JsonObject();
                         jo.addProperty("LottryNumber_bahar", String.valueOf(i));
-                        jo.addProperty("Lottryamount_bahar", bVal);
+                        jo.addProperty("Lottryamount_bahar", baharAmount);
                         baharArray.add(jo);
                     }
                 }

@@ -80,20 +80,20 @@ public final class JodiBettingClickListener implements View.OnClickListener {
                     // Empty text and the exact text "0" are skipped. Anything else is parsed and
                     // range-checked.
                     if (jRaw.isEmpty() || jRaw.equals("0")) continue;
-                    long a = Long.parseLong(jRaw);
+                    long amount = Long.parseLong(jRaw);
                     // A positive activity maxBet overrides the session's jodi limit. For example,
                     // maxBet 0 with a session limit of 1000 rejects 1500.
                     int maxBidLimit = activity.maxBet > 0
                             ? activity.maxBet : activity.session.getJodiMaxBet();
                     // A single out-of-range field cancels the submission, and nothing is sent.
-                    if (a < activity.minBet || a > maxBidLimit) {
+                    if (amount < activity.minBet || amount > maxBidLimit) {
                         Toast.makeText(activity, "Bet amount must be between ₹" + activity.minBet + " and ₹" + maxBidLimit, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    total += a;
+                    total += amount;
                     JsonObject jo = new JsonObject();
                     jo.addProperty("LottryNumber_jodi", String.format("%02d", i));
-                    jo.addProperty("Lottryamount_jodi", a);
+                    jo.addProperty("Lottryamount_jodi", amount);
                     jodiArray.add(jo);
                 }
 
