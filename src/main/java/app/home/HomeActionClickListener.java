@@ -45,7 +45,7 @@ public final class HomeActionClickListener implements android.view.View.OnClickL
                 // btnGames
                 com.jaltevia.app.ui.home.HomeActivity activity = (com.jaltevia.app.ui.home.HomeActivity) f.requireActivity();
                 // The selected tab is set to null before the Games-tab fragment is shown.
-                activity.setSelectedTab(null);
+                activity.highlightTab(null);
                 activity.showFragment(app.home.HomeFragment.newInstance(false));
                 break;
             }

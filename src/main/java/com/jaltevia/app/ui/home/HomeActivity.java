@@ -242,11 +242,6 @@ public class HomeActivity extends BaseBettingActivity {
         }
     }
 
-    /** The same as highlightTab, under the name HomeActionClickListener uses. */
-    public final void setSelectedTab(View tab) {
-        highlightTab(tab);
-    }
-
     /**
      * True when the Mumbai list is the home list: home_game "mumbai" with both markets active, or
      * Mumbai alone active.
