@@ -37,45 +37,44 @@ public final class FullSangamResponseCallback implements Callback {
             return;
         }
         PannaListResponse pannaListResponse = (PannaListResponse) response.body();
-        MumbaiFullSangamActivity mumbaiFullSangamActivity = this.activity;
         // Both lists are cleared before refilling, so a repeat response does not duplicate
         // entries.
-        mumbaiFullSangamActivity.openPannas.clear();
-        mumbaiFullSangamActivity.closePannas.clear();
+        activity.openPannas.clear();
+        activity.closePannas.clear();
         List<PannaListResponse.PannaItem> fullSangamOpenList = pannaListResponse.fullSangamOpenList;
         if (fullSangamOpenList != null) {
             for (PannaListResponse.PannaItem item : fullSangamOpenList) {
-                mumbaiFullSangamActivity.openPannas.add(item.number);
+                activity.openPannas.add(item.number);
             }
         }
         List<PannaListResponse.PannaItem> fullSangamCloseList = pannaListResponse.fullSangamCloseList;
         if (fullSangamCloseList != null) {
             for (PannaListResponse.PannaItem item : fullSangamCloseList) {
-                mumbaiFullSangamActivity.closePannas.add(item.number);
+                activity.closePannas.add(item.number);
             }
         }
         // Fallback when no open entries arrived: fullSangamList fills both lists. Its entries are
         // appended after any close entries already added.
-        if (mumbaiFullSangamActivity.openPannas.isEmpty()) {
+        if (activity.openPannas.isEmpty()) {
             List<PannaListResponse.PannaItem> fullSangamList = pannaListResponse.fullSangamList;
             if (fullSangamList != null) {
                 for (PannaListResponse.PannaItem item : fullSangamList) {
-                    mumbaiFullSangamActivity.openPannas.add(item.number);
-                    mumbaiFullSangamActivity.closePannas.add(item.number);
+                    activity.openPannas.add(item.number);
+                    activity.closePannas.add(item.number);
                 }
             }
         }
         // An adapter is attached only for a non-empty list. An empty list keeps whatever adapter
         // the input already had.
-        if (!mumbaiFullSangamActivity.openPannas.isEmpty()) {
-            ArrayAdapter<String> openAdapter = new ArrayAdapter<>(mumbaiFullSangamActivity, R.layout.item_panna_dropdown, mumbaiFullSangamActivity.openPannas);
-            mumbaiFullSangamActivity.openPannaInput.setAdapter(openAdapter);
-            mumbaiFullSangamActivity.openPannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
+        if (!activity.openPannas.isEmpty()) {
+            ArrayAdapter<String> openAdapter = new ArrayAdapter<>(activity, R.layout.item_panna_dropdown, activity.openPannas);
+            activity.openPannaInput.setAdapter(openAdapter);
+            activity.openPannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
         }
-        if (!mumbaiFullSangamActivity.closePannas.isEmpty()) {
-            ArrayAdapter<String> closeAdapter = new ArrayAdapter<>(mumbaiFullSangamActivity, R.layout.item_panna_dropdown, mumbaiFullSangamActivity.closePannas);
-            mumbaiFullSangamActivity.closePannaInput.setAdapter(closeAdapter);
-            mumbaiFullSangamActivity.closePannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
+        if (!activity.closePannas.isEmpty()) {
+            ArrayAdapter<String> closeAdapter = new ArrayAdapter<>(activity, R.layout.item_panna_dropdown, activity.closePannas);
+            activity.closePannaInput.setAdapter(closeAdapter);
+            activity.closePannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
         }
     }
 }

@@ -28,20 +28,19 @@ public final class HalfSangamResponseCallback implements Callback {
         if (!response.isSuccessful() || response.body() == null || ((PannaListResponse) response.body()).halfSangamList == null) {
             return;
         }
-        MumbaiHalfSangamActivity mumbaiHalfSangamActivity = this.activity;
-        mumbaiHalfSangamActivity.validPannas.clear();
+        activity.validPannas.clear();
         for (PannaListResponse.PannaItem item : ((PannaListResponse) response.body()).halfSangamList) {
-            mumbaiHalfSangamActivity.validPannas.add(item.number);
+            activity.validPannas.add(item.number);
         }
         // An empty list still clears validPannas but keeps the existing adapters.
-        if (mumbaiHalfSangamActivity.validPannas.isEmpty()) {
+        if (activity.validPannas.isEmpty()) {
             return;
         }
         // One adapter serves both inputs, so open and close offer the same suggestions.
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(mumbaiHalfSangamActivity, R.layout.item_panna_dropdown, mumbaiHalfSangamActivity.validPannas);
-        mumbaiHalfSangamActivity.closePannaInput.setAdapter(arrayAdapter);
-        mumbaiHalfSangamActivity.closePannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
-        mumbaiHalfSangamActivity.openPannaInput.setAdapter(arrayAdapter);
-        mumbaiHalfSangamActivity.openPannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(activity, R.layout.item_panna_dropdown, activity.validPannas);
+        activity.closePannaInput.setAdapter(arrayAdapter);
+        activity.closePannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
+        activity.openPannaInput.setAdapter(arrayAdapter);
+        activity.openPannaInput.setDropDownBackgroundResource(R.drawable.bg_dropdown);
     }
 }

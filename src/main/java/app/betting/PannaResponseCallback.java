@@ -34,8 +34,7 @@ public final class PannaResponseCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable error) {
-        MumbaiPannaActivity mumbaiPannaActivity = this.activity;
-        Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -44,11 +43,10 @@ public final class PannaResponseCallback implements Callback {
             return;
         }
         PannaListResponse pannaListResponse = (PannaListResponse) response.body();
-        MumbaiPannaActivity mumbaiPannaActivity = this.activity;
 
         // Choose the list matching pannaType; any other type falls back to the single list
         List<PannaListResponse.PannaItem> list = null;
-        String type = mumbaiPannaActivity.pannaType;
+        String type = activity.pannaType;
         // pannaType must not be null, because a switch on a null String throws
         // NullPointerException.
         switch (type) {
@@ -62,15 +60,15 @@ public final class PannaResponseCallback implements Callback {
 
         // Views and bidInputs are cleared together, so every map entry belongs to an input that is
         // on screen.
-        mumbaiPannaActivity.pannaLayout.removeAllViews();
-        mumbaiPannaActivity.bidInputs.clear();
-        float density = mumbaiPannaActivity.getResources().getDisplayMetrics().density;
+        activity.pannaLayout.removeAllViews();
+        activity.bidInputs.clear();
+        float density = activity.getResources().getDisplayMetrics().density;
         // Triple uses a single 5-column grid with no group headers.
-        if ("triple".equals(mumbaiPannaActivity.pannaType)) {
-            GridLayout gl = new GridLayout(mumbaiPannaActivity);
+        if ("triple".equals(activity.pannaType)) {
+            GridLayout gl = new GridLayout(activity);
             gl.setColumnCount(5);
             for (PannaListResponse.PannaItem pannaItem : list) {
-                LinearLayout ll = new LinearLayout(mumbaiPannaActivity);
+                LinearLayout ll = new LinearLayout(activity);
                 ll.setOrientation(LinearLayout.VERTICAL);
                 ll.setGravity(Gravity.CENTER);
                 GridLayout.LayoutParams gp = new GridLayout.LayoutParams();
@@ -85,7 +83,7 @@ public final class PannaResponseCallback implements Callback {
                 gp.setMargins(dp4, dp8, dp4, dp8);
                 ll.setLayoutParams(gp);
 
-                TextView tv = new TextView(mumbaiPannaActivity);
+                TextView tv = new TextView(activity);
                 tv.setText(pannaItem.number);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextSize(13.0f);
@@ -93,7 +91,7 @@ public final class PannaResponseCallback implements Callback {
                 tv.setTypeface(null, Typeface.BOLD);
                 tv.setPadding(0, 0, 0, dp4);
 
-                EditText et = new EditText(mumbaiPannaActivity);
+                EditText et = new EditText(activity);
                 et.setInputType(InputType.TYPE_CLASS_NUMBER);
                 et.setHint("");
                 et.setTextSize(14.0f);
@@ -106,21 +104,20 @@ public final class PannaResponseCallback implements Callback {
                 // Full cell width and a fixed 40dp height.
                 LinearLayout.LayoutParams elp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40.0f * density));
                 et.setLayoutParams(elp);
-                et.addTextChangedListener(new PannaAmountWatcher(mumbaiPannaActivity, 0));
+                et.addTextChangedListener(new PannaAmountWatcher(activity, 0));
                 // A duplicate number replaces the earlier EditText in bidInputs, while both inputs
                 // stay on screen.
-                mumbaiPannaActivity.bidInputs.put(pannaItem.number, et);
+                activity.bidInputs.put(pannaItem.number, et);
 
                 ll.addView(tv);
                 ll.addView(et);
                 gl.addView(ll);
             }
-            mumbaiPannaActivity.pannaLayout.addView(gl);
+            activity.pannaLayout.addView(gl);
         } else {
             // Group size is 9 for double and 12 for every other type.
-            int i = 12;
-            if ("double".equals(mumbaiPannaActivity.pannaType)) i = 9;
-            int groupSize = i;
+            int groupSize = 12;
+            if ("double".equals(activity.pannaType)) groupSize = 9;
             GridLayout gl3 = null;
             // Starting at groupSize makes the first item open a group with header 1. With 12 per
             // group, positions 12, 24, …, 120 give headers 1 to 9 and then 10 shown as 0. A
@@ -131,12 +128,12 @@ public final class PannaResponseCallback implements Callback {
                 if (position % groupSize == 0) {
                     // The finished grid is added before the next header, keeping the order header,
                     // grid, header, grid.
-                    if (gl3 != null) mumbaiPannaActivity.pannaLayout.addView(gl3);
+                    if (gl3 != null) activity.pannaLayout.addView(gl3);
                     
                     int offset = (position / groupSize);
                     if (offset == 10) offset = 0;
                     
-                    TextView tvDigit = new TextView(mumbaiPannaActivity);
+                    TextView tvDigit = new TextView(activity);
                     tvDigit.setText(String.valueOf(offset));
                     tvDigit.setTypeface(null, Typeface.BOLD);
                     tvDigit.setTextSize(14.0f);
@@ -153,13 +150,13 @@ public final class PannaResponseCallback implements Callback {
                     tlp.setMargins(dp2, (int) (14.0f * density), dp2, p8);
                     tvDigit.setLayoutParams(tlp);
                     
-                    mumbaiPannaActivity.pannaLayout.addView(tvDigit);
+                    activity.pannaLayout.addView(tvDigit);
 
-                    gl3 = new GridLayout(mumbaiPannaActivity);
+                    gl3 = new GridLayout(activity);
                     gl3.setColumnCount(4);
                 }
 
-                LinearLayout llCell = new LinearLayout(mumbaiPannaActivity);
+                LinearLayout llCell = new LinearLayout(activity);
                 llCell.setOrientation(LinearLayout.VERTICAL);
                 llCell.setGravity(Gravity.CENTER);
                 GridLayout.LayoutParams gpCell = new GridLayout.LayoutParams();
@@ -170,7 +167,7 @@ public final class PannaResponseCallback implements Callback {
                 gpCell.setMargins(margin, margin, margin, margin);
                 llCell.setLayoutParams(gpCell);
 
-                TextView tvPanna = new TextView(mumbaiPannaActivity);
+                TextView tvPanna = new TextView(activity);
                 tvPanna.setText(pannaItem.number);
                 tvPanna.setGravity(Gravity.CENTER);
                 tvPanna.setTextSize(13.0f);
@@ -178,7 +175,7 @@ public final class PannaResponseCallback implements Callback {
                 tvPanna.setTypeface(null, Typeface.BOLD);
                 tvPanna.setPadding(0, 0, 0, margin);
 
-                EditText etBid = new EditText(mumbaiPannaActivity);
+                EditText etBid = new EditText(activity);
                 etBid.setInputType(InputType.TYPE_CLASS_NUMBER);
                 etBid.setHint("");
                 etBid.setTextSize(14.0f);
@@ -189,15 +186,15 @@ public final class PannaResponseCallback implements Callback {
                 etBid.setPadding(margin, dp6Cell, margin, dp6Cell);
                 LinearLayout.LayoutParams elpCell = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40.0f * density));
                 etBid.setLayoutParams(elpCell);
-                etBid.addTextChangedListener(new PannaAmountWatcher(mumbaiPannaActivity, 1));
-                mumbaiPannaActivity.bidInputs.put(pannaItem.number, etBid);
+                etBid.addTextChangedListener(new PannaAmountWatcher(activity, 1));
+                activity.bidInputs.put(pannaItem.number, etBid);
                 llCell.addView(tvPanna);
                 llCell.addView(etBid);
                 gl3.addView(llCell);
                 position++;
             }
             // Adds the last group's grid. An empty list adds nothing.
-            if (gl3 != null) mumbaiPannaActivity.pannaLayout.addView(gl3);
+            if (gl3 != null) activity.pannaLayout.addView(gl3);
         }
     }
 }

@@ -35,11 +35,10 @@ public final class WithdrawResponseCallback implements Callback {
             case 0:
                 break;
             default:
-                WithdrawActivity withdrawActivity = this.activity;
-                withdrawActivity.isProcessing = false;
-                withdrawActivity.withdrawButton.setEnabled(true);
-                withdrawActivity.withdrawButton.setText("Withdraw");
-                Toast.makeText(withdrawActivity, withdrawActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                activity.isProcessing = false;
+                activity.withdrawButton.setEnabled(true);
+                activity.withdrawButton.setText("Withdraw");
+                Toast.makeText(activity, activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -112,29 +111,28 @@ public final class WithdrawResponseCallback implements Callback {
                 }
                 break;
             default:
-                WithdrawActivity withdrawActivity = this.activity;
                 // The button is restored before looking at the result, so every response lets the
                 // user try again.
-                withdrawActivity.isProcessing = false;
-                withdrawActivity.withdrawButton.setEnabled(true);
-                withdrawActivity.withdrawButton.setText("Withdraw");
+                activity.isProcessing = false;
+                activity.withdrawButton.setEnabled(true);
+                activity.withdrawButton.setText("Withdraw");
                 if (response.isSuccessful() && response.body() != null) {
                     BetResponse br = (BetResponse) response.body();
                     // A missing message falls back to "Request submitted!".
-                    Toast.makeText(withdrawActivity, br.message != null ? br.message : "Request submitted!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, br.message != null ? br.message : "Request submitted!", Toast.LENGTH_SHORT).show();
                     
                     // The status match ignores case. Only "success" navigates away; any other
                     // status keeps the user on this screen.
                     if ("success".equalsIgnoreCase(br.status)) {
-                        Intent intent = new Intent(withdrawActivity, HomeActivity.class);
+                        Intent intent = new Intent(activity, HomeActivity.class);
                         // CLEAR_TOP with SINGLE_TOP returns to an existing HomeActivity instead of
                         // stacking a new one. The "open_tab" extra selects the wallet tab there.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("open_tab", "wallet");
-                        withdrawActivity.startActivity(intent);
+                        activity.startActivity(intent);
                     }
                 } else {
-                    Toast.makeText(withdrawActivity, withdrawActivity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -20,30 +20,29 @@ public final class HomeActionClickListener implements android.view.View.OnClickL
     }
 
     @Override public final void onClick(android.view.View v) {
-        CallHostFragment f = host;
         switch (actionType) {
             case 0: {
                 // latestResultView tap — open result chart
-                int     mId = f.prefStore.prefs.getInt("latest_result_market_id", 0);
-                String mName = f.prefStore.prefs.getString("latest_result_market", "");
+                int     mId = host.prefStore.prefs.getInt("latest_result_market_id", 0);
+                String mName = host.prefStore.prefs.getString("latest_result_market", "");
                 // Id 0 is the default when no result was saved, so the tap is ignored.
                 if (mId > 0) {
-                    Intent i = new Intent(f.requireContext(), com.jaltevia.app.ui.result.MumbaiResultActivity.class);
+                    Intent i = new Intent(host.requireContext(), com.jaltevia.app.ui.result.MumbaiResultActivity.class);
                     i.putExtra("open_chart_direct", true);
                     i.putExtra("market_id", mId);
                     i.putExtra("market_name", mName != null ? mName : "");
-                    f.startActivity(i);
+                    host.startActivity(i);
                 }
                 break;
             }
             case 1: {
                 // btnReferral
-                f.startActivity(new Intent(f.requireContext(), com.jaltevia.app.ui.more.ReferralActivity.class));
+                host.startActivity(new Intent(host.requireContext(), com.jaltevia.app.ui.more.ReferralActivity.class));
                 break;
             }
             case 2: {
                 // btnGames
-                com.jaltevia.app.ui.home.HomeActivity activity = (com.jaltevia.app.ui.home.HomeActivity) f.requireActivity();
+                com.jaltevia.app.ui.home.HomeActivity activity = (com.jaltevia.app.ui.home.HomeActivity) host.requireActivity();
                 // The selected tab is set to null before the Games-tab fragment is shown.
                 activity.highlightTab(null);
                 activity.showFragment(app.home.HomeFragment.newInstance(false));
@@ -51,12 +50,12 @@ public final class HomeActionClickListener implements android.view.View.OnClickL
             }
             case 3: {
                 // btnAddFund
-                f.startActivity(new Intent(f.requireContext(), com.jaltevia.app.ui.wallet.AddFundActivity.class));
+                host.startActivity(new Intent(host.requireContext(), com.jaltevia.app.ui.wallet.AddFundActivity.class));
                 break;
             }
             default: {
                 // btnWithdraw
-                f.startActivity(new Intent(f.requireContext(), com.jaltevia.app.ui.wallet.WithdrawActivity.class));
+                host.startActivity(new Intent(host.requireContext(), com.jaltevia.app.ui.wallet.WithdrawActivity.class));
                 break;
             }
         }

@@ -50,23 +50,22 @@ public final class HomeResponseCallback2 implements Callback {
     }
 
     @Override public final void onResponse(Call call, Response res) {
-        CallHostFragment f = host;
         switch (responseType) {
             case 0: {
-            // Each branch stops before touching views when f.isAdded() is false.
-            if (!f.isAdded()) return;
+            // Each branch stops before touching views when host.isAdded() is false.
+            if (!host.isAdded()) return;
             if (res.isSuccessful() && res.body() != null) {
                 HomeDataResponse hd = (HomeDataResponse) res.body();
 
                 // Store marquee notice for the Games tab
                 if (hd.marqueeNotice != null && !hd.marqueeNotice.isEmpty()) {
-                    f.marqueeText.setText(hd.marqueeNotice);
-                    f.marqueeText.setSelected(true);
-                    f.prefStore.prefs.edit().putString("marque_notice", hd.marqueeNotice).apply();
+                    host.marqueeText.setText(hd.marqueeNotice);
+                    host.marqueeText.setSelected(true);
+                    host.prefStore.prefs.edit().putString("marque_notice", hd.marqueeNotice).apply();
                 }
 
                 // Banner / Latest Result visibility with the winners timer
-                SharedPreferences prefs = f.prefStore.prefs;
+                SharedPreferences prefs = host.prefStore.prefs;
                 boolean showWinnersEnabled = prefs.getBoolean("show_winners", false);
                 int showMinutes = prefs.getInt("winners_show_minutes", 10);
                 Calendar now = Calendar.getInstance();
@@ -85,31 +84,31 @@ public final class HomeResponseCallback2 implements Callback {
                 } else {
                     // Winners not active — show banners, or the latest result when there are none
                     if (hd.banners != null && !hd.banners.isEmpty()) {
-                        if (f.bannerContainer != null) f.bannerContainer.setVisibility(View.VISIBLE);
-                        if (f.latestResultView != null) f.latestResultView.setVisibility(View.GONE);
+                        if (host.bannerContainer != null) host.bannerContainer.setVisibility(View.VISIBLE);
+                        if (host.latestResultView != null) host.latestResultView.setVisibility(View.GONE);
                         List<String> banners = hd.banners;
-                        f.bannerCount = banners.size();
-                        f.bannerPager.setAdapter(new ImageListAdapter(banners, new BannerPageListener(f)));
+                        host.bannerCount = banners.size();
+                        host.bannerPager.setAdapter(new ImageListAdapter(banners, new BannerPageListener(host)));
                         // Dots are rebuilt on every response so their count matches bannerCount.
                         // Only the first dot starts active.
-                        f.bannerDots.removeAllViews();
-                        for (int i = 0; i < f.bannerCount; i++) {
-                            ImageView dot = new ImageView(f.requireContext());
+                        host.bannerDots.removeAllViews();
+                        for (int i = 0; i < host.bannerCount; i++) {
+                            ImageView dot = new ImageView(host.requireContext());
                             // 10 × 10 with 5 margins, in raw pixels rather than dp.
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(10, 10);
                             lp.setMargins(5, 0, 5, 0);
                             dot.setLayoutParams(lp);
                             dot.setImageResource(i == 0 ? R.drawable.dot_active : R.drawable.dot_inactive);
-                            f.bannerDots.addView(dot);
+                            host.bannerDots.addView(dot);
                         }
-                        f.bannerPager.registerOnPageChangeCallback(new PageChangeCallback(2, f));
+                        host.bannerPager.registerOnPageChangeCallback(new PageChangeCallback(2, host));
                         // The first banner runnable runs 3000 ms after the banners are bound; an
                         // earlier reply's runnable is dropped, so one loop advances the banners.
-                        f.bannerHandler.removeCallbacksAndMessages(null);
-                        f.bannerHandler.postDelayed(new j_2(16, f), 3000);
+                        host.bannerHandler.removeCallbacksAndMessages(null);
+                        host.bannerHandler.postDelayed(new j_2(16, host), 3000);
                     } else {
-                        if (f.bannerContainer != null) f.bannerContainer.setVisibility(View.GONE);
-                        f.updateLatestResultVisibility();
+                        if (host.bannerContainer != null) host.bannerContainer.setVisibility(View.GONE);
+                        host.updateLatestResultVisibility();
                     }
                 }
             }
@@ -117,42 +116,42 @@ public final class HomeResponseCallback2 implements Callback {
         }
         case 1: {
             // ── Winners (Games tab only) ──
-            if (!f.isAdded()) return;
+            if (!host.isAdded()) return;
             if (res.isSuccessful() && res.body() != null && ((WinnersResponse) res.body()).winners != null
                     && !((WinnersResponse) res.body()).winners.isEmpty()) {
                 List<WinnersResponse.Winner> winners = ((WinnersResponse) res.body()).winners;
-                f.winnersCount = winners.size();
+                host.winnersCount = winners.size();
                 // The isEmpty check above already guarantees winnersCount is nonzero.
-                if (f.winnersRecycler != null && f.winnersCount != 0) {
+                if (host.winnersRecycler != null && host.winnersCount != 0) {
                     WinnersAdapter wa = new WinnersAdapter(winners);
-                    f.winnersRecycler.setAdapter(wa);
+                    host.winnersRecycler.setAdapter(wa);
                     // Scroll speed scales with screen density and never drops below 1. Density 3.0
                     // gives round(1.8) = 2; density 0.75 gives round(0.45) = 0, raised to 1.
-                    int speed = Math.max(1, Math.round(f.getResources().getDisplayMetrics().density * 0.6f));
+                    int speed = Math.max(1, Math.round(host.getResources().getDisplayMetrics().density * 0.6f));
                     // An earlier reply's ticker is dropped, so one loop scrolls the list.
-                    f.mainHandler.removeCallbacksAndMessages(null);
-                    f.mainHandler.postDelayed(new AutoScrollRunnable(f, speed, 2), 1000);
+                    host.mainHandler.removeCallbacksAndMessages(null);
+                    host.mainHandler.postDelayed(new AutoScrollRunnable(host, speed, 2), 1000);
                 }
             } else {
                 // No winners — hide loading
-                if (f.winnersLoading != null) f.winnersLoading.setVisibility(View.GONE);
+                if (host.winnersLoading != null) host.winnersLoading.setVisibility(View.GONE);
             }
             break;
         }
         default: {
-            // The spinners are reset before the f.isAdded() check so they never stay visible after a
+            // The spinners are reset before the host.isAdded() check so they never stay visible after a
             // response.
-            f.progressBar.setVisibility(View.GONE);
-            f.swipeRefresh.setRefreshing(false);
-            if (!f.isAdded()) return;
+            host.progressBar.setVisibility(View.GONE);
+            host.swipeRefresh.setRefreshing(false);
+            if (!host.isAdded()) return;
 
             if (res.isSuccessful() && res.body() != null && ((MumbaiMarketResponse) res.body()).marketList != null) {
                 List<MumbaiMarketResponse.MumbaiMarket> list = ((MumbaiMarketResponse) res.body()).marketList;
 
-                // f.markets is replaced by the market list. MarketActionListener looks up tapped
+                // host.markets is replaced by the market list. MarketActionListener looks up tapped
                 // markets in it.
-                f.markets.clear();
-                f.markets.addAll(list);
+                host.markets.clear();
+                host.markets.addAll(list);
 
                 ArrayList<MarketItem> items = new ArrayList<>();
                 HashMap<Integer, int[]> marketBids = new HashMap<>();
@@ -166,16 +165,16 @@ public final class HomeResponseCallback2 implements Callback {
                     // Every market gets the same limits from stored preferences. The minimum bid
                     // defaults to 1.
                     marketBids.put(m.marketId, new int[]{
-                            f.prefStore.prefs.getInt("mumin_bid_all", 1),
-                            f.prefStore.getMaxBidAnk(),
-                            f.prefStore.getMaxBidJodi(),
-                            f.prefStore.getMaxBidPanna(),
-                            f.prefStore.getMaxBidSangam()
+                            host.prefStore.prefs.getInt("mumin_bid_all", 1),
+                            host.prefStore.getMaxBidAnk(),
+                            host.prefStore.getMaxBidJodi(),
+                            host.prefStore.getMaxBidPanna(),
+                            host.prefStore.getMaxBidSangam()
                     });
                 }
 
-                MarketAdapter adapter = new MarketAdapter(items, new MarketActionListener(f), true, f.showPlayButton);
-                f.marketRecycler.setAdapter(adapter);
+                MarketAdapter adapter = new MarketAdapter(items, new MarketActionListener(host), true, host.showPlayButton);
+                host.marketRecycler.setAdapter(adapter);
 
                 // With an empty list, the previously saved latest result and the card visibility
                 // stay as they were.
@@ -188,14 +187,14 @@ public final class HomeResponseCallback2 implements Callback {
                     // before it is compared and saved.
                     if (num != null && !num.trim().isEmpty() && !"*** - ** - ***".equals(num.trim())) {
                         String timeRange = m.marketOpentime + " - " + m.marketClosetime;
-                        f.prefStore.saveLatestResult(m.marketId, m.marketName != null ? m.marketName : "", timeRange, num.trim());
-                        f.showLatestResult(m.marketName, timeRange, num.trim());
+                        host.prefStore.saveLatestResult(m.marketId, m.marketName != null ? m.marketName : "", timeRange, num.trim());
+                        host.showLatestResult(m.marketName, timeRange, num.trim());
                         break;
                     }
                 }
-                f.updateLatestResultVisibility();
+                host.updateLatestResultVisibility();
             } else {
-                Toast.makeText(f.requireContext(), f.getString(R.string.failed_fetch_markets), Toast.LENGTH_SHORT).show();
+                Toast.makeText(host.requireContext(), host.getString(R.string.failed_fetch_markets), Toast.LENGTH_SHORT).show();
             }
             break;
         }
@@ -203,21 +202,20 @@ public final class HomeResponseCallback2 implements Callback {
     }
 
     @Override public final void onFailure(Call call, Throwable t) {
-        CallHostFragment f = host;
         switch (responseType) {
             case 0: break;
             case 1:
             // Winners failures are silent apart from hiding the loading view. Home-data failures
             // (type 0) change nothing.
-            if (f.isAdded()) {
-                if (f.winnersLoading != null) f.winnersLoading.setVisibility(View.GONE);
+            if (host.isAdded()) {
+                if (host.winnersLoading != null) host.winnersLoading.setVisibility(View.GONE);
             }
             break;
             default:
-            f.progressBar.setVisibility(View.GONE);
-            f.swipeRefresh.setRefreshing(false);
-            if (!f.isAdded()) return;
-            Toast.makeText(f.requireContext(), f.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+            host.progressBar.setVisibility(View.GONE);
+            host.swipeRefresh.setRefreshing(false);
+            if (!host.isAdded()) return;
+            Toast.makeText(host.requireContext(), host.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             break;
         }
     }

@@ -23,31 +23,29 @@ public final class MarketActionListener implements ItemClickCallback {
 
     // ── Chart tap → navigate to MumbaiResultActivity
     @Override public final void onActionWithData(String marketName, int marketId, String num) {
-        CallHostFragment f = host;
-        Intent i = new Intent(f.requireContext(), MumbaiResultActivity.class);
+        Intent i = new Intent(host.requireContext(), MumbaiResultActivity.class);
         i.putExtra("open_chart_direct", true);
         i.putExtra("market_id", marketId);
         i.putExtra("market_name", marketName != null ? marketName : "");
-        f.startActivity(i);
+        host.startActivity(i);
     }
 
     // ── Play/Jodi tap → ONLY works on Home tab (showPlayButton = true) ──────────────────────
     @Override public final void onAction(String marketName, int marketId) {
-        CallHostFragment f = host;
-        if (!f.showPlayButton) return; // Games tab — ignore
+        if (!host.showPlayButton) return; // Games tab — ignore
 
         // Find market msg to determine bettype_status
         MumbaiMarketResponse.MumbaiMarket tappedMarket = null;
-        // Markets come from f.markets, which the last successful market-list response filled. If
+        // Markets come from host.markets, which the last successful market-list response filled. If
         // the id is not found, tappedMarket stays null.
-        for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) f.markets) {
+        for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) host.markets) {
             if (m.marketId == marketId) { tappedMarket = m; break; }
         }
 
-        Intent i = new Intent(f.requireContext(), MumbaiGamesActivity.class);
+        Intent i = new Intent(host.requireContext(), MumbaiGamesActivity.class);
         i.putExtra("market_id",   marketId);
         i.putExtra("market_name", marketName);
-        for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) f.markets) {
+        for (MumbaiMarketResponse.MumbaiMarket m : (ArrayList<MumbaiMarketResponse.MumbaiMarket>) host.markets) {
             if (m.marketId == marketId) {
                 // The close time is added only when the market is found in that list.
                 i.putExtra("market_closetime", m.marketClosetime);
@@ -61,12 +59,12 @@ public final class MarketActionListener implements ItemClickCallback {
         // Pass individual limits
         if (tappedMarket != null) {
             // Limit extras are sent only for a market found in the list. Otherwise none are added.
-            i.putExtra("mumin_bid_all", f.prefStore.prefs.getInt("mumin_bid_all", 1));
-            i.putExtra("mumax_bid_ank", f.prefStore.getMaxBidAnk());
-            i.putExtra("mumax_bid_jodi", f.prefStore.getMaxBidJodi());
-            i.putExtra("mumax_bid_panna", f.prefStore.getMaxBidPanna());
-            i.putExtra("mumax_bid_sangam", f.prefStore.getMaxBidSangam());
+            i.putExtra("mumin_bid_all", host.prefStore.prefs.getInt("mumin_bid_all", 1));
+            i.putExtra("mumax_bid_ank", host.prefStore.getMaxBidAnk());
+            i.putExtra("mumax_bid_jodi", host.prefStore.getMaxBidJodi());
+            i.putExtra("mumax_bid_panna", host.prefStore.getMaxBidPanna());
+            i.putExtra("mumax_bid_sangam", host.prefStore.getMaxBidSangam());
         }
-        f.startActivity(i);
+        host.startActivity(i);
     }
 }
