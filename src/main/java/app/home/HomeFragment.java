@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment {
     public View winnersLoading;
 
     // Keep track of active requests to cancel them on destroy view
-    public final ArrayList activeCalls = new ArrayList<>();
+    public final ArrayList<Call> activeCalls = new ArrayList<>();
 
     /**
      * One class serves both tabs. The flag is carried in the argument bundle under
@@ -258,14 +258,9 @@ public class HomeFragment extends Fragment {
         super.onDestroyView();
         // Cancelling tracked calls and clearing both handlers stops responses and delayed
         // runnables from reaching views after onDestroyView().
-        for (Call call : (ArrayList<Call>) activeCalls) call.cancel();
+        for (Call call : activeCalls) call.cancel();
         activeCalls.clear();
         bannerHandler.removeCallbacksAndMessages(null);
         mainHandler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
     }
 }
