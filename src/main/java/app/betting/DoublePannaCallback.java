@@ -13,8 +13,8 @@ import retrofit2.Response;
 public final class DoublePannaCallback implements Callback<PannaListResponse> {
     public final MumbaiSpDpTpActivity activity;
 
-    public DoublePannaCallback(MumbaiSpDpTpActivity a) {
-        this.activity = a;
+    public DoublePannaCallback(MumbaiSpDpTpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,14 +26,13 @@ public final class DoublePannaCallback implements Callback<PannaListResponse> {
     public final void onResponse(Call<PannaListResponse> call, Response<PannaListResponse> response) {
         // Items are appended without clearing the list. A failed or empty response leaves it as it
         // was.
-        boolean hasItems = response.isSuccessful() && response.body() != null && ((PannaListResponse) response.body()).doublePannaList != null;
+        boolean hasItems = response.isSuccessful() && response.body() != null && response.body().doublePannaList != null;
         if (hasItems) {
-            PannaListResponse responseBody = (PannaListResponse) response.body();
-            for (PannaListResponse.PannaItem i : responseBody.doublePannaList) {
-                this.activity.doublePannaNumbers.add(i.number);
+            PannaListResponse responseBody = response.body();
+            for (PannaListResponse.PannaItem item : responseBody.doublePannaList) {
+                this.activity.doublePannaNumbers.add(item.number);
             }
         }
-        int counter = MumbaiSpDpTpActivity.lockCounter;
         MumbaiSpDpTpActivity.syncLock(this.activity);
     }
 }

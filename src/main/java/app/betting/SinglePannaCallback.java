@@ -13,8 +13,8 @@ import retrofit2.Response;
 public final class SinglePannaCallback implements Callback<PannaListResponse> {
     public final MumbaiSpDpTpActivity activity;
 
-    public SinglePannaCallback(MumbaiSpDpTpActivity a) {
-        this.activity = a;
+    public SinglePannaCallback(MumbaiSpDpTpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,14 +26,13 @@ public final class SinglePannaCallback implements Callback<PannaListResponse> {
     public final void onResponse(Call<PannaListResponse> call, Response<PannaListResponse> response) {
         // Items are appended without clearing the list. A failed or empty response leaves it as it
         // was.
-        boolean hasItems = response.isSuccessful() && response.body() != null && ((PannaListResponse) response.body()).singlePannaList != null;
+        boolean hasItems = response.isSuccessful() && response.body() != null && response.body().singlePannaList != null;
         if (hasItems) {
-            PannaListResponse responseBody = (PannaListResponse) response.body();
-            for (PannaListResponse.PannaItem i : responseBody.singlePannaList) {
-                this.activity.singlePannaNumbers.add(i.number);
+            PannaListResponse responseBody = response.body();
+            for (PannaListResponse.PannaItem item : responseBody.singlePannaList) {
+                this.activity.singlePannaNumbers.add(item.number);
             }
         }
-        int counter = MumbaiSpDpTpActivity.lockCounter;
         MumbaiSpDpTpActivity.syncLock(this.activity);
     }
 }

@@ -13,8 +13,8 @@ import retrofit2.Response;
 public final class TriplePannaCallback implements Callback<PannaListResponse> {
     public final MumbaiSpDpTpActivity activity;
 
-    public TriplePannaCallback(MumbaiSpDpTpActivity a) {
-        this.activity = a;
+    public TriplePannaCallback(MumbaiSpDpTpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,14 +26,13 @@ public final class TriplePannaCallback implements Callback<PannaListResponse> {
     public final void onResponse(Call<PannaListResponse> call, Response<PannaListResponse> response) {
         // Items are appended without clearing the list. A failed or empty response leaves it as it
         // was.
-        boolean hasItems = response.isSuccessful() && response.body() != null && ((PannaListResponse) response.body()).triplePannaList != null;
+        boolean hasItems = response.isSuccessful() && response.body() != null && response.body().triplePannaList != null;
         if (hasItems) {
-            PannaListResponse responseBody = (PannaListResponse) response.body();
-            for (PannaListResponse.PannaItem i : responseBody.triplePannaList) {
-                this.activity.triplePannaNumbers.add(i.number);
+            PannaListResponse responseBody = response.body();
+            for (PannaListResponse.PannaItem item : responseBody.triplePannaList) {
+                this.activity.triplePannaNumbers.add(item.number);
             }
         }
-        int counter = MumbaiSpDpTpActivity.lockCounter;
         MumbaiSpDpTpActivity.syncLock(this.activity);
     }
 }

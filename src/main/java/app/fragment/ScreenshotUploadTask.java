@@ -17,14 +17,13 @@ public final class ScreenshotUploadTask implements Runnable {
     public final int index;
     public final AddFundScreenshotActivity activity;
 
-    public ScreenshotUploadTask(AddFundScreenshotActivity activity, int i) {
-        this.index = i;
+    public ScreenshotUploadTask(AddFundScreenshotActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        AddFundScreenshotActivity activity = this.activity;
         switch (this.index) {
             // Runs on the background executor. Any view change is posted to mainHandler as index 1
             // or 2, because views may only be touched on the main thread.
@@ -55,7 +54,6 @@ public final class ScreenshotUploadTask implements Runnable {
                 }
                 break;
             case 1:
-                int i = AddFundScreenshotActivity.defaultValue;
                 activity.setLoadingState("Upload ho rahi hai...", true);
                 break;
             default:
@@ -66,7 +64,7 @@ public final class ScreenshotUploadTask implements Runnable {
                 activity.pickButton.setEnabled(true);
                 activity.submitButton.setText("Submit Payment");
                 activity.setLoadingState(null, false);
-                Toast.makeText(activity, "Image process failed", 0).show();
+                Toast.makeText(activity, "Image process failed", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

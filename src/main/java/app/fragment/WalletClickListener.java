@@ -10,27 +10,21 @@ public final class WalletClickListener implements View.OnClickListener {
     public final int index;
     public final WalletFragment fragment;
 
-    public WalletClickListener(WalletFragment fragment, int i) {
-        this.index = i;
+    public WalletClickListener(WalletFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = WalletFragment.DEFAULT_TAB;
-        WalletFragment fragment = this.fragment;
         // Index 0 builds an intent for AddFundActivity; any other index builds one for
-        // WithdrawActivity. Both are passed to H.
+        // WithdrawActivity. Both are passed to startActivity.
         switch (this.index) {
             case 0:
-                fragment.getClass();
-                Intent intent = new Intent(fragment.C(), (Class<?>) AddFundActivity.class);
-                fragment.H(intent);
+                fragment.startActivity(new Intent(fragment.requireContext(), AddFundActivity.class));
                 break;
             default:
-                fragment.getClass();
-                Intent intent2 = new Intent(fragment.C(), (Class<?>) WithdrawActivity.class);
-                fragment.H(intent2);
+                fragment.startActivity(new Intent(fragment.requireContext(), WithdrawActivity.class));
                 break;
         }
     }

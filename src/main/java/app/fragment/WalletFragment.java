@@ -3,7 +3,6 @@ package app.fragment;
 import app.auth.callbacks.ScreenCallback;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
@@ -29,12 +28,6 @@ import retrofit2.Call;
 import com.jaltevia.app.session.SessionManager;
 
 public class WalletFragment extends Fragment {
-    public static final int DEFAULT_TAB = 0;
-
-    // WalletClickListener calls the Fragment API under these short names.
-    public final Context C() { return requireContext(); }
-    public final void H(Intent intent) { startActivity(intent); }
-
     public TextView balanceText;
     /**
      * Every wallet request is added here so onDestroyView() can cancel it. Entries are never removed on
@@ -56,18 +49,17 @@ public class WalletFragment extends Fragment {
         call.enqueue(new CallbackDispatcher(this, 8, callback));
     }
 
-    @Override // androidx.fragment.app.A_2
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the caller receives the root and attaches it.
-        View root = inflater.inflate(2131492957, container, false);
-        Context context = C();
+        View root = inflater.inflate(R.layout.fragment_wallet, container, false);
+        Context context = requireContext();
         this.session = new SessionManager(context);
-        this.balanceText = (TextView) root.findViewById(R.id.walletBalance);
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.recyclerTransactions);
-        this.swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh);
+        this.balanceText = root.findViewById(R.id.walletBalance);
+        this.recyclerView = root.findViewById(R.id.recyclerTransactions);
+        this.swipeRefresh = root.findViewById(R.id.swipeRefresh);
         View btnAddFund = root.findViewById(R.id.btnAddFund);
         View btnWithdraw = root.findViewById(R.id.btnWithdraw);
-        RecyclerView recyclerView = this.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         View loaderIcon = root.findViewById(R.id.walletLoaderIcon);
@@ -85,7 +77,7 @@ public class WalletFragment extends Fragment {
         return root;
     }
 
-    @Override // androidx.fragment.app.A_2
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Cancels every outstanding wallet request, then clears the list so a later reload starts
@@ -97,7 +89,7 @@ public class WalletFragment extends Fragment {
         this.pendingCalls.clear();
     }
 
-    @Override // androidx.fragment.app.A_2
+    @Override
     public void onResume() {
         super.onResume();
         // Transactions are reloaded every time onResume() runs, adding a new tracked call each time.

@@ -1,5 +1,6 @@
 package app.fragment;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
@@ -18,14 +19,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final int index;
     public final WithdrawActivity activity;
 
-    public WithdrawClickListener(WithdrawActivity activity, int i) {
-        this.index = i;
+    public WithdrawClickListener(WithdrawActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        WithdrawActivity activity = this.activity;
         switch (this.index) {
             case 0:
                 // The isProcessing flag drops taps while a withdrawal request is outstanding.
@@ -33,7 +33,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 if (!activity.isProcessing) {
                     String amountStr = activity.amountInput.getText() != null ? FormUtils.getText(activity.amountInput) : "";
                     if (amountStr.isEmpty()) {
-                        Toast.makeText(activity, "Enter amount", 0).show();
+                        Toast.makeText(activity, "Enter amount", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             // A NumberFormatException from any of the three parses shows "Invalid
@@ -46,11 +46,11 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             // Both limits are inclusive. With min 200 and max 10000, entries of
                             // 200 and 10000 pass, while 199 and 10001 are rejected.
                             if (enteredAmount < min || enteredAmount > max) {
-                                Toast.makeText(activity, "Amount must be ₹" + min + " - ₹" + max, 0).show();
+                                Toast.makeText(activity, "Amount must be ₹" + min + " - ₹" + max, Toast.LENGTH_SHORT).show();
                             } else {
                                 activity.isProcessing = true;
                                 activity.withdrawButton.setEnabled(false);
-                                activity.withdrawButton.setText(activity.getString(2131820774));
+                                activity.withdrawButton.setText(activity.getString(R.string.please_wait));
                                 
                                 JsonObject request = new JsonObject();
                                 request.addProperty("member_id", activity.session.getMemberId());
@@ -65,22 +65,18 @@ public final class WithdrawClickListener implements View.OnClickListener {
                                 activity.enqueueTrackedCall(call, new WithdrawResponseCallback(activity, 1));
                             }
                         } catch (NumberFormatException e) {
-                            Toast.makeText(activity, "Invalid amount", 0).show();
+                            Toast.makeText(activity, "Invalid amount", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
                 break;
             case 1: {
-                int i = WithdrawActivity.defaultValue;
-                activity.getClass();
                 // Index 1 opens UPI details; any other index opens bank details.
-                activity.startActivity(new Intent(activity, (Class<?>) UpiDetailsActivity.class));
+                activity.startActivity(new Intent(activity, UpiDetailsActivity.class));
                 break;
             }
             default: {
-                int i = WithdrawActivity.defaultValue;
-                activity.getClass();
-                activity.startActivity(new Intent(activity, (Class<?>) BankDetailsActivity.class));
+                activity.startActivity(new Intent(activity, BankDetailsActivity.class));
                 break;
             }
         }

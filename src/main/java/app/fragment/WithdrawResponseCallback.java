@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.BetResponse;
 import com.jaltevia.app.model.WithdrawConfigResponse;
 import com.jaltevia.app.ui.home.HomeActivity;
@@ -21,8 +22,8 @@ public final class WithdrawResponseCallback implements Callback {
     public final int index;
     public final WithdrawActivity activity;
 
-    public WithdrawResponseCallback(WithdrawActivity activity, int i) {
-        this.index = i;
+    public WithdrawResponseCallback(WithdrawActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
@@ -34,11 +35,10 @@ public final class WithdrawResponseCallback implements Callback {
             case 0:
                 break;
             default:
-                WithdrawActivity withdrawActivity = this.activity;
-                withdrawActivity.isProcessing = false;
-                withdrawActivity.withdrawButton.setEnabled(true);
-                withdrawActivity.withdrawButton.setText("Withdraw");
-                Toast.makeText(withdrawActivity, withdrawActivity.getString(2131820759), 0).show();
+                activity.isProcessing = false;
+                activity.withdrawButton.setEnabled(true);
+                activity.withdrawButton.setText("Withdraw");
+                Toast.makeText(activity, activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -49,7 +49,6 @@ public final class WithdrawResponseCallback implements Callback {
             case 0:
                 if (response.isSuccessful() && response.body() != null) {
                     WithdrawConfigResponse config = (WithdrawConfigResponse) response.body();
-                    WithdrawActivity activity = this.activity;
                     // A zero or negative limit from the server falls back to 200 or 10000. These
                     // strings are what WithdrawClickListener parses as bounds.
                     activity.minAmount = String.valueOf(config.minWithdrawl > 0 ? config.minWithdrawl : 200);
@@ -63,9 +62,9 @@ public final class WithdrawResponseCallback implements Callback {
                     if (config.wdnImageUrl != null && !config.wdnImageUrl.isEmpty() && activity.footerImage != null) {
                         activity.footerImage.setVisibility(View.VISIBLE);
                         // The extension check ignores case, so ".SVG" also matches. SVGs load as
-                        // PictureDrawable, which needs a software layer (1) to draw.
+                        // PictureDrawable, which needs a software layer to draw.
                         if (config.wdnImageUrl.toLowerCase().endsWith(".svg")) {
-                            activity.footerImage.setLayerType(1, null);
+                            activity.footerImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                             Glide.with(activity).as(PictureDrawable.class).load(config.wdnImageUrl).into(activity.footerImage);
                         } else {
                             Glide.with(activity).load(config.wdnImageUrl).into(activity.footerImage);
@@ -103,7 +102,7 @@ public final class WithdrawResponseCallback implements Callback {
                         // the layout must provide it.
                         activity.headerImage.setVisibility(View.VISIBLE);
                         if (config.wdCloseImageUrl.toLowerCase().endsWith(".svg")) {
-                            activity.headerImage.setLayerType(1, null);
+                            activity.headerImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                             Glide.with(activity).as(PictureDrawable.class).load(config.wdCloseImageUrl).into(activity.headerImage);
                         } else {
                             Glide.with(activity).load(config.wdCloseImageUrl).into(activity.headerImage);
@@ -112,29 +111,28 @@ public final class WithdrawResponseCallback implements Callback {
                 }
                 break;
             default:
-                WithdrawActivity withdrawActivity = this.activity;
                 // The button is restored before looking at the result, so every response lets the
                 // user try again.
-                withdrawActivity.isProcessing = false;
-                withdrawActivity.withdrawButton.setEnabled(true);
-                withdrawActivity.withdrawButton.setText("Withdraw");
+                activity.isProcessing = false;
+                activity.withdrawButton.setEnabled(true);
+                activity.withdrawButton.setText("Withdraw");
                 if (response.isSuccessful() && response.body() != null) {
                     BetResponse br = (BetResponse) response.body();
                     // A missing message falls back to "Request submitted!".
-                    Toast.makeText(withdrawActivity, br.message != null ? br.message : "Request submitted!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, br.message != null ? br.message : "Request submitted!", Toast.LENGTH_SHORT).show();
                     
                     // The status match ignores case. Only "success" navigates away; any other
                     // status keeps the user on this screen.
                     if ("success".equalsIgnoreCase(br.status)) {
-                        Intent intent = new Intent(withdrawActivity, HomeActivity.class);
+                        Intent intent = new Intent(activity, HomeActivity.class);
                         // CLEAR_TOP with SINGLE_TOP returns to an existing HomeActivity instead of
                         // stacking a new one. The "open_tab" extra selects the wallet tab there.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("open_tab", "wallet");
-                        withdrawActivity.startActivity(intent);
+                        activity.startActivity(intent);
                     }
                 } else {
-                    Toast.makeText(withdrawActivity, withdrawActivity.getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.error_server_generic), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
