@@ -1,7 +1,5 @@
 package app.ui.more;
 
-import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,16 +11,12 @@ import androidx.fragment.app.Fragment;
 public class HistoryMenuFragment extends Fragment {
     public static final int START_TAB = 0;
 
-    // HistoryNavClickListener calls the Fragment API under these short names.
-    public final Context C() { return requireContext(); }
-    public final void H(Intent intent) { startActivity(intent); }
-
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131492952, container, false);
         // Both markets default to active when the flag was never stored, so every entry shows
         // before the first settings load.
-        SharedPreferences prefs = C().getSharedPreferences("GameAppPrefs", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("GameAppPrefs", 0);
         boolean delhiActive = prefs.getBoolean("delhi_active", true);
         boolean mumbaiActive = prefs.getBoolean("mumbai_active", true);
         View delhiBet = root.findViewById(2131296374);

@@ -28,35 +28,29 @@ public final class HistoryNavClickListener implements View.OnClickListener {
         HistoryMenuFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
-                // The START_TAB read and the getClass call do not affect which screen opens.
-                int i = HistoryMenuFragment.START_TAB;
+                // The getClass call does not affect which screen opens.
                 fragment.getClass();
-                fragment.H(new Intent(fragment.C(), (Class<?>) MumbaiBettingHistoryActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), MumbaiBettingHistoryActivity.class));
                 break;
             case 1:
-                int i2 = HistoryMenuFragment.START_TAB;
                 fragment.getClass();
-                fragment.H(new Intent(fragment.C(), (Class<?>) DelhiBettingHistoryActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), DelhiBettingHistoryActivity.class));
                 break;
             case 2:
-                int i3 = HistoryMenuFragment.START_TAB;
                 fragment.getClass();
-                fragment.H(new Intent(fragment.C(), (Class<?>) MumbaiResultActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), MumbaiResultActivity.class));
                 break;
             case 3:
-                int i4 = HistoryMenuFragment.START_TAB;
                 fragment.getClass();
-                fragment.H(new Intent(fragment.C(), (Class<?>) DelhiResultActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), DelhiResultActivity.class));
                 break;
             case 4:
-                int i5 = HistoryMenuFragment.START_TAB;
                 fragment.getClass();
-                fragment.H(new Intent(fragment.C(), (Class<?>) WinningHistoryActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), WinningHistoryActivity.class));
                 break;
             default:
-                int i6 = HistoryMenuFragment.START_TAB;
                 fragment.getClass();
-                fragment.H(new Intent(fragment.C(), (Class<?>) CommissionHistoryActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), CommissionHistoryActivity.class));
                 break;
         }
     }
