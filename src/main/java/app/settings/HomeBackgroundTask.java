@@ -31,7 +31,6 @@ public final class HomeBackgroundTask implements Runnable {
 			// Blocking network fetch; it must run off the UI thread, which is why the prompt below
 			// is posted back with runOnUiThread.
 			case 0:
-				int i = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity = this.activity;
 				homeActivity.getClass();
 				try {
@@ -71,7 +70,6 @@ public final class HomeBackgroundTask implements Runnable {
 					return;
 				}
 			default:
-				int i2 = HomeActivity.DEFAULT_TAB;
 				this.activity.getClass();
 				// HomeUpdateCallback posts this action through runOnUiThread, which the toast
 				// needs.

@@ -30,7 +30,6 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
 				this.activity.startActivity(intent);
 				return;
 			case 1:
-				int i2 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity = this.activity;
 				homeActivity.getClass();
 				// Index 1 means Mumbai and any other index Delhi; this must follow the list order
@@ -48,7 +47,6 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
 				Toast.makeText(homeActivity, (i == 1 ? "Mumbai Game" : "Delhi Game").concat(" set as home"), 0).show();
 				return;
 			default:
-				int i3 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity2 = this.activity;
 				homeActivity2.getClass();
 				try {

@@ -42,7 +42,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.action) {
 			case 0:
-				int i = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity = this.activity;
 				// getClass() only fails fast with NullPointerException when the activity is null,
 				// before the try can catch it.
@@ -55,7 +54,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					return;
 				}
 			case 1:
-				int i2 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity2 = this.activity;
 				homeActivity2.getClass();
 				try {
@@ -75,7 +73,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				drawerLayout.openDrawer(8388611);
 				return;
 			case 3:
-				int i3 = HomeActivity.DEFAULT_TAB;
 				// Unlike action 7, a failure here propagates instead of showing a toast.
 				this.activity.showWalletFragment();
 				return;
@@ -83,7 +80,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				this.activity.drawerLayout.closeDrawers();
 				return;
 			case 5:
-				int i4 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity3 = this.activity;
 				homeActivity3.getClass();
 				try {
@@ -94,7 +90,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					return;
 				}
 			case 6:
-				int i5 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity4 = this.activity;
 				homeActivity4.getClass();
 				try {
@@ -105,7 +100,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					return;
 				}
 			case 7:
-				int i6 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity5 = this.activity;
 				homeActivity5.getClass();
 				try {
@@ -116,7 +110,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					return;
 				}
 			case 8:
-				int i7 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity6 = this.activity;
 				homeActivity6.showDefaultFragment();
 				homeActivity6.drawerLayout.closeDrawers();
@@ -144,49 +137,42 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				ExecutorHolder.executor.execute(backgroundTask);
 				return;
 			case 11:
-				int i9 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity9 = this.activity;
 				homeActivity9.getClass();
 				homeActivity9.startActivity(new Intent(homeActivity9, ProfileActivity.class));
 				homeActivity9.drawerLayout.closeDrawers();
 				return;
 			case 12:
-				int i10 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity10 = this.activity;
 				homeActivity10.getClass();
 				homeActivity10.startActivity(new Intent(homeActivity10, UpiDetailsActivity.class));
 				homeActivity10.drawerLayout.closeDrawers();
 				return;
 			case 13:
-				int i11 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity11 = this.activity;
 				homeActivity11.getClass();
 				homeActivity11.startActivity(new Intent(homeActivity11, BankDetailsActivity.class));
 				homeActivity11.drawerLayout.closeDrawers();
 				return;
 			case 14:
-				int i12 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity12 = this.activity;
 				homeActivity12.getClass();
 				homeActivity12.startActivity(new Intent(homeActivity12, WatchVideoActivity.class));
 				homeActivity12.drawerLayout.closeDrawers();
 				return;
 			case 15:
-				int i13 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity13 = this.activity;
 				homeActivity13.getClass();
 				homeActivity13.startActivity(new Intent(homeActivity13, DelhiResultActivity.class));
 				homeActivity13.drawerLayout.closeDrawers();
 				return;
 			case 16:
-				int i14 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity14 = this.activity;
 				homeActivity14.getClass();
 				homeActivity14.startActivity(new Intent(homeActivity14, GameRatesActivity.class));
 				homeActivity14.drawerLayout.closeDrawers();
 				return;
 			case 17:
-				int i15 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity15 = this.activity;
 				homeActivity15.getClass();
 				homeActivity15.startActivity(new Intent(homeActivity15, TermsActivity.class));

@@ -12,12 +12,10 @@ public final class HomeUpdateCallback implements SwipeRefreshLayout.OnRefreshLis
 	}
 	@Override
 	public final void onRefresh() {
-		int i = HomeActivity.DEFAULT_TAB;
 		this.activity.refreshWallet();
 	}
 	@Override
 	public final void onUrlResolved(String newUrl, String newUpdateUrl, boolean success) {
-		int i = HomeActivity.DEFAULT_TAB;
 		HomeActivity homeActivity = this.activity;
 		homeActivity.getClass();
 		// All three arguments, success included, are ignored; action 1 resets ApiClient and shows

@@ -41,7 +41,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 			case 0:
 				HomeActivity homeActivity = (HomeActivity) this.source;
 				Dialog dialog = (Dialog) this.data;
-				int i = HomeActivity.DEFAULT_TAB;
 				homeActivity.getClass();
 				// The dialog is dismissed before finish() so it does not outlive the activity.
 				dialog.dismiss();
@@ -55,7 +54,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				if (listener != null) {
 					str = video.youtubeUrl;
 					Context context = (WatchVideoActivity) listener.target;
-					int i2 = WatchVideoActivity.defaultValue;
 					context.getClass();
 					if (str != null && !str.trim().isEmpty()) {
 						// Extract the video id from the supported YouTube URL forms.

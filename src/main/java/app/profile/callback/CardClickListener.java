@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import com.jaltevia.app.ui.profile.ProfileActivity;
-
 /**
  * Forwards a click to the wrapped card so the card's own click handling runs. Every index behaves
  * the same.
@@ -21,19 +19,17 @@ public final class CardClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        int defaultValue = this.index;
+        int index = this.index;
         View view = this.view;
         // Forwards the click to the card
-        switch (defaultValue) {
+        switch (index) {
 			case 0:
-				defaultValue = ProfileActivity.defaultValue;
 				// A null card makes the click a no-op.
 				if (view != null) {
 					view.performClick();
 				}
 				return;
 			default:
-				defaultValue = ProfileActivity.defaultValue;
 				if (view != null) {
 					view.performClick();
 				}

@@ -32,7 +32,6 @@ public final class ProfileClickListener implements View.OnClickListener {
         ProfileActivity activity = this.activity;
         switch (index) {
 	        case 0:
-	        	int defaultValue = ProfileActivity.defaultValue;
 	        	activity.getClass();
 	        	Intent intent = new Intent(activity, BankDetailsActivity.class);
 	        	// Without loaded profile data the screen opens with no extras. Null fields are
@@ -47,12 +46,10 @@ public final class ProfileClickListener implements View.OnClickListener {
 	        	activity.startActivity((Intent) intent);
 	        	return;
 	        case 1:
-	        	int defaultValue2 = ProfileActivity.defaultValue;
 	        	activity.getClass();
 	        	activity.startActivity(new Intent(activity, ChangePasswordActivity.class));
 	        	return;
         	case 2:
-	        	int defaultValue3 = ProfileActivity.defaultValue;
 	        	activity.getClass();
 	        	AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 	        	dialog.setTitle("Logout");
@@ -64,13 +61,11 @@ public final class ProfileClickListener implements View.OnClickListener {
 	        	dialog.show();
 	        	return;
         	case 3:
-	        	int defaultValue4 = ProfileActivity.defaultValue;
 	        	activity.getClass();
 	        	// Only shows a message; nothing is saved here.
 	        	Toast.makeText(activity, "Profile updated successfully", 0).show();
 	        	return;
         	default:
-	        	int defaultValue5 = ProfileActivity.defaultValue;
 	        	activity.getClass();
 	        	Intent upiIntent = new Intent(activity, UpiDetailsActivity.class);
 	        	// As with bank details, extras are added only when profile data is loaded.

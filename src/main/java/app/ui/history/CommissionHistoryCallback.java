@@ -36,7 +36,6 @@ public final class CommissionHistoryCallback implements Callback {
         // The total is read only from a successful response with a body; otherwise it ends up as
         // "0".
         String totalCommission = response.isSuccessful() && response.body() != null ? ((CommissionHistoryResponse) response.body()).totalCommission : null;
-        int marker = CommissionHistoryActivity.classInitMarker;
         this.activity.getClass();
         if (totalCommission == null || totalCommission.trim().isEmpty()) {
             totalCommission = "0";

@@ -38,7 +38,6 @@ public final class HistorySortComparator implements Comparator {
                 commissionHistoryCallback.getClass();
                 String secondDate = item.transactionUpdateDate;
                 CommissionHistoryActivity activity = commissionHistoryCallback.activity;
-                int marker = CommissionHistoryActivity.classInitMarker;
                 // The getClass calls only act as null checks: a null owner or activity throws
                 // NullPointerException before any keys are read.
                 activity.getClass();
@@ -61,7 +60,6 @@ public final class HistorySortComparator implements Comparator {
             }
             case 2: {
                 MumbaiBettingHistoryActivity mumbaiBettingHistoryActivity = (MumbaiBettingHistoryActivity) ((BettingHistoryCallback) this.owner).activity;
-                int marker = MumbaiBettingHistoryActivity.classInitMarker;
                 mumbaiBettingHistoryActivity.getClass();
                 MumbaiBettingHistoryResponse.MumbaiBet mumbaiBet = (MumbaiBettingHistoryResponse.MumbaiBet) second;
                 String secondDate = mumbaiBet.bettingDate;
@@ -85,7 +83,6 @@ public final class HistorySortComparator implements Comparator {
                 winningHistoryCallback.getClass();
                 String secondDatetime = winItem2.sortDatetime;
                 WinningHistoryActivity activity2 = winningHistoryCallback.activity;
-                int marker2 = WinningHistoryActivity.classInitMarker;
                 activity2.getClass();
                 if (secondDatetime == null) {
                     secondDatetime = "";

@@ -41,12 +41,10 @@ public final class ReferralCallback implements Callback {
             }
             if (data.shareLink != null) {
                 ReferralActivity referralActivity = this.activity;
-                int i = ReferralActivity.defaultValue;
                 referralActivity.getClass();
             }
             if (data.shareText != null && !data.shareText.isEmpty()) {
                 ReferralActivity referralActivity2 = this.activity;
-                int i2 = ReferralActivity.defaultValue;
                 referralActivity2.getClass();
             }
             // The QR view is made visible only when a URL is present; otherwise its visibility is
