@@ -22,8 +22,7 @@ public final class AspectRatioListener implements RequestListener<Drawable> {
      * negative intrinsic size are skipped, so a later load can still report.
      */
     @Override
-    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (adapter.ratioCallback != null && !adapter.ratioReported
                 && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             adapter.ratioReported = true;

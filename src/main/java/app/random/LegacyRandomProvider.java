@@ -6,7 +6,7 @@ import kotlin.random.AbstractPlatformRandom;
 import java.util.Random;
 
 /**
- * Gives each thread its own Random from the holder. The value is checked for null before the cast.
+ * Gives each thread its own Random from the holder. The value is checked for null before it is returned.
  */
 public final class LegacyRandomProvider extends AbstractPlatformRandom {
     public final ThreadLocal<Random> randomHolder = new ThreadLocal<Random>() {
@@ -18,8 +18,8 @@ public final class LegacyRandomProvider extends AbstractPlatformRandom {
 
     @Override
     public final Random getImpl() {
-        Object obj = this.randomHolder.get();
-        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
-        return (Random) obj;
+        Random random = this.randomHolder.get();
+        Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
+        return random;
     }
 }

@@ -82,7 +82,7 @@ public final class HomeApiCallback implements Callback {
                 if (!supportActivity.isFinishing() && !supportActivity.isDestroyed()) {
                     // Even on failure the chat opens, using the last saved support link, or "" if
                     // none was ever saved.
-                    HomeActivity.openSupportChat(supportActivity, ((SharedPreferences) supportActivity.session.prefs).getString("support_link", ""));
+                    HomeActivity.openSupportChat(supportActivity, supportActivity.session.prefs.getString("support_link", ""));
                     return;
                 }
                 return;
@@ -125,7 +125,7 @@ public final class HomeApiCallback implements Callback {
                             // The status is saved before the pending dashboard starts, so that
                             // screen can read it.
                             checkActivity.session.setAccountStatus("Pending");
-                            Intent intent = new Intent(checkActivity, (Class<?>) PendingDashboardActivity.class);
+                            Intent intent = new Intent(checkActivity, PendingDashboardActivity.class);
                             intent.setFlags(268468224);
                             checkActivity.startActivity(intent);
                         } else if ("valid".equals(status)) {
@@ -214,13 +214,13 @@ public final class HomeApiCallback implements Callback {
                                 }
                                 builder.append(amounts.get(index));
                             }
-                            ((SharedPreferences) quickSession.prefs).edit().putString("quick_amounts", builder.toString()).apply();
+                            quickSession.prefs.edit().putString("quick_amounts", builder.toString()).apply();
                         }
                     }
                     SessionManager shareSession = settingsActivity.session;
                     // Always overwritten, including with false.
                     boolean shareAppendId = ((GameSettingsResponse) response.body()).shareAppendId;
-                    SharedPreferences.Editor shareEditor = ((SharedPreferences) shareSession.prefs).edit();
+                    SharedPreferences.Editor shareEditor = shareSession.prefs.edit();
                     shareEditor.putBoolean("share_append_id", shareAppendId);
                     shareEditor.apply();
                     SessionManager bidSession = settingsActivity.session;
@@ -242,7 +242,7 @@ public final class HomeApiCallback implements Callback {
                     if (maxJodi <= 0) {
                         maxJodi = 200;
                     }
-                    SharedPreferences.Editor bidEditor = ((SharedPreferences) bidSession.prefs).edit();
+                    SharedPreferences.Editor bidEditor = bidSession.prefs.edit();
                     bidEditor.putInt("min_bid_amount_single", minSingle);
                     bidEditor.putInt("max_bid_amount_single", maxSingle);
                     bidEditor.putInt("min_bid_amount_jodi", minJodi);
@@ -271,7 +271,7 @@ public final class HomeApiCallback implements Callback {
                     if (muMaxSangam <= 0) {
                         muMaxSangam = 200;
                     }
-                    SharedPreferences.Editor mumbaiBidEditor = ((SharedPreferences) mumbaiBidSession.prefs).edit();
+                    SharedPreferences.Editor mumbaiBidEditor = mumbaiBidSession.prefs.edit();
                     mumbaiBidEditor.putInt("mumin_bid_all", muMinAll);
                     mumbaiBidEditor.putInt("mumax_bid_ank", muMaxAnk);
                     mumbaiBidEditor.putInt("mumax_bid_jodi", muMaxJodi);
@@ -283,7 +283,7 @@ public final class HomeApiCallback implements Callback {
                     // load.
                     String delhiMarketIds = gameSettingsResponse.delhiMarketIds;
                     String mumbaiMarketIds = gameSettingsResponse.mumbaiMarketIds;
-                    ((SharedPreferences) marketSession.prefs).edit().putString("delhi_market_ids", delhiMarketIds == null ? "" : delhiMarketIds).putString("mumbai_market_ids", mumbaiMarketIds == null ? "" : mumbaiMarketIds).apply();
+                    marketSession.prefs.edit().putString("delhi_market_ids", delhiMarketIds == null ? "" : delhiMarketIds).putString("mumbai_market_ids", mumbaiMarketIds == null ? "" : mumbaiMarketIds).apply();
                     SessionManager cappingSession = settingsActivity.session;
                     boolean cappingActive = gameSettingsResponse.betTimeCappingActive;
                     int cappingMinutesValue = gameSettingsResponse.betTimeCappingMinutes;
@@ -296,7 +296,7 @@ public final class HomeApiCallback implements Callback {
                     int capDelhiHaruf = gameSettingsResponse.betTimeCapDelhiHaruf;
                     int capMumbaiAnk = gameSettingsResponse.betTimeCapMumbaiAnk;
                     int capMumbaiJodi = gameSettingsResponse.betTimeCapMumbaiJodi;
-                    SharedPreferences.Editor cappingEditor = ((SharedPreferences) cappingSession.prefs).edit();
+                    SharedPreferences.Editor cappingEditor = cappingSession.prefs.edit();
                     cappingEditor.putBoolean("bet_time_capping_active", cappingActive);
                     cappingEditor.putInt("bet_time_capping_minutes", cappingMinutes);
                     cappingEditor.putInt("bet_time_cap_delhi_jodi", capDelhiJodi);
@@ -323,7 +323,7 @@ public final class HomeApiCallback implements Callback {
             default:
                 supportActivity = this.activity;
                 if (!supportActivity.isFinishing() && !supportActivity.isDestroyed()) {
-                    String link = ((SharedPreferences) supportActivity.session.prefs).getString("support_link", "");
+                    String link = supportActivity.session.prefs.getString("support_link", "");
                     // Only a non-null link is saved. Otherwise, as on failure, the last saved link
                     // (or "") is passed to the chat and nothing is stored.
                     if (response.isSuccessful() && response.body() != null && ((SupportLinkResponse) response.body()).supportLink != null) {
@@ -332,7 +332,7 @@ public final class HomeApiCallback implements Callback {
                         if (link == null) {
                             link = "";
                         }
-                        ((SharedPreferences) supportSession.prefs).edit().putString("support_link", link).apply();
+                        supportSession.prefs.edit().putString("support_link", link).apply();
                     }
                     HomeActivity.openSupportChat(supportActivity, link);
                     return;

@@ -1,6 +1,5 @@
 package app.settings;
 
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -59,7 +58,7 @@ public final class HomeBackgroundTask implements Runnable {
 							}
 						}
 					}
-					((SharedPreferences) homeActivity.session.prefs).edit().putLong("version_check_timestamp", System.currentTimeMillis()).apply();
+					homeActivity.session.prefs.edit().putLong("version_check_timestamp", System.currentTimeMillis()).apply();
 					// "2.0" is never offered, even when isVersionNewer would accept it.
 					if (str != null && !str.isEmpty() && !str.equals("2.0") && HomeActivity.isVersionNewer(str)) {
 						homeActivity.runOnUiThread(new BackgroundTask(homeActivity, 11, str));

@@ -39,7 +39,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
 				} else {
 					str = "delhi";
 				}
-				SharedPreferences.Editor edit = ((SharedPreferences) homeActivity.session.prefs).edit();
+				SharedPreferences.Editor edit = homeActivity.session.prefs.edit();
 				// home_game_user_set records that the user made the choice.
 				edit.putString("home_game", str).putBoolean("home_game_user_set", true).apply();
 				dialogInterface.dismiss();

@@ -195,7 +195,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				}
 			default:
 				this.activity.drawerLayout.closeDrawers();
-				SharedPreferences sharedPreferences = (SharedPreferences) this.activity.session.prefs;
+				SharedPreferences sharedPreferences = this.activity.session.prefs;
 				// Index 1 preselects Mumbai, matched case-insensitively; any other value,
 				// including the "delhi" default for a missing key, preselects index 0.
 				int i16 = "mumbai".equalsIgnoreCase(sharedPreferences.getString("home_game", "delhi")) ? 1 : 0;

@@ -21,7 +21,7 @@ public abstract class LoaderManagerImpl extends LoaderManager {
         }
         // This key has the same shape as the provider's default key, so callers using the default
         // lookup on this store get the same instance.
-        ResettableViewModel resettableViewModel = (ResettableViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), ResettableViewModel.class);
+        provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), ResettableViewModel.class);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 	        		intent.putExtra("bank_name", activity.profileData.bankName);
 	        		intent.putExtra("branch_name", activity.profileData.branchName);
 	        	}
-	        	activity.startActivity((Intent) intent);
+	        	activity.startActivity(intent);
 	        	return;
 	        case 1:
 	        	activity.getClass();

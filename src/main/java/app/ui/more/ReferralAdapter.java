@@ -3,7 +3,6 @@ package app.ui.more;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,9 +41,9 @@ public final class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Views are looked up once here and kept in the holder, so binding only sets text.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492972, parent, false);
         ReferralUserViewHolder holder = new ReferralUserViewHolder(view);
-        holder.nameView = (TextView) view.findViewById(2131297048);
-        holder.idView = (TextView) view.findViewById(2131297047);
-        holder.dateView = (TextView) view.findViewById(2131297046);
+        holder.nameView = view.findViewById(2131297048);
+        holder.idView = view.findViewById(2131297047);
+        holder.dateView = view.findViewById(2131297046);
         return holder;
     }
 }

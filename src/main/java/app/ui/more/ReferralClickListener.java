@@ -2,7 +2,6 @@ package app.ui.more;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,8 +38,8 @@ public final class ReferralClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                String text = ((SharedPreferences) activity.session4.prefs).getString("share_text", "");
-                String link = ((SharedPreferences) activity.session4.prefs).getString("share_link", "");
+                String text = activity.session4.prefs.getString("share_text", "");
+                String link = activity.session4.prefs.getString("share_link", "");
                 // With neither share text nor link stored, this tap fetches referral data instead
                 // of sharing.
                 if (text.isEmpty() && link.isEmpty()) {
@@ -49,7 +48,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // share_append_id defaults to true when settings never stored it.
-                    activity.shareReferral(text, link, ((SharedPreferences) activity.session4.prefs).getBoolean("share_append_id", true));
+                    activity.shareReferral(text, link, activity.session4.prefs.getBoolean("share_append_id", true));
                     return;
                 }
             default:

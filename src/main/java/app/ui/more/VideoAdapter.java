@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,8 +54,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492975, parent, false);
         VideoViewHolder holder = new VideoViewHolder(view);
-        holder.thumbnail = (ImageView) view.findViewById(2131296630);
-        holder.title = (TextView) view.findViewById(2131297072);
+        holder.thumbnail = view.findViewById(2131296630);
+        holder.title = view.findViewById(2131297072);
         return holder;
     }
 }
