@@ -23,26 +23,26 @@ import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override casts the result to AppRequestBuilder so chained calls keep this type. This holds
- * only while the superclass and P return this subclass.
+ * only while the superclass and its loadGeneric return this subclass.
  */
 public final class AppRequestBuilder extends RequestBuilder {
     public AppRequestBuilder(Glide glide, RequestManager requestManager, Class c, Context context) {
         super(glide, requestManager, c, context);
     }
     /**
-     * clone, d_4 and I_4 all copy through super.I_4.
+     * clone copies through RequestBuilder.clone().
      */
     @Override public AppRequestBuilder clone(){return (AppRequestBuilder)super.clone();}
     @Override public AppRequestBuilder addListener(RequestListener listener){return (AppRequestBuilder)super.addListener(listener);}
     /**
-     * a() applies options through G_4, not the superclass a().
+     * apply goes through RequestBuilder.apply, not BaseRequestOptions.apply.
      */
     @Override public AppRequestBuilder apply(BaseRequestOptions options){return (AppRequestBuilder)super.apply(options);}
     @Override public AppRequestBuilder centerCrop(){return (AppRequestBuilder)super.centerCrop();}
     @Override public AppRequestBuilder decode(Class type){return (AppRequestBuilder)super.decode(type);}
     @Override public AppRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy){return (AppRequestBuilder)super.diskCacheStrategy(strategy);}
     /**
-     * Stores the value under n_2.f through w, so the cast in w applies.
+     * Stores the value under DownsampleStrategy.OPTION through set, so the cast in set applies.
      */
     @Override public AppRequestBuilder downsample(DownsampleStrategy value){return (AppRequestBuilder)set(DownsampleStrategy.OPTION,value);}
     @Override public AppRequestBuilder error(int resId){return (AppRequestBuilder)super.error(resId);}
@@ -61,14 +61,14 @@ public final class AppRequestBuilder extends RequestBuilder {
     @Override public AppRequestBuilder signature(Key key){return (AppRequestBuilder)super.signature(key);}
     @Override public AppRequestBuilder skipMemoryCache(boolean skip){return (AppRequestBuilder)super.skipMemoryCache(skip);}
     /**
-     * Applies the transformation through D with true.
+     * Applies the transformation through transform(transformation, true).
      */
     @Override public AppRequestBuilder transform(Transformation transformation){return (AppRequestBuilder)super.transform(transformation);}
     @Override public AppRequestBuilder theme(Resources.Theme theme){return (AppRequestBuilder)super.theme(theme);}
     @Override public AppRequestBuilder listener(RequestListener listener){return (AppRequestBuilder)super.listener(listener);}
     @Override public AppRequestBuilder load(Uri uri){return (AppRequestBuilder)super.load(uri);}
     /**
-     * The string and r0.a_2 models both go through P.
+     * The String and Object models both go through loadGeneric.
      */
     @Override public AppRequestBuilder load(String string){return (AppRequestBuilder)super.load(string);}
     @Override public AppRequestBuilder load(Object model){return (AppRequestBuilder)super.load(model);}

@@ -16,7 +16,7 @@ public final class AppRequestManager extends RequestManager {
         super(glide, lifecycle, treeNode, context);
     }
     /**
-     * Every builder made here is an AppRequestBuilder, which the casts in m, n, q and p rely on.
+     * Every builder made here is an AppRequestBuilder, which the casts in asBitmap, asDrawable and both load methods rely on.
      */
     @Override public AppRequestBuilder as(Class resourceClass){return new AppRequestBuilder(glide,this,resourceClass,context);}
     @Override public AppRequestBuilder asBitmap(){return (AppRequestBuilder)super.asBitmap();}

@@ -18,19 +18,19 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class AppRequestOptions extends RequestOptions {
     /**
-     * Applies the given options onto this instance through a().
+     * Applies the given options onto this instance through apply().
      */
     public AppRequestOptions from(RequestOptions options){return (AppRequestOptions)super.apply(options);}
     @Override public AppRequestOptions apply(BaseRequestOptions<?> options){return (AppRequestOptions)super.apply(options);}
     @Override public AppRequestOptions autoClone(){return (AppRequestOptions)super.autoClone();}
     /**
-     * clone goes through d_4 so the copy is cast to this type.
+     * clone goes through BaseRequestOptions.clone(), so the copy is cast to this type.
      */
     @Override public AppRequestOptions clone(){return (AppRequestOptions)super.clone();}
     @Override public AppRequestOptions decode(Class<?> type){return (AppRequestOptions)super.decode(type);}
     @Override public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy){return (AppRequestOptions)super.diskCacheStrategy(strategy);}
     /**
-     * Stores the value under n_2.f through w, so the cast in w applies.
+     * Stores the value under DownsampleStrategy.OPTION through set, so the cast in set applies.
      */
     @Override public AppRequestOptions downsample(DownsampleStrategy value){return (AppRequestOptions)set(DownsampleStrategy.OPTION,value);}
     @Override public AppRequestOptions error(int resId){return (AppRequestOptions)super.error(resId);}

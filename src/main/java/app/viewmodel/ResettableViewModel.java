@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModel;
 
 public final class ResettableViewModel extends ViewModel {
     /**
-     * A single shared factory instance, handed to every ModelProvider built for this view model.
+     * A single shared factory instance, handed to every ViewModelProvider built for this view model.
      */
     public static final ViewModelFactory FACTORY = new ViewModelFactory();
     public final SparseArrayCompat<Object> store = new SparseArrayCompat<>();
 
-    @Override // androidx.lifecycle.S_2
+    @Override
     protected final void onCleared() {
         SparseArrayCompat<Object> store = this.store;
         int size = store.size();

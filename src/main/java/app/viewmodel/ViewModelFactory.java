@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 public final class ViewModelFactory implements ViewModelProvider.Factory {
-    @Override // androidx.lifecycle.V_2
+    @Override
     public final ViewModel create(Class modelClass) {
         return new ResettableViewModel();
     }
