@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.view.LayoutInflater;
@@ -49,12 +48,10 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The software layer stays set if this holder is later reused for a non-SVG item,
             // since the other branch never changes it.
             vh.image.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            Context ctx = vh.image.getContext();
-            RequestBuilder<PictureDrawable> svgRequest = Glide.with(ctx).as(PictureDrawable.class).load(item);
+            RequestBuilder<PictureDrawable> svgRequest = Glide.with(vh.image.getContext()).as(PictureDrawable.class).load(item);
             svgRequest.placeholder(2131034174).into(vh.image);
         } else {
-            Context ctx2 = vh.image.getContext();
-            RequestBuilder<Drawable> request = Glide.with(ctx2).load(item);
+            RequestBuilder<Drawable> request = Glide.with(vh.image.getContext()).load(item);
             // Only position 0 gets the ratio listener, so only the first image can report an
             // aspect ratio; SVG loads never attach one.
             if (position != 0) ratioListener = null;
