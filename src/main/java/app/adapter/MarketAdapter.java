@@ -71,12 +71,12 @@ public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         iconBg.setBackgroundResource(iconRes);
 
-        String market = m.time != null ? m.time : "";
+        String time = m.time != null ? m.time : "";
         String code = m.result;
 
         if (splitNames) {
             // Splits on the first " - " only: "A - B - C" gives "A" and "B - C".
-            String[] parts = market.split(" - ", 2);
+            String[] parts = time.split(" - ", 2);
             h.primaryText.setText(parts.length > 0 ? parts[0].trim() : "");
             if (h.secondaryText != null) {
                 h.secondaryText.setText(parts.length > 1 ? parts[1].trim() : "");
@@ -87,7 +87,7 @@ public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 h.subCodeText.setVisibility(View.VISIBLE);
             }
         } else {
-            h.primaryText.setText(market != null ? market : "");
+            h.primaryText.setText(time != null ? time : "");
             if (h.codeText != null) {
                 h.codeText.setText(code != null && !code.isEmpty() ? code : "**");
                 h.codeText.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ import org.jsoup.nodes.Element;
 public final class HomeBackgroundTask implements Runnable {
 	public final int action;
 	public final HomeActivity activity;
-	public HomeBackgroundTask(HomeActivity homeActivity, int i) {
-		this.action = i;
+	public HomeBackgroundTask(HomeActivity homeActivity, int action) {
+		this.action = action;
 		this.activity = homeActivity;
 	}
 	@Override
@@ -43,7 +43,7 @@ public final class HomeBackgroundTask implements Runnable {
 					Iterator it = connection.get().select("div:contains(Current Version)").iterator();
 					// Stays null unless a match's parent holds a nested span, which suppresses the
 					// prompt.
-					String str = null;
+					String latestVersion = null;
 					while (true) {
 						if (!it.hasNext()) {
 							break;
@@ -53,15 +53,15 @@ public final class HomeBackgroundTask implements Runnable {
 						if (parent != null) {
 							Element versionSpan = parent.selectFirst("span span");
 							if (versionSpan != null) {
-								str = versionSpan.text().trim();
+								latestVersion = versionSpan.text().trim();
 								break;
 							}
 						}
 					}
 					homeActivity.session.prefs.edit().putLong("version_check_timestamp", System.currentTimeMillis()).apply();
 					// "2.0" is never offered, even when isVersionNewer would accept it.
-					if (str != null && !str.isEmpty() && !str.equals("2.0") && HomeActivity.isVersionNewer(str)) {
-						homeActivity.runOnUiThread(new BackgroundTask(homeActivity, 11, str));
+					if (latestVersion != null && !latestVersion.isEmpty() && !latestVersion.equals("2.0") && HomeActivity.isVersionNewer(latestVersion)) {
+						homeActivity.runOnUiThread(new BackgroundTask(homeActivity, 11, latestVersion));
 					}
 					return;
 				} catch (Exception e) {

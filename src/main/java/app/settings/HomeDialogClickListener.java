@@ -13,13 +13,13 @@ import com.jaltevia.app.ui.home.HomeActivity;
 public final class HomeDialogClickListener implements DialogInterface.OnClickListener {
 	public final int action;
 	public final HomeActivity activity;
-	public HomeDialogClickListener(HomeActivity homeActivity, int i) {
-		this.action = i;
+	public HomeDialogClickListener(HomeActivity homeActivity, int action) {
+		this.action = action;
 		this.activity = homeActivity;
 	}
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
-		String str;
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		String homeGame;
 		switch (this.action) {
 			case 0:
 				this.activity.session.logout();
@@ -34,17 +34,17 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
 				homeActivity.getClass();
 				// Index 1 means Mumbai and any other index Delhi; this must follow the list order
 				// in HomeMenuClickListener.
-				if (i == 1) {
-					str = "mumbai";
+				if (which == 1) {
+					homeGame = "mumbai";
 				} else {
-					str = "delhi";
+					homeGame = "delhi";
 				}
 				SharedPreferences.Editor edit = homeActivity.session.prefs.edit();
 				// home_game_user_set records that the user made the choice.
-				edit.putString("home_game", str).putBoolean("home_game_user_set", true).apply();
+				edit.putString("home_game", homeGame).putBoolean("home_game_user_set", true).apply();
 				dialogInterface.dismiss();
 				homeActivity.showDefaultFragment();
-				Toast.makeText(homeActivity, (i == 1 ? "Mumbai Game" : "Delhi Game").concat(" set as home"), 0).show();
+				Toast.makeText(homeActivity, (which == 1 ? "Mumbai Game" : "Delhi Game").concat(" set as home"), 0).show();
 				return;
 			default:
 				HomeActivity homeActivity2 = this.activity;

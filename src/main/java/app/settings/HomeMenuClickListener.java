@@ -34,8 +34,8 @@ import tasks.BackgroundTask;
 public final class HomeMenuClickListener implements View.OnClickListener {
 	public final int action;
 	public final HomeActivity activity;
-	public HomeMenuClickListener(HomeActivity homeActivity, int i) {
-		this.action = i;
+	public HomeMenuClickListener(HomeActivity homeActivity, int action) {
+		this.action = action;
 		this.activity = homeActivity;
 	}
 	@Override
@@ -198,7 +198,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				SharedPreferences sharedPreferences = this.activity.session.prefs;
 				// Index 1 preselects Mumbai, matched case-insensitively; any other value,
 				// including the "delhi" default for a missing key, preselects index 0.
-				int i16 = "mumbai".equalsIgnoreCase(sharedPreferences.getString("home_game", "delhi")) ? 1 : 0;
+				int checkedItem = "mumbai".equalsIgnoreCase(sharedPreferences.getString("home_game", "delhi")) ? 1 : 0;
 				HomeActivity homeActivity17 = this.activity;
 				AlertDialog.Builder builder2 = new AlertDialog.Builder(homeActivity17);
 				builder2.setTitle("🏠 Default Home Page");
@@ -207,7 +207,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				String[] homeGames = {"Delhi Game", "Mumbai Game"};
 				HomeDialogClickListener homeGameListener = new HomeDialogClickListener(homeActivity17, 1);
 				// Single-choice list with the current home game preselected.
-				builder2.setSingleChoiceItems(homeGames, i16, homeGameListener);
+				builder2.setSingleChoiceItems(homeGames, checkedItem, homeGameListener);
 				builder2.setNegativeButton("Cancel", null);
 				builder2.show();
 				return;

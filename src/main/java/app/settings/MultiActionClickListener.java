@@ -29,14 +29,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
 	public final int action;
 	public final Object source;
 	public final Object data;
-	public MultiActionClickListener(Object obj, int i, Object obj2) {
-		this.action = i;
-		this.source = obj;
-		this.data = obj2;
+	public MultiActionClickListener(Object source, int action, Object data) {
+		this.action = action;
+		this.source = source;
+		this.data = data;
 	}
 	@Override
 	public final void onClick(View view) {
-		String str;
+		String url;
 		switch (this.action) {
 			case 0:
 				HomeActivity homeActivity = (HomeActivity) this.source;
@@ -52,14 +52,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				StatusCallback listener = videoAdapter.listener;
 				// With no listener, or a blank URL, the click does nothing.
 				if (listener != null) {
-					str = video.youtubeUrl;
+					url = video.youtubeUrl;
 					Context context = (WatchVideoActivity) listener.target;
 					context.getClass();
-					if (str != null && !str.trim().isEmpty()) {
+					if (url != null && !url.trim().isEmpty()) {
 						// Extract the video id from the supported YouTube URL forms.
-						String str2 = null;
-						if (!str.trim().isEmpty()) {
-							String trim = str.trim();
+						String videoId = null;
+						if (!url.trim().isEmpty()) {
+							String trim = url.trim();
 							// "v=" is checked first, e.g. "watch?v=abc&t=5" gives "abc"; 38 is
 							// '&', 63 is '?', 47 is '/'.
 							int indexOf = trim.indexOf("v=");
@@ -120,26 +120,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
 									}
 								}
 							}
-							str2 = trim;
+							videoId = trim;
 						}
-						if (str2 != null && !str2.isEmpty()) {
+						if (videoId != null && !videoId.isEmpty()) {
 							try {
 								// Tries the YouTube app by package, then the web watch page, then
 								// the raw URL, then a toast.
-								Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(str2)));
+								Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(videoId)));
 								intent.setPackage("com.google.android.youtube");
 								context.startActivity(intent);
 								return;
 							} catch (Exception unused) {
 								try {
-									context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=".concat(str2))));
+									context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=".concat(videoId))));
 									return;
 								} catch (Exception unused2) {
 								}
 							}
 						}
 						try {
-							context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+							context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
 							return;
 						} catch (Exception unused3) {
 							Toast.makeText(context, "YouTube open nahi ho paya", 0).show();
@@ -151,10 +151,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				return;
 			case 2:
 				AddFundActivity addFundActivity = (AddFundActivity) this.source;
-				String str3 = (String) this.data;
-				addFundActivity.amountInput.setText(str3);
+				String amount = (String) this.data;
+				addFundActivity.amountInput.setText(amount);
 				// Moves the cursor after the inserted amount; data must be a non-null String.
-				addFundActivity.amountInput.setSelection(str3.length());
+				addFundActivity.amountInput.setSelection(amount.length());
 				return;
 			default:
 				ScreenCallback screenCallback = (ScreenCallback) this.source;

@@ -78,18 +78,18 @@ public final class BettingHistoryCallback implements Callback {
                 if (retries > 0) {
                     // Nothing found: retry with an earlier date range
                     try {
-                        Calendar instance = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance();
                         // If this.date doesn't parse with the activity's dateFormat, retrying
                         // stops and the empty view is shown.
-                        instance.setTime(((DelhiBettingHistoryActivity) this.activity).dateFormat.parse(this.date));
+                        calendar.setTime(((DelhiBettingHistoryActivity) this.activity).dateFormat.parse(this.date));
                         // Field 5 is Calendar.DATE. The later bound is one day before this.date,
                         // and the earlier bound is three days before that. For a date D, the next
                         // request covers D-4 to D-1.
-                        instance.add(5, -1);
-                        String format = ((DelhiBettingHistoryActivity) this.activity).dateFormat.format(instance.getTime());
-                        instance.add(5, -3);
-                        String format2 = ((DelhiBettingHistoryActivity) this.activity).dateFormat.format(instance.getTime());
-                        ((DelhiBettingHistoryActivity) this.activity).loadBettingHistory(format2, retries - 1, format);
+                        calendar.add(5, -1);
+                        String toDate = ((DelhiBettingHistoryActivity) this.activity).dateFormat.format(calendar.getTime());
+                        calendar.add(5, -3);
+                        String fromDate = ((DelhiBettingHistoryActivity) this.activity).dateFormat.format(calendar.getTime());
+                        ((DelhiBettingHistoryActivity) this.activity).loadBettingHistory(fromDate, retries - 1, toDate);
                         return;
                     } catch (ParseException e) {
                         ((DelhiBettingHistoryActivity) this.activity).emptyView.setVisibility(0);
@@ -115,15 +115,15 @@ public final class BettingHistoryCallback implements Callback {
                 if (retries > 0) {
                     // Nothing found: retry with an earlier date range
                     try {
-                        Calendar instance2 = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance();
                         // Shifts the window the same way as Delhi: it ends one day before
                         // this.date and starts four days before it.
-                        instance2.setTime(((MumbaiBettingHistoryActivity) this.activity).dateFormat.parse(this.date));
-                        instance2.add(5, -1);
-                        String format3 = ((MumbaiBettingHistoryActivity) this.activity).dateFormat.format(instance2.getTime());
-                        instance2.add(5, -3);
-                        String format4 = ((MumbaiBettingHistoryActivity) this.activity).dateFormat.format(instance2.getTime());
-                        ((MumbaiBettingHistoryActivity) this.activity).loadBettingHistory(format4, retries - 1, format3);
+                        calendar.setTime(((MumbaiBettingHistoryActivity) this.activity).dateFormat.parse(this.date));
+                        calendar.add(5, -1);
+                        String toDate = ((MumbaiBettingHistoryActivity) this.activity).dateFormat.format(calendar.getTime());
+                        calendar.add(5, -3);
+                        String fromDate = ((MumbaiBettingHistoryActivity) this.activity).dateFormat.format(calendar.getTime());
+                        ((MumbaiBettingHistoryActivity) this.activity).loadBettingHistory(fromDate, retries - 1, toDate);
                         return;
                     } catch (ParseException e2) {
                         ((MumbaiBettingHistoryActivity) this.activity).emptyView.setVisibility(0);
