@@ -313,7 +313,7 @@ public final class HomeApiCallback implements Callback {
                     // is hidden.
                     View tabsBar = settingsActivity.findViewById(R.id.home_tabs_bar);
                     if (tabsBar != null) {
-                        tabsBar.setVisibility(delhiEnabled && mumbaiEnabled ? 0 : 8);
+                        tabsBar.setVisibility(delhiEnabled && mumbaiEnabled ? View.VISIBLE : View.GONE);
                     }
                     // Shown last, so the fragment reads the freshly stored flags.
                     settingsActivity.onSettingsLoaded();

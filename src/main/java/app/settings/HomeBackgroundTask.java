@@ -73,7 +73,7 @@ public final class HomeBackgroundTask implements Runnable {
 				// HomeUpdateCallback posts this action through runOnUiThread, which the toast
 				// needs.
 				ApiClient.reset();
-				Toast.makeText(this.activity, "Config updated successfully!", 0).show();
+				Toast.makeText(this.activity, "Config updated successfully!", Toast.LENGTH_SHORT).show();
 				return;
 		}
 	}

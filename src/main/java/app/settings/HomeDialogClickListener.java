@@ -44,7 +44,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
 				edit.putString("home_game", homeGame).putBoolean("home_game_user_set", true).apply();
 				dialogInterface.dismiss();
 				homeActivity.showDefaultFragment();
-				Toast.makeText(homeActivity, (which == 1 ? "Mumbai Game" : "Delhi Game").concat(" set as home"), 0).show();
+				Toast.makeText(homeActivity, (which == 1 ? "Mumbai Game" : "Delhi Game").concat(" set as home"), Toast.LENGTH_SHORT).show();
 				return;
 			default:
 				HomeActivity homeActivity2 = this.activity;

@@ -18,6 +18,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -50,7 +51,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity.enqueueTrackedCall(ApiClient.getService().fetchSupportLink(), new HomeApiCallback(homeActivity, 3));
 					return;
 				} catch (Exception unused) {
-					Toast.makeText(homeActivity, "Error opening support", 0).show();
+					Toast.makeText(homeActivity, "Error opening support", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 1:
@@ -63,14 +64,14 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity2.showFragment(new HistoryMenuFragment());
 					return;
 				} catch (Exception unused2) {
-					Toast.makeText(homeActivity2, "Error loading bids", 0).show();
+					Toast.makeText(homeActivity2, "Error loading bids", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 2:
 				DrawerLayout drawerLayout = this.activity.drawerLayout;
-				// 8388611 is Gravity.START; a null result throws IllegalArgumentException rather
+				// With no drawer at the start edge this throws IllegalArgumentException rather
 				// than being ignored.
-				drawerLayout.openDrawer(8388611);
+				drawerLayout.openDrawer(Gravity.START);
 				return;
 			case 3:
 				// Unlike action 7, a failure here propagates instead of showing a toast.
@@ -86,7 +87,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity3.showDefaultFragment();
 					return;
 				} catch (Exception unused3) {
-					Toast.makeText(homeActivity3, "Error loading home", 0).show();
+					Toast.makeText(homeActivity3, "Error loading home", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 6:
@@ -96,7 +97,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity4.showGamesFragment();
 					return;
 				} catch (Exception unused4) {
-					Toast.makeText(homeActivity4, "Error loading games", 0).show();
+					Toast.makeText(homeActivity4, "Error loading games", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 7:
@@ -106,7 +107,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity5.showWalletFragment();
 					return;
 				} catch (Exception unused5) {
-					Toast.makeText(homeActivity5, "Error loading wallet", 0).show();
+					Toast.makeText(homeActivity5, "Error loading wallet", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 8:
@@ -129,7 +130,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 			case 10:
 				this.activity.drawerLayout.closeDrawers();
 				HomeActivity homeActivity8 = this.activity;
-				Toast.makeText(homeActivity8, "Fetching latest config...", 0).show();
+				Toast.makeText(homeActivity8, "Fetching latest config...", Toast.LENGTH_SHORT).show();
 				HomeUpdateCallback homeUpdateCallback = new HomeUpdateCallback(homeActivity8);
 				// The task runs on ExecutorHolder.executor, off the click thread;
 				// HomeUpdateCallback is handed to it for the result.
@@ -190,7 +191,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity16.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName2)));
 					return;
 				} catch (Exception unused7) {
-					Toast.makeText(homeActivity16, "Unable to open Play Store", 0).show();
+					Toast.makeText(homeActivity16, "Unable to open Play Store", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			default:

@@ -142,7 +142,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 							context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
 							return;
 						} catch (Exception unused3) {
-							Toast.makeText(context, "YouTube open nahi ho paya", 0).show();
+							Toast.makeText(context, "YouTube open nahi ho paya", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}
@@ -163,7 +163,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				// "clipboard" is Context.CLIPBOARD_SERVICE; the copied text is qrResponse.upi.
 				ClipboardManager clipboardManager = (ClipboardManager) context2.getSystemService("clipboard");
 				clipboardManager.setPrimaryClip(ClipData.newPlainText("UPI", qrResponse.upi));
-				Toast.makeText(context2, "UPI ID Copied!", 0).show();
+				Toast.makeText(context2, "UPI ID Copied!", Toast.LENGTH_SHORT).show();
 				return;
 		}
 	}

@@ -1,6 +1,7 @@
 package app.profile.callback;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jaltevia.app.model.ProfileResponse;
@@ -25,7 +26,7 @@ public final class BankDetailsCallback implements Callback {
     public final void onFailure( Call call,  Throwable t) {
         Context context = this.activity;
         // Shown on any request failure; nothing is retried.
-        Toast.makeText(context, context.getString(2131820759), 0).show();
+        Toast.makeText(context, context.getString(2131820759), Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -75,9 +76,9 @@ public final class BankDetailsCallback implements Callback {
 			}
             // A saved account number locks the form
             if (!accountNo.isEmpty()) {
-            	// Holder name, IFSC, bank and branch alone never lock the form. 0 is View.VISIBLE.
+            	// Holder name, IFSC, bank and branch alone never lock the form.
             	this.activity.hasSavedAccount = true;
-            	this.activity.detailsLayout.setVisibility(0);
+            	this.activity.detailsLayout.setVisibility(View.VISIBLE);
             	this.activity.accountHolderInput.setEnabled(false);
             	this.activity.accountNumberInput.setEnabled(false);
             	this.activity.ifscInput.setEnabled(false);

@@ -63,7 +63,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         	case 3:
 	        	activity.getClass();
 	        	// Only shows a message; nothing is saved here.
-	        	Toast.makeText(activity, "Profile updated successfully", 0).show();
+	        	Toast.makeText(activity, "Profile updated successfully", Toast.LENGTH_SHORT).show();
 	        	return;
         	default:
 	        	activity.getClass();

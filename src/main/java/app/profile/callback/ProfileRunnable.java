@@ -46,7 +46,7 @@ public final class ProfileRunnable implements Runnable {
             default:
             	ProfileActivity activity2 = owner.activity;
             	if (!activity2.isFinishing() && !activity2.isDestroyed()) {
-				Toast.makeText(activity2, activity2.getString(2131820759), 0).show();
+				Toast.makeText(activity2, activity2.getString(2131820759), Toast.LENGTH_SHORT).show();
 			}
         }
     }

@@ -1,6 +1,7 @@
 package app.profile.callback;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jaltevia.app.model.ProfileResponse;
@@ -23,7 +24,7 @@ public final class UpiDetailsCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         Context context = this.activity;
-        Toast.makeText(context, context.getString(2131820759), 0).show();
+        Toast.makeText(context, context.getString(2131820759), Toast.LENGTH_SHORT).show();
     }
     
     @Override
@@ -57,9 +58,8 @@ public final class UpiDetailsCallback implements Callback {
             // Any saved number locks the form
             if (!paytmNo.isEmpty() || !googlePayNo.isEmpty() || !phonePayNo.isEmpty()) {
             	this.activity.hasSavedUpi = true;
-            	// 0 is View.VISIBLE. Once locked, all three inputs and the submit button are
-            	// disabled.
-            	this.activity.detailsLayout.setVisibility(0);
+            	// Once locked, all three inputs and the submit button are disabled.
+            	this.activity.detailsLayout.setVisibility(View.VISIBLE);
             	this.activity.upiIdInput.setEnabled(false);
             	this.activity.upiNameInput.setEnabled(false);
             	this.activity.upiPhoneInput.setEnabled(false);

@@ -3,6 +3,7 @@ package app.ui.history;
 import app.adapter.BettingHistoryAdapter;
 import app.callback.BaseBettingActivity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.jaltevia.app.model.DelhiBettingHistoryResponse;
@@ -43,12 +44,12 @@ public final class BettingHistoryCallback implements Callback {
         switch (this.variant) {
             case 0: {
                 DelhiBettingHistoryActivity delhiBettingHistoryActivity = (DelhiBettingHistoryActivity) this.activity;
-                Toast.makeText(delhiBettingHistoryActivity, delhiBettingHistoryActivity.getString(2131820759), 0).show();
+                Toast.makeText(delhiBettingHistoryActivity, delhiBettingHistoryActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 MumbaiBettingHistoryActivity mumbaiBettingHistoryActivity = (MumbaiBettingHistoryActivity) this.activity;
-                Toast.makeText(mumbaiBettingHistoryActivity, mumbaiBettingHistoryActivity.getString(2131820759), 0).show();
+                Toast.makeText(mumbaiBettingHistoryActivity, mumbaiBettingHistoryActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -64,8 +65,8 @@ public final class BettingHistoryCallback implements Callback {
                 // nothing found and go to the retry path.
                 if (response.isSuccessful() && response.body() != null && ((DelhiBettingHistoryResponse) response.body()).delhiBetting != null && !((DelhiBettingHistoryResponse) response.body()).delhiBetting.isEmpty()) {
                     DelhiBettingHistoryActivity delhiBettingHistoryActivity = (DelhiBettingHistoryActivity) this.activity;
-                    delhiBettingHistoryActivity.emptyView.setVisibility(8);
-                    delhiBettingHistoryActivity.recyclerView.setVisibility(0);
+                    delhiBettingHistoryActivity.emptyView.setVisibility(View.GONE);
+                    delhiBettingHistoryActivity.recyclerView.setVisibility(View.VISIBLE);
                     // Sorting a copy leaves the response's own list in server order.
                     bets = new ArrayList(((DelhiBettingHistoryResponse) response.body()).delhiBetting);
                     bets.sort(new HistorySortComparator(this, 1));
@@ -82,30 +83,30 @@ public final class BettingHistoryCallback implements Callback {
                         // If this.date doesn't parse with the activity's dateFormat, retrying
                         // stops and the empty view is shown.
                         calendar.setTime(((DelhiBettingHistoryActivity) this.activity).dateFormat.parse(this.date));
-                        // Field 5 is Calendar.DATE. The later bound is one day before this.date,
+                        // The later bound is one day before this.date,
                         // and the earlier bound is three days before that. For a date D, the next
                         // request covers D-4 to D-1.
-                        calendar.add(5, -1);
+                        calendar.add(Calendar.DATE, -1);
                         String toDate = ((DelhiBettingHistoryActivity) this.activity).dateFormat.format(calendar.getTime());
-                        calendar.add(5, -3);
+                        calendar.add(Calendar.DATE, -3);
                         String fromDate = ((DelhiBettingHistoryActivity) this.activity).dateFormat.format(calendar.getTime());
                         ((DelhiBettingHistoryActivity) this.activity).loadBettingHistory(fromDate, retries - 1, toDate);
                         return;
                     } catch (ParseException e) {
-                        ((DelhiBettingHistoryActivity) this.activity).emptyView.setVisibility(0);
-                        ((DelhiBettingHistoryActivity) this.activity).recyclerView.setVisibility(8);
+                        ((DelhiBettingHistoryActivity) this.activity).emptyView.setVisibility(View.VISIBLE);
+                        ((DelhiBettingHistoryActivity) this.activity).recyclerView.setVisibility(View.GONE);
                         return;
                     }
                 }
-                ((DelhiBettingHistoryActivity) this.activity).emptyView.setVisibility(0);
-                ((DelhiBettingHistoryActivity) this.activity).recyclerView.setVisibility(8);
+                ((DelhiBettingHistoryActivity) this.activity).emptyView.setVisibility(View.VISIBLE);
+                ((DelhiBettingHistoryActivity) this.activity).recyclerView.setVisibility(View.GONE);
                 return;
             default:
                 // The same empty and failed cases as Delhi lead to the retry path here.
                 if (response.isSuccessful() && response.body() != null && ((MumbaiBettingHistoryResponse) response.body()).mumbaiBetting != null && !((MumbaiBettingHistoryResponse) response.body()).mumbaiBetting.isEmpty()) {
                     MumbaiBettingHistoryActivity mumbaiBettingHistoryActivity = (MumbaiBettingHistoryActivity) this.activity;
-                    mumbaiBettingHistoryActivity.emptyView.setVisibility(8);
-                    mumbaiBettingHistoryActivity.recyclerView.setVisibility(0);
+                    mumbaiBettingHistoryActivity.emptyView.setVisibility(View.GONE);
+                    mumbaiBettingHistoryActivity.recyclerView.setVisibility(View.VISIBLE);
                     bets = new ArrayList(((MumbaiBettingHistoryResponse) response.body()).mumbaiBetting);
                     bets.sort(new HistorySortComparator(this, 2));
                     ((MumbaiBettingHistoryActivity) this.activity).recyclerView.setAdapter(new BettingHistoryAdapter(bets));
@@ -119,20 +120,20 @@ public final class BettingHistoryCallback implements Callback {
                         // Shifts the window the same way as Delhi: it ends one day before
                         // this.date and starts four days before it.
                         calendar.setTime(((MumbaiBettingHistoryActivity) this.activity).dateFormat.parse(this.date));
-                        calendar.add(5, -1);
+                        calendar.add(Calendar.DATE, -1);
                         String toDate = ((MumbaiBettingHistoryActivity) this.activity).dateFormat.format(calendar.getTime());
-                        calendar.add(5, -3);
+                        calendar.add(Calendar.DATE, -3);
                         String fromDate = ((MumbaiBettingHistoryActivity) this.activity).dateFormat.format(calendar.getTime());
                         ((MumbaiBettingHistoryActivity) this.activity).loadBettingHistory(fromDate, retries - 1, toDate);
                         return;
                     } catch (ParseException e2) {
-                        ((MumbaiBettingHistoryActivity) this.activity).emptyView.setVisibility(0);
-                        ((MumbaiBettingHistoryActivity) this.activity).recyclerView.setVisibility(8);
+                        ((MumbaiBettingHistoryActivity) this.activity).emptyView.setVisibility(View.VISIBLE);
+                        ((MumbaiBettingHistoryActivity) this.activity).recyclerView.setVisibility(View.GONE);
                         return;
                     }
                 }
-                ((MumbaiBettingHistoryActivity) this.activity).emptyView.setVisibility(0);
-                ((MumbaiBettingHistoryActivity) this.activity).recyclerView.setVisibility(8);
+                ((MumbaiBettingHistoryActivity) this.activity).emptyView.setVisibility(View.VISIBLE);
+                ((MumbaiBettingHistoryActivity) this.activity).recyclerView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.ui.history;
 
 import app.adapter.WalletTransactionAdapter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.jaltevia.app.model.CommissionHistoryResponse;
@@ -28,7 +29,7 @@ public final class CommissionHistoryCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         // A network failure only shows a toast; the total and list keep what they showed before.
-        Toast.makeText(this.activity, this.activity.getString(2131820759), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -51,10 +52,10 @@ public final class CommissionHistoryCallback implements Callback {
         // The total is set even when the list is empty or the response failed.
         this.activity.totalCommissionView.setText("₹" + totalCommission);
         if (!response.isSuccessful() || response.body() == null || ((CommissionHistoryResponse) response.body()).commission == null || ((CommissionHistoryResponse) response.body()).commission.isEmpty()) {
-            this.activity.emptyView.setVisibility(0);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.emptyView.setVisibility(8);
+        this.activity.emptyView.setVisibility(View.GONE);
         ArrayList arrayList = new ArrayList();
         for (CommissionHistoryResponse.CommissionItem commissionItem : ((CommissionHistoryResponse) response.body()).commission) {
             // Each commission item is copied into a WalletResponse.Transaction so

@@ -2,6 +2,7 @@ package app.ui.history;
 
 import app.adapter.WinningHistoryAdapter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.jaltevia.app.model.WinningHistoryResponse;
@@ -22,7 +23,7 @@ public final class WinningHistoryCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
-        Toast.makeText(this.activity, this.activity.getString(2131820759), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -42,10 +43,10 @@ public final class WinningHistoryCallback implements Callback {
                 // 3 has no case of its own, so the comparator's default branch sorts by
                 // sortDatetime, newest first.
                 arrayList.sort(new HistorySortComparator(this, 3));
-                this.activity.emptyView.setVisibility(8);
+                this.activity.emptyView.setVisibility(View.GONE);
                 this.activity.recyclerView.setAdapter(new WinningHistoryAdapter(arrayList));
             } else {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }

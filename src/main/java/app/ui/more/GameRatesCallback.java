@@ -27,7 +27,7 @@ public final class GameRatesCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         // Any network failure shows the same string-resource toast.
-        Toast.makeText(this.activity, this.activity.getString(2131820759), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class GameRatesCallback implements Callback {
             // A null or empty Delhi list ends here with a toast instead of an adapter. A failed
             // reply shows nothing at all.
             if (arrayList.isEmpty()) {
-                Toast.makeText(this.activity, "No game rates available", 0).show();
+                Toast.makeText(this.activity, "No game rates available", Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.ratesList.setAdapter(new GameListAdapter(arrayList));
             }

@@ -1,5 +1,6 @@
 package app.ui.more;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ public class HistoryMenuFragment extends Fragment {
         View root = inflater.inflate(2131492952, container, false);
         // Both markets default to active when the flag was never stored, so every entry shows
         // before the first settings load.
-        SharedPreferences prefs = requireContext().getSharedPreferences("GameAppPrefs", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("GameAppPrefs", Context.MODE_PRIVATE);
         boolean delhiActive = prefs.getBoolean("delhi_active", true);
         boolean mumbaiActive = prefs.getBoolean("mumbai_active", true);
         View delhiBet = root.findViewById(2131296374);
@@ -26,18 +27,18 @@ public class HistoryMenuFragment extends Fragment {
         // Entries for a disabled market are hidden but still get their click listeners below.
         if (!delhiActive) {
             if (delhiBet != null) {
-                delhiBet.setVisibility(8);
+                delhiBet.setVisibility(View.GONE);
             }
             if (delhiResult != null) {
-                delhiResult.setVisibility(8);
+                delhiResult.setVisibility(View.GONE);
             }
         }
         if (!mumbaiActive) {
             if (mumbaiBet != null) {
-                mumbaiBet.setVisibility(8);
+                mumbaiBet.setVisibility(View.GONE);
             }
             if (mumbaiResult != null) {
-                mumbaiResult.setVisibility(8);
+                mumbaiResult.setVisibility(View.GONE);
             }
         }
         // Mode numbers must match HistoryNavClickListener. This view is the one held as mumbaiBet,

@@ -1,5 +1,6 @@
 package app.ui.more;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -26,7 +27,7 @@ public final class ReferralCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
-        Toast.makeText(this.activity, this.activity.getString(2131820759), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class ReferralCallback implements Callback {
             // The QR view is made visible only when a URL is present; otherwise its visibility is
             // untouched.
             if (data.rdImageUrl != null && !data.rdImageUrl.isEmpty()) {
-                this.activity.qrImage.setVisibility(0);
+                this.activity.qrImage.setVisibility(View.VISIBLE);
                 Glide.with(this.activity).load(data.rdImageUrl).fitCenter().into(this.activity.qrImage);
             }
             List<ReferralResponse.ReferralUser> users = data.users;
@@ -58,9 +59,9 @@ public final class ReferralCallback implements Callback {
             int totalCount = users != null ? users.size() : 0;
             this.activity.totalText.setText("Total Referrals: " + totalCount);
             if (totalCount == 0) {
-                this.activity.pendingText.setVisibility(0);
+                this.activity.pendingText.setVisibility(View.VISIBLE);
             } else {
-                this.activity.pendingText.setVisibility(8);
+                this.activity.pendingText.setVisibility(View.GONE);
                 this.activity.historyList.setAdapter(new ReferralAdapter(users));
             }
         }

@@ -33,7 +33,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                 // A blank code (empty after trim) copies nothing and shows no toast.
                 if (!code.isEmpty()) {
                     ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("referral_code", code));
-                    Toast.makeText(activity, "Referral Code Copied: ".concat(code), 0).show();
+                    Toast.makeText(activity, "Referral Code Copied: ".concat(code), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                 // With neither share text nor link stored, this tap fetches referral data instead
                 // of sharing.
                 if (text.isEmpty() && link.isEmpty()) {
-                    Toast.makeText(activity, "Loading...", 0).show();
+                    Toast.makeText(activity, "Loading...", Toast.LENGTH_SHORT).show();
                     activity.enqueueTrackedCall(ApiClient.getService().fetchGameSettings(), new ScreenCallback(10, activity));
                     return;
                 } else {
