@@ -39,9 +39,9 @@ public abstract class LoaderManagerImpl extends LoaderManager {
             // last '.', so "a.b.Outer$1" becomes "Outer$1".
             if (simpleName.length() <= 0) {
                 simpleName = owner.getClass().getName();
-                int iLastIndexOf = simpleName.lastIndexOf(46);
-                if (iLastIndexOf > 0) {
-                    simpleName = simpleName.substring(iLastIndexOf + 1);
+                int lastDot = simpleName.lastIndexOf(46);
+                if (lastDot > 0) {
+                    simpleName = simpleName.substring(lastDot + 1);
                 }
             }
             sb.append(simpleName);

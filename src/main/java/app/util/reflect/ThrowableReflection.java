@@ -12,9 +12,8 @@ public abstract class ThrowableReflection {
   public static final Method addSuppressedMethod;
 
   static {
-    Method[] throwableMethods = Throwable.class.getMethods();
-    Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
-    Method[] methods = throwableMethods;
+    Method[] methods = Throwable.class.getMethods();
+    Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
     int i = 0;
     int index = 0;
     Method found;
