@@ -18,6 +18,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,15 +35,14 @@ import tasks.BackgroundTask;
 public final class HomeMenuClickListener implements View.OnClickListener {
 	public final int action;
 	public final HomeActivity activity;
-	public HomeMenuClickListener(HomeActivity homeActivity, int i) {
-		this.action = i;
+	public HomeMenuClickListener(HomeActivity homeActivity, int action) {
+		this.action = action;
 		this.activity = homeActivity;
 	}
 	@Override
 	public final void onClick(View view) {
 		switch (this.action) {
 			case 0:
-				int i = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity = this.activity;
 				// getClass() only fails fast with NullPointerException when the activity is null,
 				// before the try can catch it.
@@ -51,11 +51,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity.enqueueTrackedCall(ApiClient.getService().fetchSupportLink(), new HomeApiCallback(homeActivity, 3));
 					return;
 				} catch (Exception unused) {
-					Toast.makeText(homeActivity, "Error opening support", 0).show();
+					Toast.makeText(homeActivity, "Error opening support", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 1:
-				int i2 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity2 = this.activity;
 				homeActivity2.getClass();
 				try {
@@ -65,17 +64,16 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity2.showFragment(new HistoryMenuFragment());
 					return;
 				} catch (Exception unused2) {
-					Toast.makeText(homeActivity2, "Error loading bids", 0).show();
+					Toast.makeText(homeActivity2, "Error loading bids", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 2:
 				DrawerLayout drawerLayout = this.activity.drawerLayout;
-				// 8388611 is Gravity.START; a null result throws IllegalArgumentException rather
+				// With no drawer at the start edge this throws IllegalArgumentException rather
 				// than being ignored.
-				drawerLayout.openDrawer(8388611);
+				drawerLayout.openDrawer(Gravity.START);
 				return;
 			case 3:
-				int i3 = HomeActivity.DEFAULT_TAB;
 				// Unlike action 7, a failure here propagates instead of showing a toast.
 				this.activity.showWalletFragment();
 				return;
@@ -83,40 +81,36 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				this.activity.drawerLayout.closeDrawers();
 				return;
 			case 5:
-				int i4 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity3 = this.activity;
 				homeActivity3.getClass();
 				try {
 					homeActivity3.showDefaultFragment();
 					return;
 				} catch (Exception unused3) {
-					Toast.makeText(homeActivity3, "Error loading home", 0).show();
+					Toast.makeText(homeActivity3, "Error loading home", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 6:
-				int i5 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity4 = this.activity;
 				homeActivity4.getClass();
 				try {
 					homeActivity4.showGamesFragment();
 					return;
 				} catch (Exception unused4) {
-					Toast.makeText(homeActivity4, "Error loading games", 0).show();
+					Toast.makeText(homeActivity4, "Error loading games", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 7:
-				int i6 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity5 = this.activity;
 				homeActivity5.getClass();
 				try {
 					homeActivity5.showWalletFragment();
 					return;
 				} catch (Exception unused5) {
-					Toast.makeText(homeActivity5, "Error loading wallet", 0).show();
+					Toast.makeText(homeActivity5, "Error loading wallet", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 8:
-				int i7 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity6 = this.activity;
 				homeActivity6.showDefaultFragment();
 				homeActivity6.drawerLayout.closeDrawers();
@@ -136,7 +130,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 			case 10:
 				this.activity.drawerLayout.closeDrawers();
 				HomeActivity homeActivity8 = this.activity;
-				Toast.makeText(homeActivity8, "Fetching latest config...", 0).show();
+				Toast.makeText(homeActivity8, "Fetching latest config...", Toast.LENGTH_SHORT).show();
 				HomeUpdateCallback homeUpdateCallback = new HomeUpdateCallback(homeActivity8);
 				// The task runs on ExecutorHolder.executor, off the click thread;
 				// HomeUpdateCallback is handed to it for the result.
@@ -144,49 +138,42 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				ExecutorHolder.executor.execute(backgroundTask);
 				return;
 			case 11:
-				int i9 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity9 = this.activity;
 				homeActivity9.getClass();
 				homeActivity9.startActivity(new Intent(homeActivity9, ProfileActivity.class));
 				homeActivity9.drawerLayout.closeDrawers();
 				return;
 			case 12:
-				int i10 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity10 = this.activity;
 				homeActivity10.getClass();
 				homeActivity10.startActivity(new Intent(homeActivity10, UpiDetailsActivity.class));
 				homeActivity10.drawerLayout.closeDrawers();
 				return;
 			case 13:
-				int i11 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity11 = this.activity;
 				homeActivity11.getClass();
 				homeActivity11.startActivity(new Intent(homeActivity11, BankDetailsActivity.class));
 				homeActivity11.drawerLayout.closeDrawers();
 				return;
 			case 14:
-				int i12 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity12 = this.activity;
 				homeActivity12.getClass();
 				homeActivity12.startActivity(new Intent(homeActivity12, WatchVideoActivity.class));
 				homeActivity12.drawerLayout.closeDrawers();
 				return;
 			case 15:
-				int i13 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity13 = this.activity;
 				homeActivity13.getClass();
 				homeActivity13.startActivity(new Intent(homeActivity13, DelhiResultActivity.class));
 				homeActivity13.drawerLayout.closeDrawers();
 				return;
 			case 16:
-				int i14 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity14 = this.activity;
 				homeActivity14.getClass();
 				homeActivity14.startActivity(new Intent(homeActivity14, GameRatesActivity.class));
 				homeActivity14.drawerLayout.closeDrawers();
 				return;
 			case 17:
-				int i15 = HomeActivity.DEFAULT_TAB;
 				HomeActivity homeActivity15 = this.activity;
 				homeActivity15.getClass();
 				homeActivity15.startActivity(new Intent(homeActivity15, TermsActivity.class));
@@ -204,15 +191,15 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 					homeActivity16.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName2)));
 					return;
 				} catch (Exception unused7) {
-					Toast.makeText(homeActivity16, "Unable to open Play Store", 0).show();
+					Toast.makeText(homeActivity16, "Unable to open Play Store", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			default:
 				this.activity.drawerLayout.closeDrawers();
-				SharedPreferences sharedPreferences = (SharedPreferences) this.activity.session.prefs;
+				SharedPreferences sharedPreferences = this.activity.session.prefs;
 				// Index 1 preselects Mumbai, matched case-insensitively; any other value,
 				// including the "delhi" default for a missing key, preselects index 0.
-				int i16 = "mumbai".equalsIgnoreCase(sharedPreferences.getString("home_game", "delhi")) ? 1 : 0;
+				int checkedItem = "mumbai".equalsIgnoreCase(sharedPreferences.getString("home_game", "delhi")) ? 1 : 0;
 				HomeActivity homeActivity17 = this.activity;
 				AlertDialog.Builder builder2 = new AlertDialog.Builder(homeActivity17);
 				builder2.setTitle("🏠 Default Home Page");
@@ -221,7 +208,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				String[] homeGames = {"Delhi Game", "Mumbai Game"};
 				HomeDialogClickListener homeGameListener = new HomeDialogClickListener(homeActivity17, 1);
 				// Single-choice list with the current home game preselected.
-				builder2.setSingleChoiceItems(homeGames, i16, homeGameListener);
+				builder2.setSingleChoiceItems(homeGames, checkedItem, homeGameListener);
 				builder2.setNegativeButton("Cancel", null);
 				builder2.show();
 				return;

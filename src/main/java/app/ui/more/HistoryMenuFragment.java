@@ -1,7 +1,6 @@
 package app.ui.more;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,16 +12,12 @@ import androidx.fragment.app.Fragment;
 public class HistoryMenuFragment extends Fragment {
     public static final int START_TAB = 0;
 
-    // HistoryNavClickListener calls the Fragment API under these short names.
-    public final Context C() { return requireContext(); }
-    public final void H(Intent intent) { startActivity(intent); }
-
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131492952, container, false);
         // Both markets default to active when the flag was never stored, so every entry shows
         // before the first settings load.
-        SharedPreferences prefs = C().getSharedPreferences("GameAppPrefs", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("GameAppPrefs", Context.MODE_PRIVATE);
         boolean delhiActive = prefs.getBoolean("delhi_active", true);
         boolean mumbaiActive = prefs.getBoolean("mumbai_active", true);
         View delhiBet = root.findViewById(2131296374);
@@ -32,18 +27,18 @@ public class HistoryMenuFragment extends Fragment {
         // Entries for a disabled market are hidden but still get their click listeners below.
         if (!delhiActive) {
             if (delhiBet != null) {
-                delhiBet.setVisibility(8);
+                delhiBet.setVisibility(View.GONE);
             }
             if (delhiResult != null) {
-                delhiResult.setVisibility(8);
+                delhiResult.setVisibility(View.GONE);
             }
         }
         if (!mumbaiActive) {
             if (mumbaiBet != null) {
-                mumbaiBet.setVisibility(8);
+                mumbaiBet.setVisibility(View.GONE);
             }
             if (mumbaiResult != null) {
-                mumbaiResult.setVisibility(8);
+                mumbaiResult.setVisibility(View.GONE);
             }
         }
         // Mode numbers must match HistoryNavClickListener. This view is the one held as mumbaiBet,

@@ -2,7 +2,6 @@ package app.ui.more;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,22 +33,22 @@ public final class ReferralClickListener implements View.OnClickListener {
                 // A blank code (empty after trim) copies nothing and shows no toast.
                 if (!code.isEmpty()) {
                     ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("referral_code", code));
-                    Toast.makeText(activity, "Referral Code Copied: ".concat(code), 0).show();
+                    Toast.makeText(activity, "Referral Code Copied: ".concat(code), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 1:
-                String text = ((SharedPreferences) activity.session4.prefs).getString("share_text", "");
-                String link = ((SharedPreferences) activity.session4.prefs).getString("share_link", "");
+                String text = activity.session4.prefs.getString("share_text", "");
+                String link = activity.session4.prefs.getString("share_link", "");
                 // With neither share text nor link stored, this tap fetches referral data instead
                 // of sharing.
                 if (text.isEmpty() && link.isEmpty()) {
-                    Toast.makeText(activity, "Loading...", 0).show();
+                    Toast.makeText(activity, "Loading...", Toast.LENGTH_SHORT).show();
                     activity.enqueueTrackedCall(ApiClient.getService().fetchGameSettings(), new ScreenCallback(10, activity));
                     return;
                 } else {
                     // share_append_id defaults to true when settings never stored it.
-                    activity.shareReferral(text, link, ((SharedPreferences) activity.session4.prefs).getBoolean("share_append_id", true));
+                    activity.shareReferral(text, link, activity.session4.prefs.getBoolean("share_append_id", true));
                     return;
                 }
             default:
