@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltevia.app.GameApp;
+import com.jaltevia.app.R;
 
 // Shown when there is no internet connection or the server cannot be reached.
 public class NoConnectionActivity extends BaseActivity {
@@ -50,12 +51,12 @@ public class NoConnectionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_no_connection);
 
-        iconView    = findViewById(2131297034);
-        titleView   = findViewById(2131297036);
-        messageView = findViewById(2131297035);
-        retryButton = findViewById(2131296391);
+        iconView    = findViewById(R.id.tvNoConnIcon);
+        titleView   = findViewById(R.id.tvNoConnTitle);
+        messageView = findViewById(R.id.tvNoConnMessage);
+        retryButton = findViewById(R.id.btnRetry);
 
         String type = getIntent().getStringExtra("type");
         if (type == null) type = TYPE_NO_INTERNET;

@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltevia.app.GameApp;
+import com.jaltevia.app.R;
 import com.jaltevia.app.ui.home.HomeActivity;
 import com.jaltevia.app.ui.pending.PendingDashboardActivity;
 import com.google.android.material.textfield.TextInputEditText;
@@ -97,11 +98,11 @@ public class LoginActivity extends BaseBettingActivity {
             return;
         }
 
-        setContentView(2131492910);
+        setContentView(R.layout.activity_login);
 
-        mobileInput  = findViewById(2131296553);
-        pinInput     = findViewById(2131296561);
-        loginButton  = findViewById(2131296386);
+        mobileInput  = findViewById(R.id.etMobile);
+        pinInput     = findViewById(R.id.etPassword);
+        loginButton  = findViewById(R.id.btnLogin);
 
         // The mobile field is capped at 10 characters and also gets a character filter. The PIN is
         // only capped at 10.
@@ -115,15 +116,15 @@ public class LoginActivity extends BaseBettingActivity {
 
         loginButton.setOnClickListener(new LoginButtonListener(this, 0));
 
-        TextView registerLink = findViewById(2131296401);
+        TextView registerLink = findViewById(R.id.btnRegister);
         registerLink.setOnClickListener(new LoginButtonListener(this, 1));
 
-        TextView termsBtn = findViewById(2131297042);
-        TextView privacyBtn = findViewById(2131297058);
+        TextView termsBtn = findViewById(R.id.tvPrivacy);
+        TextView privacyBtn = findViewById(R.id.tvTerms);
         if (termsBtn != null)   termsBtn.setOnClickListener(new LoginButtonListener(this, 2));
         if (privacyBtn != null) privacyBtn.setOnClickListener(new LoginButtonListener(this, 3));
 
-        View whatsappBtn = findViewById(2131296415);
+        View whatsappBtn = findViewById(R.id.btnWhatsapp);
         if (whatsappBtn != null) {
             whatsappBtn.setOnClickListener(new LoginButtonListener(this, 4));
         }
@@ -204,7 +205,7 @@ public class LoginActivity extends BaseBettingActivity {
         int sz = (int)(120 * density);
         LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(sz, sz);
         splashImage.setLayoutParams(ilp);
-        splashImage.setImageResource(2131689472);
+        splashImage.setImageResource(R.mipmap.app_logo);
         splashLayout.addView(splashImage);
 
         // Root container with ShimmerView pinned to the bottom

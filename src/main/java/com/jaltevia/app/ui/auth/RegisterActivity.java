@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.jaltevia.app.GameApp;
+import com.jaltevia.app.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonObject;
 
@@ -46,7 +47,7 @@ public class RegisterActivity extends BaseBettingActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492924);
+        setContentView(R.layout.activity_register);
         session = new SessionManager(this);
         String uuid = android.provider.Settings.Secure.getString(
                 getContentResolver(),
@@ -68,17 +69,17 @@ public class RegisterActivity extends BaseBettingActivity {
     }
 
     public final void setupViews() {
-        nameInput     = findViewById(2131296556);
-        mobileInput   = findViewById(2131296553);
-        passwordInput = findViewById(2131296561);
-        referralInput = findViewById(2131296564);
-        submitButton  = findViewById(2131296401);
+        nameInput     = findViewById(R.id.etName);
+        mobileInput   = findViewById(R.id.etMobile);
+        passwordInput = findViewById(R.id.etPassword);
+        referralInput = findViewById(R.id.etReferral);
+        submitButton  = findViewById(R.id.btnRegister);
 
         // The referral row is hidden only when the stored setting is false. A missing key keeps it
         // shown.
         boolean referActive = ((SharedPreferences) session.prefs).getBoolean("refer_active", true);
         if (!referActive) {
-            findViewById(2131296968).setVisibility(View.GONE);
+            findViewById(R.id.referralInputLayout).setVisibility(View.GONE);
         }
 
         // Refetch settings when none are cached, the cache predates today's 06:00 reset,
@@ -129,14 +130,14 @@ public class RegisterActivity extends BaseBettingActivity {
                 new InputCharacterFilter(3)
         });
         submitButton.setOnClickListener(new RegisterButtonListener(this, 0));
-        Button backBtn = findViewById(2131296383);
+        Button backBtn = findViewById(R.id.btnGoToLogin);
         if (backBtn != null) backBtn.setOnClickListener(new RegisterButtonListener(this, 1));
     }
 
     public final void submitRegistration(String name, String mobile, String password, String referral) {
         // Disabled before the request, so repeated taps cannot send a second registration.
         submitButton.setEnabled(false);
-        submitButton.setText(getString(2131820774));
+        submitButton.setText(getString(R.string.please_wait));
 
         JsonObject body = new JsonObject();
         body.addProperty("member_name",           name);
