@@ -119,10 +119,10 @@ public class LoginActivity extends BaseBettingActivity {
         TextView registerLink = findViewById(R.id.btnRegister);
         registerLink.setOnClickListener(new LoginButtonListener(this, 1));
 
-        TextView termsBtn = findViewById(R.id.tvPrivacy);
-        TextView privacyBtn = findViewById(R.id.tvTerms);
-        if (termsBtn != null)   termsBtn.setOnClickListener(new LoginButtonListener(this, 2));
-        if (privacyBtn != null) privacyBtn.setOnClickListener(new LoginButtonListener(this, 3));
+        TextView privacyBtn = findViewById(R.id.tvPrivacy);
+        TextView termsBtn = findViewById(R.id.tvTerms);
+        if (privacyBtn != null) privacyBtn.setOnClickListener(new LoginButtonListener(this, 2));
+        if (termsBtn != null)   termsBtn.setOnClickListener(new LoginButtonListener(this, 3));
 
         View whatsappBtn = findViewById(R.id.btnWhatsapp);
         if (whatsappBtn != null) {
