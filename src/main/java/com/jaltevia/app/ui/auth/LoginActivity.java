@@ -14,7 +14,6 @@ import app.auth.callbacks.LoginFlowTask;
 import ui.shimmer.ShimmerView;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -66,8 +65,8 @@ public class LoginActivity extends BaseBettingActivity {
 
         // A saved login skips the form. A stored status of Pending (case-insensitive, and also the
         // default when unset) goes to the pending dashboard; any other status goes home.
-        if (((SharedPreferences) session.prefs).getBoolean("isLoggedIn", false)) {
-            String status = ((SharedPreferences) session.prefs).getString("member_status", "Pending");
+        if (session.prefs.getBoolean("isLoggedIn", false)) {
+            String status = session.prefs.getString("member_status", "Pending");
             Intent intent = "Pending".equalsIgnoreCase(status)
                 ? new Intent(this, PendingDashboardActivity.class)
                 : new Intent(this, HomeActivity.class);
@@ -79,9 +78,9 @@ public class LoginActivity extends BaseBettingActivity {
 
         // The key defaults to true when missing. Both flags are written before this branch
         // returns, so it runs only on the very first launch.
-        if (((SharedPreferences) session.prefs).getBoolean("is_first_install", true)) {
-            ((SharedPreferences) session.prefs).edit().putBoolean("is_first_install", false).apply();
-            ((SharedPreferences) session.prefs).edit().putBoolean("is_first_launch", false).apply();
+        if (session.prefs.getBoolean("is_first_install", true)) {
+            session.prefs.edit().putBoolean("is_first_install", false).apply();
+            session.prefs.edit().putBoolean("is_first_launch", false).apply();
             // First launch: show a splash screen while startup runs in the background
             GameApp app = (GameApp) getApplicationContext();
             showSplash();
@@ -173,7 +172,7 @@ public class LoginActivity extends BaseBettingActivity {
         String deviceUUID = android.provider.Settings.Secure.getString(
                 getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
-        ((SharedPreferences) session.prefs).edit().putString("device_uuid", deviceUUID).apply();
+        session.prefs.edit().putString("device_uuid", deviceUUID).apply();
 
         // ── Run the login flow after the background startup check ──────────
         GameApp app = (GameApp) getApplicationContext();

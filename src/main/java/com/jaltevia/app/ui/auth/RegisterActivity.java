@@ -10,7 +10,6 @@ import app.auth.callbacks.ResponseHandler;
 import app.auth.callbacks.ScreenCallback;
 import app.auth.callbacks.RegisterCallback;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,7 +51,7 @@ public class RegisterActivity extends BaseBettingActivity {
         String uuid = android.provider.Settings.Secure.getString(
                 getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
-        ((SharedPreferences) session.prefs).edit().putString("device_uuid", uuid).apply();
+        session.prefs.edit().putString("device_uuid", uuid).apply();
 
         GameApp.noConnectionSuppressed = true;
         // The 6000 ms timeout task and the device-check handler share this array. The handler also
@@ -77,14 +76,14 @@ public class RegisterActivity extends BaseBettingActivity {
 
         // The referral row is hidden only when the stored setting is false. A missing key keeps it
         // shown.
-        boolean referActive = ((SharedPreferences) session.prefs).getBoolean("refer_active", true);
+        boolean referActive = session.prefs.getBoolean("refer_active", true);
         if (!referActive) {
             findViewById(R.id.referralInputLayout).setVisibility(View.GONE);
         }
 
         // Refetch settings when none are cached, the cache predates today's 06:00 reset,
         // or the cache is a day old.
-        long cachedTs = ((SharedPreferences) session.prefs).getLong("settings_timestamp", 0);
+        long cachedTs = session.prefs.getLong("settings_timestamp", 0);
         // Example: a cache saved today at 05:30 and checked at 07:00 refetches, because it
         // predates the 06:00 reset. A cache saved yesterday at 07:00 and checked at 05:00 does not
         // refetch; it waits until it is 24 h old.
@@ -146,7 +145,7 @@ public class RegisterActivity extends BaseBettingActivity {
         body.addProperty("parent_referral_code",  referral);
         // onCreate stores the device id before this runs. An empty string is sent only if the key
         // is missing.
-        body.addProperty("uuid", ((SharedPreferences) session.prefs).getString("device_uuid", ""));
+        body.addProperty("uuid", session.prefs.getString("device_uuid", ""));
 
         enqueueCall(ApiClient.getService().register(body), new RegisterCallback(this));
     }

@@ -8,7 +8,6 @@ import app.ui.more.ReferralCallback;
 import app.ui.more.ReferralClickListener;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,8 +54,8 @@ public class ReferralActivity extends BaseBettingActivity {
 
         // Only a stored code replaces the view's text. Without one, the view keeps whatever the
         // layout gives it.
-        if (((SharedPreferences) session4.prefs).getString("referral_code", null) != null) {
-            codeText.setText(((SharedPreferences) session4.prefs).getString("referral_code", null));
+        if (session4.prefs.getString("referral_code", null) != null) {
+            codeText.setText(session4.prefs.getString("referral_code", null));
         }
 
         findViewById(R.id.btnShareInstagram).setOnClickListener(

@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class PendingDashboardActivity extends BaseActivity {
             userNameText.setText(userName);
         }
 
-        ((ImageButton) findViewById(R.id.profileButton)).setOnClickListener(new DashboardClickListener(this, 0));
+        findViewById(R.id.profileButton).setOnClickListener(new DashboardClickListener(this, 0));
 
         // Chess WebView
         webView = findViewById(R.id.chessWebView);
