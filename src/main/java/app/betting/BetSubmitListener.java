@@ -175,7 +175,7 @@ public final class BetSubmitListener implements View.OnClickListener {
                         activity.showMessage("Total amount 0 hai!");
                         return;
                     }
-                    String selectedBetType = activity.primaryRadio.isChecked() ? "Open" : "Close";
+                    String selectedBetType = activity.openRadio.isChecked() ? "Open" : "Close";
                     // Set before the request is queued. The failure callback clears it and
                     // re-enables the button.
                     activity.submitting = true;

@@ -376,7 +376,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     // The same radio value fills both bet_type and play_type.
-                    String betType = activity6.spDigitRadio.isChecked() ? "Open" : "Close";
+                    String betType = activity6.openRadio.isChecked() ? "Open" : "Close";
                     String gameName;
                     int    gameIdValue;
 
@@ -455,7 +455,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     // The radio chooses between Open and Close.
-                    String betType = activity7.singleDigitRadio.isChecked() ? "Open" : "Close";
+                    String betType = activity7.openRadio.isChecked() ? "Open" : "Close";
                     activity7.singleEnabled = true;
                     activity7.submitButton.setEnabled(false);
                     activity7.submitButton.setText(activity7.getString(2131820774));

@@ -44,8 +44,8 @@ public class MumbaiPannaActivity extends BaseBettingActivity {
     public LinearLayout pannaLayout;
     public TextView totalAmountText, titleText, pannaTypeText, noteText;
     public Button submitButton;
-    public RadioButton spDigitRadio;
-    public RadioButton dpDigitRadio;
+    public RadioButton openRadio;
+    public RadioButton closeRadio;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -74,18 +74,17 @@ public class MumbaiPannaActivity extends BaseBettingActivity {
         pannaTypeText = findViewById(R.id.pannaTypeText);
         noteText = findViewById(R.id.betAmountText);
         submitButton = findViewById(R.id.submitButton);
-        // This layout reuses the radioOpen and radioClose ids for its two digit radios.
-        spDigitRadio = findViewById(R.id.radioOpen);
-        dpDigitRadio = findViewById(R.id.radioClose);
+        openRadio = findViewById(R.id.radioOpen);
+        closeRadio = findViewById(R.id.radioClose);
 
         int bettypeStatus = getIntent().getIntExtra("bettype_status", 1);
         // Status 0 hides the first radio and preselects the second, leaving it as the only choice.
         if (bettypeStatus == 0) {
-            spDigitRadio.setVisibility(View.GONE);
-            dpDigitRadio.setChecked(true);
+            openRadio.setVisibility(View.GONE);
+            closeRadio.setChecked(true);
         } else {
-            spDigitRadio.setVisibility(View.VISIBLE);
-            spDigitRadio.setChecked(true);
+            openRadio.setVisibility(View.VISIBLE);
+            openRadio.setChecked(true);
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault());

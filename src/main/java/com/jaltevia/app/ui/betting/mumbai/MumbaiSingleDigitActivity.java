@@ -39,8 +39,8 @@ public class MumbaiSingleDigitActivity extends BaseBettingActivity {
 
     public TextView amountHint, totalAmountText;
     public Button submitButton;
-    public RadioButton singleDigitRadio;
-    public RadioButton doubleDigitRadio;
+    public RadioButton openRadio;
+    public RadioButton closeRadio;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class MumbaiSingleDigitActivity extends BaseBettingActivity {
         amountHint = findViewById(R.id.amountText);
         totalAmountText = findViewById(R.id.totalAmountText);
         submitButton = findViewById(R.id.submitButton);
-        singleDigitRadio = findViewById(R.id.radioOpen);
-        doubleDigitRadio = findViewById(R.id.radioClose);
+        openRadio = findViewById(R.id.radioOpen);
+        closeRadio = findViewById(R.id.radioClose);
 
         // Starts out showing the stored wallet balance from the session.
         totalAmountText.setText("₹" + sm.getBalance());
@@ -74,11 +74,11 @@ public class MumbaiSingleDigitActivity extends BaseBettingActivity {
         // Status 0 hides the first radio and preselects the second; the screen stays open in that
         // case.
         if (bettypeStatus == 0) {
-            singleDigitRadio.setVisibility(View.GONE);
-            doubleDigitRadio.setChecked(true);
+            openRadio.setVisibility(View.GONE);
+            closeRadio.setChecked(true);
         } else {
-            singleDigitRadio.setVisibility(View.VISIBLE);
-            singleDigitRadio.setChecked(true);
+            openRadio.setVisibility(View.VISIBLE);
+            openRadio.setChecked(true);
         }
 
         // ── Build 10-cell grid (0–9) ───────────────────────────────────────────

@@ -68,7 +68,7 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
     /** DP, SP and TP type boxes, shown in "all" mode only. */
     public CheckBox checkBox1, checkBox2, checkBox3;
     /** The Open choice; Close is the other radio of the group. */
-    public RadioButton primaryRadio;
+    public RadioButton openRadio;
     public LinearLayout betListLayout;
     public View loadingView;
     public TextView totalText;
@@ -126,7 +126,7 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
         checkBox1 = findViewById(R.id.checkDp);
         checkBox2 = findViewById(R.id.checkSp);
         checkBox3 = findViewById(R.id.checkTp);
-        primaryRadio = findViewById(R.id.radioOpen);
+        openRadio = findViewById(R.id.radioOpen);
         RadioButton closeRadio = findViewById(R.id.radioClose);
         betListLayout = findViewById(R.id.betListLayout);
         loadingView = findViewById(R.id.progressBar);
@@ -153,10 +153,10 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
 
         // Status 0 (open time passed) leaves only the close side.
         if (getIntent().getIntExtra("bettype_status", 1) == 0) {
-            primaryRadio.setVisibility(View.GONE);
+            openRadio.setVisibility(View.GONE);
             closeRadio.setChecked(true);
         } else {
-            primaryRadio.setChecked(true);
+            openRadio.setChecked(true);
         }
 
         findViewById(R.id.addBetsButton).setOnClickListener(new BetSubmitListener(this, 0));

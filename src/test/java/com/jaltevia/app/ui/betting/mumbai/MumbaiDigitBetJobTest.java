@@ -15,7 +15,7 @@ public class MumbaiDigitBetJobTest extends MumbaiPlay {
     @Test
     public void singleDigitPlacesBetsWithinTheLimitsAndTheBalance() {
         MumbaiSingleDigitActivity screen = (MumbaiSingleDigitActivity) game(play("KALYAN"), 0);
-        assertTrue(screen.singleDigitRadio.isChecked());
+        assertTrue(screen.openRadio.isChecked());
         screen.digitInputs[3].setText("9");
         assertEquals("Bet amount must be between ₹10 and ₹5000", submit(screen));
         screen.digitInputs[3].setText("5001");

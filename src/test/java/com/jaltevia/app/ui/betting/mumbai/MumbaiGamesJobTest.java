@@ -46,16 +46,16 @@ public class MumbaiGamesJobTest extends MumbaiPlay {
         MumbaiGamesActivity games = play("SRIDEVI");
         assertEquals(0, games.getIntent().getIntExtra("bettype_status", -1));
         MumbaiSingleDigitActivity single = (MumbaiSingleDigitActivity) game(games, 0);
-        assertEquals(View.GONE, single.singleDigitRadio.getVisibility());
-        assertTrue(single.doubleDigitRadio.isChecked());
+        assertEquals(View.GONE, single.openRadio.getVisibility());
+        assertTrue(single.closeRadio.isChecked());
         single.digitInputs[4].setText("10");
         assertTrue(submit(single).contains("Bet Placed Successfully"));
         assertEquals("[Single Digit 4 Close 10]", bets().toString());
         MumbaiPannaActivity panna = (MumbaiPannaActivity) open(games, 2);
-        assertEquals(View.GONE, panna.spDigitRadio.getVisibility());
-        assertTrue(panna.dpDigitRadio.isChecked());
+        assertEquals(View.GONE, panna.openRadio.getVisibility());
+        assertTrue(panna.closeRadio.isChecked());
         MumbaiSpDpTpActivity motor = (MumbaiSpDpTpActivity) game(games, 7);
-        assertEquals(View.GONE, motor.primaryRadio.getVisibility());
+        assertEquals(View.GONE, motor.openRadio.getVisibility());
         String[] closing = {null, "Jodi Digit", null, null, null, null, null, null, "Half Sangam", "Full Sangam"};
         for (int i : new int[]{1, 8, 9}) {
             Activity screen = game(games, i);
