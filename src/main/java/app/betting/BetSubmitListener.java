@@ -136,19 +136,19 @@ public final class BetSubmitListener implements View.OnClickListener {
                             return;
                         }
                         // At least one panna type must be ticked, or no group would be built.
-                        if (!activity.checkBox1.isChecked() && !activity.checkBox2.isChecked() && !activity.checkBox3.isChecked()) {
+                        if (!activity.dpCheckBox.isChecked() && !activity.spCheckBox.isChecked() && !activity.tpCheckBox.isChecked()) {
                             activity.showMessage("Kam se kam ek type select karo!");
                             return;
                         }
-                        // checkBox2 maps to SP and checkBox1 to DP. Groups are always added in SP,
+                        // spCheckBox maps to SP and dpCheckBox to DP. Groups are always added in SP,
                         // DP, TP order.
-                        if (activity.checkBox2.isChecked()) {
+                        if (activity.spCheckBox.isChecked()) {
                             activity.addBetGroup("SP", "Single Panna", 3, activity.singlePannaNumbers, ank, amount);
                         }
-                        if (activity.checkBox1.isChecked()) {
+                        if (activity.dpCheckBox.isChecked()) {
                             activity.addBetGroup("DP", "Double Panna", 4, activity.doublePannaNumbers, ank, amount);
                         }
-                        if (activity.checkBox3.isChecked()) {
+                        if (activity.tpCheckBox.isChecked()) {
                             activity.addBetGroup("TP", "Triple Panna", 5, activity.triplePannaNumbers, ank, amount);
                         }
                     }

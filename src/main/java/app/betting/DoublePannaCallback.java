@@ -19,7 +19,7 @@ public final class DoublePannaCallback implements Callback<PannaListResponse> {
 
     @Override
     public final void onFailure(Call<PannaListResponse> call, Throwable t) {
-        MumbaiSpDpTpActivity.syncLock(this.activity);
+        MumbaiSpDpTpActivity.onPannaListDone(this.activity);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class DoublePannaCallback implements Callback<PannaListResponse> {
                 this.activity.doublePannaNumbers.add(i.number);
             }
         }
-        int counter = MumbaiSpDpTpActivity.lockCounter;
-        MumbaiSpDpTpActivity.syncLock(this.activity);
+        int counter = MumbaiSpDpTpActivity.classInitMarker;
+        MumbaiSpDpTpActivity.onPannaListDone(this.activity);
     }
 }

@@ -42,7 +42,7 @@ import retrofit2.Response;
 public class MumbaiSpDpTpActivity extends BaseBettingActivity {
 
     public static final int ZERO_VALUE = 0;
-    public static final int lockCounter = 0;
+    public static final int classInitMarker = 0;
 
     public int marketId;
     public String marketName;
@@ -66,7 +66,7 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
 
     public EditText numberInput, amountInput;
     /** DP, SP and TP type boxes, shown in "all" mode only. */
-    public CheckBox checkBox1, checkBox2, checkBox3;
+    public CheckBox dpCheckBox, spCheckBox, tpCheckBox;
     /** The Open choice; Close is the other radio of the group. */
     public RadioButton openRadio;
     public LinearLayout betListLayout;
@@ -75,7 +75,7 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
     public Button submitButton;
 
     /** Counts one finished panna list (loaded or failed); after the third the loader hides. */
-    public static void syncLock(MumbaiSpDpTpActivity activity) {
+    public static void onPannaListDone(MumbaiSpDpTpActivity activity) {
         synchronized (activity) {
             activity.listsPending--;
             if (activity.listsPending <= 0) {
@@ -123,9 +123,9 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
         setupToolbar();
         numberInput = findViewById(R.id.motorNumberInput);
         amountInput = findViewById(R.id.amountInput);
-        checkBox1 = findViewById(R.id.checkDp);
-        checkBox2 = findViewById(R.id.checkSp);
-        checkBox3 = findViewById(R.id.checkTp);
+        dpCheckBox = findViewById(R.id.checkDp);
+        spCheckBox = findViewById(R.id.checkSp);
+        tpCheckBox = findViewById(R.id.checkTp);
         openRadio = findViewById(R.id.radioOpen);
         RadioButton closeRadio = findViewById(R.id.radioClose);
         betListLayout = findViewById(R.id.betListLayout);

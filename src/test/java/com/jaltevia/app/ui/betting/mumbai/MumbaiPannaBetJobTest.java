@@ -98,9 +98,9 @@ public class MumbaiPannaBetJobTest extends MumbaiPlay {
         all.amountInput.setText("10");
         click(all, R.id.addBetsButton);
         assertEquals("Kam se kam ek type select karo!", toast());
-        all.checkBox1.setChecked(true);
-        all.checkBox2.setChecked(true);
-        all.checkBox3.setChecked(true);
+        all.dpCheckBox.setChecked(true);
+        all.spCheckBox.setChecked(true);
+        all.tpCheckBox.setChecked(true);
         click(all, R.id.addBetsButton);
         List<String> groups = groups(all);
         assertEquals(List.of("SP", "DP", "TP [555]"), List.of(groups.get(0).substring(0, 2), groups.get(1).substring(0, 2), groups.get(2)));
