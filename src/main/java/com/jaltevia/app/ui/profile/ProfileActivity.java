@@ -50,18 +50,18 @@ public class ProfileActivity extends BaseBettingActivity {
         passwordInput = findViewById(R.id.input_password);
         balanceText = findViewById(R.id.balance_text);
 
-        TextView logoutText = findViewById(R.id.text_logout);
-        TextView matchHistoryText = findViewById(R.id.text_match_history);
-        TextView otpText = findViewById(R.id.text_otp);
-        TextView helpText = findViewById(R.id.text_help);
+        TextView saveText = findViewById(R.id.text_logout);
+        TextView bankText = findViewById(R.id.text_match_history);
+        TextView passwordText = findViewById(R.id.text_otp);
+        TextView logoutText = findViewById(R.id.text_help);
 
-        Button inviteButton = findViewById(R.id.btn_invite_friend);
-        Button rateUsButton = findViewById(R.id.button_rate_us);
-        Button liveButton = findViewById(R.id.button_live);
+        Button bankButton = findViewById(R.id.btn_invite_friend);
+        Button upiDetailsButton = findViewById(R.id.button_rate_us);
+        Button passwordButton = findViewById(R.id.button_live);
 
-        CardView cardStatement = findViewById(R.id.btn_statement);
-        CardView cardReports = findViewById(R.id.btn_reports);
-        CardView cardChangePassword = findViewById(R.id.btn_change_password);
+        CardView bankDetailsCard = findViewById(R.id.btn_statement);
+        CardView changePasswordCard = findViewById(R.id.btn_reports);
+        CardView logoutCard = findViewById(R.id.btn_change_password);
 
         // These four views are required. If any is missing, a toast is shown and the screen closes
         // before any request is sent. The other views are optional and each is null-checked below.
@@ -96,43 +96,43 @@ public class ProfileActivity extends BaseBettingActivity {
 
         // Each listener kind (0, 1, 2) is shared by a text link and a card, so both react the same
         // way.
-        ProfileClickListener oddsListener = new ProfileClickListener(this, 0);
-        if (matchHistoryText != null) {
-            matchHistoryText.setOnClickListener(oddsListener);
+        ProfileClickListener bankDetailsListener = new ProfileClickListener(this, 0);
+        if (bankText != null) {
+            bankText.setOnClickListener(bankDetailsListener);
         }
-        if (cardStatement != null) {
-            cardStatement.setOnClickListener(oddsListener);
-        }
-
-        ProfileClickListener otpListener = new ProfileClickListener(this, 1);
-        if (otpText != null) {
-            otpText.setOnClickListener(otpListener);
-        }
-        if (cardReports != null) {
-            cardReports.setOnClickListener(otpListener);
+        if (bankDetailsCard != null) {
+            bankDetailsCard.setOnClickListener(bankDetailsListener);
         }
 
-        ProfileClickListener helpListener = new ProfileClickListener(this, 2);
-        if (helpText != null) {
-            helpText.setOnClickListener(helpListener);
+        ProfileClickListener changePasswordListener = new ProfileClickListener(this, 1);
+        if (passwordText != null) {
+            passwordText.setOnClickListener(changePasswordListener);
         }
-        if (cardChangePassword != null) {
-            cardChangePassword.setOnClickListener(helpListener);
+        if (changePasswordCard != null) {
+            changePasswordCard.setOnClickListener(changePasswordListener);
         }
 
+        ProfileClickListener logoutListener = new ProfileClickListener(this, 2);
         if (logoutText != null) {
-            logoutText.setOnClickListener(new ProfileClickListener(this, 3));
+            logoutText.setOnClickListener(logoutListener);
         }
-        if (inviteButton != null) {
-            // The invite and live buttons are handed the card views. These can be null when the
+        if (logoutCard != null) {
+            logoutCard.setOnClickListener(logoutListener);
+        }
+
+        if (saveText != null) {
+            saveText.setOnClickListener(new ProfileClickListener(this, 3));
+        }
+        if (bankButton != null) {
+            // The bank and password buttons are handed the card views. These can be null when the
             // layout lacks them, since they are looked up without a check here.
-            inviteButton.setOnClickListener(new CardClickListener(cardStatement, 0));
+            bankButton.setOnClickListener(new CardClickListener(bankDetailsCard, 0));
         }
-        if (rateUsButton != null) {
-            rateUsButton.setOnClickListener(new ProfileClickListener(this, 4));
+        if (upiDetailsButton != null) {
+            upiDetailsButton.setOnClickListener(new ProfileClickListener(this, 4));
         }
-        if (liveButton != null) {
-            liveButton.setOnClickListener(new CardClickListener(cardReports, 1));
+        if (passwordButton != null) {
+            passwordButton.setOnClickListener(new CardClickListener(changePasswordCard, 1));
         }
     }
 }

@@ -63,15 +63,15 @@ public class WithdrawActivity extends BaseBettingActivity {
         withdrawButton.setOnClickListener(new WithdrawClickListener(this,
                 0));
 
-        View storeBtn = findViewById(R.id.button_rate_us);
-        View pinBtn = findViewById(R.id.btn_invite_friend);
-        if (storeBtn != null) {
-            storeBtn.setOnClickListener(new WithdrawClickListener(this,
+        View upiDetailsBtn = findViewById(R.id.button_rate_us);
+        View bankDetailsBtn = findViewById(R.id.btn_invite_friend);
+        if (upiDetailsBtn != null) {
+            upiDetailsBtn.setOnClickListener(new WithdrawClickListener(this,
                     1));
         }
 
-        if (pinBtn != null) {
-            pinBtn.setOnClickListener(new WithdrawClickListener(this,
+        if (bankDetailsBtn != null) {
+            bankDetailsBtn.setOnClickListener(new WithdrawClickListener(this,
                     2));
         }
 
