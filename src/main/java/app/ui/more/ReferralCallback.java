@@ -37,7 +37,7 @@ public final class ReferralCallback implements Callback {
             // The code is shown and cached. A null code keeps the previous text and stored value.
             if (data.referralCode != null) {
                 this.activity.codeText.setText(data.referralCode);
-                ((SharedPreferences) this.activity.session4.prefs).edit().putString("referral_code", data.referralCode).apply();
+                ((SharedPreferences) this.activity.sessionManager.prefs).edit().putString("referral_code", data.referralCode).apply();
             }
             if (data.shareLink != null) {
                 ReferralActivity referralActivity = this.activity;

@@ -39,8 +39,8 @@ public final class ReferralClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                String text = ((SharedPreferences) activity.session4.prefs).getString("share_text", "");
-                String link = ((SharedPreferences) activity.session4.prefs).getString("share_link", "");
+                String text = ((SharedPreferences) activity.sessionManager.prefs).getString("share_text", "");
+                String link = ((SharedPreferences) activity.sessionManager.prefs).getString("share_link", "");
                 // With neither share text nor link stored, this tap fetches referral data instead
                 // of sharing.
                 if (text.isEmpty() && link.isEmpty()) {
@@ -49,7 +49,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // share_append_id defaults to true when settings never stored it.
-                    activity.shareReferral(text, link, ((SharedPreferences) activity.session4.prefs).getBoolean("share_append_id", true));
+                    activity.shareReferral(text, link, ((SharedPreferences) activity.sessionManager.prefs).getBoolean("share_append_id", true));
                     return;
                 }
             default:

@@ -29,7 +29,7 @@ import com.jaltevia.app.session.SessionManager;
 public class ReferralActivity extends BaseBettingActivity {
     public static final int defaultValue = 0;
 
-    public SessionManager session4;
+    public SessionManager sessionManager;
     public TextView codeText, totalText, pendingText;
     public RecyclerView historyList;
     public LinearLayout container;
@@ -40,7 +40,7 @@ public class ReferralActivity extends BaseBettingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_referral);
 
-        session4 = new SessionManager(this);
+        sessionManager = new SessionManager(this);
         setupToolbar();
 
         codeText = findViewById(R.id.referralCode);
@@ -54,8 +54,8 @@ public class ReferralActivity extends BaseBettingActivity {
 
         // Only a stored code replaces the view's text. Without one, the view keeps whatever the
         // layout gives it.
-        if (session4.prefs.getString("referral_code", null) != null) {
-            codeText.setText(session4.prefs.getString("referral_code", null));
+        if (sessionManager.prefs.getString("referral_code", null) != null) {
+            codeText.setText(sessionManager.prefs.getString("referral_code", null));
         }
 
         findViewById(R.id.btnShareInstagram).setOnClickListener(
@@ -67,7 +67,7 @@ public class ReferralActivity extends BaseBettingActivity {
 
         JsonObject body = new JsonObject();
         // The member id is sent as a JSON number, not a string.
-        body.addProperty("member_id", Integer.valueOf(session4.getMemberId()));
+        body.addProperty("member_id", Integer.valueOf(sessionManager.getMemberId()));
         enqueueTrackedCall(ApiClient.getService().fetchReferralUsers(body), new ReferralCallback(this));
     }
 
@@ -81,7 +81,7 @@ public class ReferralActivity extends BaseBettingActivity {
             Toast.makeText(this, "Share settings not configured", Toast.LENGTH_SHORT).show();
             return;
         }
-        String refCode = String.valueOf(session4.getMemberId());
+        String refCode = String.valueOf(sessionManager.getMemberId());
         String fullText;
         // With an empty body only the URL is sent, and includeRefCode has no effect.
         if (body.isEmpty()) {
