@@ -59,9 +59,9 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 				HomeActivity homeActivity2 = this.activity;
 				homeActivity2.getClass();
 				try {
-					// Selects tabSupport before swapping in the history fragment; a failure in
+					// Selects tabBids before swapping in the history fragment; a failure in
 					// either shows a toast.
-					homeActivity2.highlightTab(homeActivity2.tabSupport);
+					homeActivity2.highlightTab(homeActivity2.tabBids);
 					homeActivity2.showFragment(new HistoryMenuFragment());
 					return;
 				} catch (Exception unused2) {

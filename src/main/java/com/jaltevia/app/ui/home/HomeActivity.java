@@ -67,7 +67,7 @@ public class HomeActivity extends BaseBettingActivity {
     public TextView headerBalance, walletBalance;
 
     /** Tabs: Home and Games (home_tabs_bar), and the bottom Home, Bids (history), Wallet. */
-    public View tabHome, tabGames, navHomeTab, tabSupport, tabWallet;
+    public View tabHome, tabGames, navHomeTab, tabBids, tabWallet;
     /** The tab last passed to highlightTab; null when none is. */
     public View selectedTab;
 
@@ -84,12 +84,12 @@ public class HomeActivity extends BaseBettingActivity {
         tabHome       = findViewById(R.id.tabHome);
         tabGames      = findViewById(R.id.tabGames);
         navHomeTab    = findViewById(R.id.navHomeTab);
-        tabSupport    = findViewById(R.id.tabSupport);
+        tabBids       = findViewById(R.id.tabSupport);
         tabWallet     = findViewById(R.id.tabWallet);
 
         // Action numbers are HomeMenuClickListener's cases.
         findViewById(R.id.tabChat).setOnClickListener(new HomeMenuClickListener(this, 0));
-        tabSupport.setOnClickListener(new HomeMenuClickListener(this, 1));
+        tabBids.setOnClickListener(new HomeMenuClickListener(this, 1));
         findViewById(R.id.btnMenu).setOnClickListener(new HomeMenuClickListener(this, 2));
         if (headerBalance != null) headerBalance.setOnClickListener(new HomeMenuClickListener(this, 3));
         findViewById(R.id.btnDrawerClose).setOnClickListener(new HomeMenuClickListener(this, 4));
@@ -233,7 +233,7 @@ public class HomeActivity extends BaseBettingActivity {
      */
     public final void highlightTab(View tab) {
         selectedTab = tab;
-        View[] tabs = {tabHome, tabGames, navHomeTab, tabSupport, tabWallet};
+        View[] tabs = {tabHome, tabGames, navHomeTab, tabBids, tabWallet};
         for (View t : tabs) {
             if (t == null) continue;
             boolean on = t == tab || (t == navHomeTab && tab != null && (tab == tabHome || tab == tabGames));
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseBettingActivity {
      * game; the wallet and history tabs (also one that open_tab opened) stay.
      */
     public final void onSettingsLoaded() {
-        if (selectedTab == tabWallet || selectedTab == tabSupport) return;
+        if (selectedTab == tabWallet || selectedTab == tabBids) return;
         showDefaultFragment();
     }
 
