@@ -148,17 +148,17 @@ public class LoginActivity extends BaseBettingActivity {
                 crashFile.delete(); // delete after reading
                 String stackTrace = sb.toString();
                 try {
-                    com.google.gson.JsonObject cb = new com.google.gson.JsonObject();
-                    cb.addProperty("member_id",  session.getMemberId());
-                    cb.addProperty("error_type", "CRASH");
+                    com.google.gson.JsonObject errorBody = new com.google.gson.JsonObject();
+                    errorBody.addProperty("member_id",  session.getMemberId());
+                    errorBody.addProperty("error_type", "CRASH");
                     // error_message holds the first 200 characters, and stack_trace holds the full
                     // text of up to 50 lines.
-                    cb.addProperty("error_message", stackTrace.length() > 200 ? stackTrace.substring(0, 200) : stackTrace);
-                    cb.addProperty("stack_trace", stackTrace);
-                    cb.addProperty("device_info", "Android " + Build.VERSION.RELEASE + " | " + Build.MANUFACTURER + " " + Build.MODEL);
-                    cb.addProperty("app_version", "2.0");
-                    cb.addProperty("timestamp", new java.util.Date().toString());
-                    ApiClient.getService().logAppError(cb).enqueue(new DeviceCheckCallback(this, 1));
+                    errorBody.addProperty("error_message", stackTrace.length() > 200 ? stackTrace.substring(0, 200) : stackTrace);
+                    errorBody.addProperty("stack_trace", stackTrace);
+                    errorBody.addProperty("device_info", "Android " + Build.VERSION.RELEASE + " | " + Build.MANUFACTURER + " " + Build.MODEL);
+                    errorBody.addProperty("app_version", "2.0");
+                    errorBody.addProperty("timestamp", new java.util.Date().toString());
+                    ApiClient.getService().logAppError(errorBody).enqueue(new DeviceCheckCallback(this, 1));
                 } catch (Exception ignored) {}
                 new android.app.AlertDialog.Builder(this)
                     .setTitle("Crash Detected — Share with Dev")
@@ -201,9 +201,9 @@ public class LoginActivity extends BaseBettingActivity {
 
         splashImage = new ImageView(this);
         // A 120 dp square logo. At density 3.0 that is 360 px.
-        int sz = (int)(120 * density);
-        LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(sz, sz);
-        splashImage.setLayoutParams(ilp);
+        int logoSize = (int)(120 * density);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoSize, logoSize);
+        splashImage.setLayoutParams(logoParams);
         splashImage.setImageResource(R.mipmap.app_logo);
         splashLayout.addView(splashImage);
 
@@ -213,11 +213,11 @@ public class LoginActivity extends BaseBettingActivity {
 
         progressBar = new ShimmerView(this);
         // A 6 dp bar pinned to the bottom. At density 2.0 that is 12 px.
-        int barH = (int)(6 * density);
-        FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, barH);
-        blp.gravity = android.view.Gravity.BOTTOM;
-        progressBar.setLayoutParams(blp);
+        int barHeight = (int)(6 * density);
+        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, barHeight);
+        barParams.gravity = android.view.Gravity.BOTTOM;
+        progressBar.setLayoutParams(barParams);
         root.addView(progressBar);
 
         // Replaces the whole content view, so the login form is never inflated on the

@@ -113,8 +113,8 @@ public class MumbaiSingleDigitActivity extends BaseBettingActivity {
             et.setTypeface(null, Typeface.BOLD);
             et.setGravity(Gravity.CENTER);
             et.setBackground(getResources().getDrawable(R.drawable.bg_single_digit_input, null));
-            LinearLayout.LayoutParams et_lp = new LinearLayout.LayoutParams((int)(60 * density), (int)(36 * density));
-            et.setLayoutParams(et_lp);
+            LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams((int)(60 * density), (int)(36 * density));
+            et.setLayoutParams(inputParams);
 
             digitInputs[i] = et;
 
