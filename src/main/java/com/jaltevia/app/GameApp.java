@@ -99,7 +99,7 @@ public class GameApp extends Application {
         Configuration cfg = new Configuration(base.getResources().getConfiguration());
         cfg.fontScale = 1.0f;
         cfg.uiMode = (cfg.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_NO;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ConfigCompat.applyConfigOverride(cfg);
         }
         Context fixedContext = base.createConfigurationContext(cfg);
@@ -115,7 +115,7 @@ public class GameApp extends Application {
         // be applied again here.
         newConfig.fontScale = 1.0f;
         newConfig.uiMode = (newConfig.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_NO;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ConfigCompat.applyConfigChangeOverride(newConfig);
         }
         super.onConfigurationChanged(newConfig);

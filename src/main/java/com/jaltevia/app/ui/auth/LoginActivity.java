@@ -14,6 +14,7 @@ import app.auth.callbacks.LoginFlowTask;
 import ui.shimmer.ShimmerView;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -192,7 +193,7 @@ public class LoginActivity extends BaseBettingActivity {
         splashLayout = new LinearLayout(this);
         splashLayout.setOrientation(LinearLayout.VERTICAL);
         splashLayout.setGravity(Gravity.CENTER);
-        splashLayout.setBackgroundColor(0xFFFFFFFF);
+        splashLayout.setBackgroundColor(Color.WHITE);
         splashLayout.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));

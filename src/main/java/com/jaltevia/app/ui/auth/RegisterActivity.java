@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -101,7 +102,7 @@ public class RegisterActivity extends BaseBettingActivity {
             // applies.
             if (cachedTs < resetTimeToday && System.currentTimeMillis() >= resetTimeToday) {
                 needFetch = true;
-            } else if (System.currentTimeMillis() - cachedTs >= 86400000L) {
+            } else if (System.currentTimeMillis() - cachedTs >= DateUtils.DAY_IN_MILLIS) {
                 needFetch = true;
             }
         }
