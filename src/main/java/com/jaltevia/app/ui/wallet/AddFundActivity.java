@@ -55,13 +55,11 @@ public class AddFundActivity extends BaseBettingActivity {
             if (btn != null) {
                 int amount = quickAmounts[i];
 
-                String amountStr = String.valueOf(amount);
-
                 btn.setText("₹" + amount);
                 // The amount is passed as text, for example "500", to action kind 2.
                 btn.setOnClickListener(new MultiActionClickListener(this,
                         2,
-                        amountStr));
+                        String.valueOf(amount)));
                 btn.setVisibility(View.VISIBLE);
             }
         }

@@ -19,10 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 import com.jaltevia.app.session.SessionManager;
 
@@ -87,8 +84,6 @@ public class MumbaiPannaActivity extends BaseBettingActivity {
             openRadio.setChecked(true);
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault());
-        String currentDate = sdf.format(new Date());
         titleText.setText(marketName != null ? marketName : "");
         pannaTypeText.setText(typeLabel + " Panna");
         if (maxBidPanna > 0)
