@@ -19,7 +19,7 @@ public final class DoublePannaCallback implements Callback<PannaListResponse> {
 
     @Override
     public final void onFailure(Call<PannaListResponse> call, Throwable t) {
-        MumbaiSpDpTpActivity.syncLock(this.activity);
+        MumbaiSpDpTpActivity.onPannaListDone(this.activity);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class DoublePannaCallback implements Callback<PannaListResponse> {
                 this.activity.doublePannaNumbers.add(item.number);
             }
         }
-        MumbaiSpDpTpActivity.syncLock(this.activity);
+        MumbaiSpDpTpActivity.onPannaListDone(this.activity);
     }
 }

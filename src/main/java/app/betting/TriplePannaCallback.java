@@ -19,7 +19,7 @@ public final class TriplePannaCallback implements Callback<PannaListResponse> {
 
     @Override
     public final void onFailure(Call<PannaListResponse> call, Throwable t) {
-        MumbaiSpDpTpActivity.syncLock(this.activity);
+        MumbaiSpDpTpActivity.onPannaListDone(this.activity);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class TriplePannaCallback implements Callback<PannaListResponse> {
                 this.activity.triplePannaNumbers.add(item.number);
             }
         }
-        MumbaiSpDpTpActivity.syncLock(this.activity);
+        MumbaiSpDpTpActivity.onPannaListDone(this.activity);
     }
 }

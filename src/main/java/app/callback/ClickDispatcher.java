@@ -377,7 +377,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     // The same radio value fills both bet_type and play_type.
-                    String betType = activity.spDigitRadio.isChecked() ? "Open" : "Close";
+                    String betType = activity.openRadio.isChecked() ? "Open" : "Close";
                     String gameName;
                     int    gameIdValue;
 
@@ -456,7 +456,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     // The radio chooses between Open and Close.
-                    String betType = activity.singleDigitRadio.isChecked() ? "Open" : "Close";
+                    String betType = activity.openRadio.isChecked() ? "Open" : "Close";
                     activity.isSubmitting = true;
                     activity.submitButton.setEnabled(false);
                     activity.submitButton.setText(activity.getString(R.string.please_wait));

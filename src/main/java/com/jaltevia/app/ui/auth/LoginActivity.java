@@ -14,7 +14,7 @@ import app.auth.callbacks.LoginFlowTask;
 import ui.shimmer.ShimmerView;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltevia.app.GameApp;
+import com.jaltevia.app.R;
 import com.jaltevia.app.ui.home.HomeActivity;
 import com.jaltevia.app.ui.pending.PendingDashboardActivity;
 import com.google.android.material.textfield.TextInputEditText;
@@ -65,8 +66,8 @@ public class LoginActivity extends BaseBettingActivity {
 
         // A saved login skips the form. A stored status of Pending (case-insensitive, and also the
         // default when unset) goes to the pending dashboard; any other status goes home.
-        if (((SharedPreferences) session.prefs).getBoolean("isLoggedIn", false)) {
-            String status = ((SharedPreferences) session.prefs).getString("member_status", "Pending");
+        if (session.prefs.getBoolean("isLoggedIn", false)) {
+            String status = session.prefs.getString("member_status", "Pending");
             Intent intent = "Pending".equalsIgnoreCase(status)
                 ? new Intent(this, PendingDashboardActivity.class)
                 : new Intent(this, HomeActivity.class);
@@ -78,9 +79,9 @@ public class LoginActivity extends BaseBettingActivity {
 
         // The key defaults to true when missing. Both flags are written before this branch
         // returns, so it runs only on the very first launch.
-        if (((SharedPreferences) session.prefs).getBoolean("is_first_install", true)) {
-            ((SharedPreferences) session.prefs).edit().putBoolean("is_first_install", false).apply();
-            ((SharedPreferences) session.prefs).edit().putBoolean("is_first_launch", false).apply();
+        if (session.prefs.getBoolean("is_first_install", true)) {
+            session.prefs.edit().putBoolean("is_first_install", false).apply();
+            session.prefs.edit().putBoolean("is_first_launch", false).apply();
             // First launch: show a splash screen while startup runs in the background
             GameApp app = (GameApp) getApplicationContext();
             showSplash();
@@ -97,11 +98,11 @@ public class LoginActivity extends BaseBettingActivity {
             return;
         }
 
-        setContentView(2131492910);
+        setContentView(R.layout.activity_login);
 
-        mobileInput  = findViewById(2131296553);
-        pinInput     = findViewById(2131296561);
-        loginButton  = findViewById(2131296386);
+        mobileInput  = findViewById(R.id.etMobile);
+        pinInput     = findViewById(R.id.etPassword);
+        loginButton  = findViewById(R.id.btnLogin);
 
         // The mobile field is capped at 10 characters and also gets a character filter. The PIN is
         // only capped at 10.
@@ -115,15 +116,15 @@ public class LoginActivity extends BaseBettingActivity {
 
         loginButton.setOnClickListener(new LoginButtonListener(this, 0));
 
-        TextView registerLink = findViewById(2131296401);
+        TextView registerLink = findViewById(R.id.btnRegister);
         registerLink.setOnClickListener(new LoginButtonListener(this, 1));
 
-        TextView termsBtn = findViewById(2131297042);
-        TextView privacyBtn = findViewById(2131297058);
-        if (termsBtn != null)   termsBtn.setOnClickListener(new LoginButtonListener(this, 2));
-        if (privacyBtn != null) privacyBtn.setOnClickListener(new LoginButtonListener(this, 3));
+        TextView privacyBtn = findViewById(R.id.tvPrivacy);
+        TextView termsBtn = findViewById(R.id.tvTerms);
+        if (privacyBtn != null) privacyBtn.setOnClickListener(new LoginButtonListener(this, 2));
+        if (termsBtn != null)   termsBtn.setOnClickListener(new LoginButtonListener(this, 3));
 
-        View whatsappBtn = findViewById(2131296415);
+        View whatsappBtn = findViewById(R.id.btnWhatsapp);
         if (whatsappBtn != null) {
             whatsappBtn.setOnClickListener(new LoginButtonListener(this, 4));
         }
@@ -148,17 +149,17 @@ public class LoginActivity extends BaseBettingActivity {
                 crashFile.delete(); // delete after reading
                 String stackTrace = sb.toString();
                 try {
-                    com.google.gson.JsonObject cb = new com.google.gson.JsonObject();
-                    cb.addProperty("member_id",  session.getMemberId());
-                    cb.addProperty("error_type", "CRASH");
+                    com.google.gson.JsonObject errorBody = new com.google.gson.JsonObject();
+                    errorBody.addProperty("member_id",  session.getMemberId());
+                    errorBody.addProperty("error_type", "CRASH");
                     // error_message holds the first 200 characters, and stack_trace holds the full
                     // text of up to 50 lines.
-                    cb.addProperty("error_message", stackTrace.length() > 200 ? stackTrace.substring(0, 200) : stackTrace);
-                    cb.addProperty("stack_trace", stackTrace);
-                    cb.addProperty("device_info", "Android " + Build.VERSION.RELEASE + " | " + Build.MANUFACTURER + " " + Build.MODEL);
-                    cb.addProperty("app_version", "2.0");
-                    cb.addProperty("timestamp", new java.util.Date().toString());
-                    ApiClient.getService().logAppError(cb).enqueue(new DeviceCheckCallback(this, 1));
+                    errorBody.addProperty("error_message", stackTrace.length() > 200 ? stackTrace.substring(0, 200) : stackTrace);
+                    errorBody.addProperty("stack_trace", stackTrace);
+                    errorBody.addProperty("device_info", "Android " + Build.VERSION.RELEASE + " | " + Build.MANUFACTURER + " " + Build.MODEL);
+                    errorBody.addProperty("app_version", "2.0");
+                    errorBody.addProperty("timestamp", new java.util.Date().toString());
+                    ApiClient.getService().logAppError(errorBody).enqueue(new DeviceCheckCallback(this, 1));
                 } catch (Exception ignored) {}
                 new android.app.AlertDialog.Builder(this)
                     .setTitle("Crash Detected — Share with Dev")
@@ -172,7 +173,7 @@ public class LoginActivity extends BaseBettingActivity {
         String deviceUUID = android.provider.Settings.Secure.getString(
                 getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
-        ((SharedPreferences) session.prefs).edit().putString("device_uuid", deviceUUID).apply();
+        session.prefs.edit().putString("device_uuid", deviceUUID).apply();
 
         // ── Run the login flow after the background startup check ──────────
         GameApp app = (GameApp) getApplicationContext();
@@ -192,7 +193,7 @@ public class LoginActivity extends BaseBettingActivity {
         splashLayout = new LinearLayout(this);
         splashLayout.setOrientation(LinearLayout.VERTICAL);
         splashLayout.setGravity(Gravity.CENTER);
-        splashLayout.setBackgroundColor(0xFFFFFFFF);
+        splashLayout.setBackgroundColor(Color.WHITE);
         splashLayout.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
@@ -201,10 +202,10 @@ public class LoginActivity extends BaseBettingActivity {
 
         splashImage = new ImageView(this);
         // A 120 dp square logo. At density 3.0 that is 360 px.
-        int sz = (int)(120 * density);
-        LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(sz, sz);
-        splashImage.setLayoutParams(ilp);
-        splashImage.setImageResource(2131689472);
+        int logoSize = (int)(120 * density);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoSize, logoSize);
+        splashImage.setLayoutParams(logoParams);
+        splashImage.setImageResource(R.mipmap.app_logo);
         splashLayout.addView(splashImage);
 
         // Root container with ShimmerView pinned to the bottom
@@ -213,11 +214,11 @@ public class LoginActivity extends BaseBettingActivity {
 
         progressBar = new ShimmerView(this);
         // A 6 dp bar pinned to the bottom. At density 2.0 that is 12 px.
-        int barH = (int)(6 * density);
-        FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, barH);
-        blp.gravity = android.view.Gravity.BOTTOM;
-        progressBar.setLayoutParams(blp);
+        int barHeight = (int)(6 * density);
+        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, barHeight);
+        barParams.gravity = android.view.Gravity.BOTTOM;
+        progressBar.setLayoutParams(barParams);
         root.addView(progressBar);
 
         // Replaces the whole content view, so the login form is never inflated on the

@@ -10,15 +10,16 @@ import app.auth.callbacks.ResponseHandler;
 import app.auth.callbacks.ScreenCallback;
 import app.auth.callbacks.RegisterCallback;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 
 import com.jaltevia.app.GameApp;
+import com.jaltevia.app.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonObject;
 
@@ -46,12 +47,12 @@ public class RegisterActivity extends BaseBettingActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492924);
+        setContentView(R.layout.activity_register);
         session = new SessionManager(this);
         String uuid = android.provider.Settings.Secure.getString(
                 getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
-        ((SharedPreferences) session.prefs).edit().putString("device_uuid", uuid).apply();
+        session.prefs.edit().putString("device_uuid", uuid).apply();
 
         GameApp.noConnectionSuppressed = true;
         // The 6000 ms timeout task and the device-check handler share this array. The handler also
@@ -68,22 +69,22 @@ public class RegisterActivity extends BaseBettingActivity {
     }
 
     public final void setupViews() {
-        nameInput     = findViewById(2131296556);
-        mobileInput   = findViewById(2131296553);
-        passwordInput = findViewById(2131296561);
-        referralInput = findViewById(2131296564);
-        submitButton  = findViewById(2131296401);
+        nameInput     = findViewById(R.id.etName);
+        mobileInput   = findViewById(R.id.etMobile);
+        passwordInput = findViewById(R.id.etPassword);
+        referralInput = findViewById(R.id.etReferral);
+        submitButton  = findViewById(R.id.btnRegister);
 
         // The referral row is hidden only when the stored setting is false. A missing key keeps it
         // shown.
-        boolean referActive = ((SharedPreferences) session.prefs).getBoolean("refer_active", true);
+        boolean referActive = session.prefs.getBoolean("refer_active", true);
         if (!referActive) {
-            findViewById(2131296968).setVisibility(View.GONE);
+            findViewById(R.id.referralInputLayout).setVisibility(View.GONE);
         }
 
         // Refetch settings when none are cached, the cache predates today's 06:00 reset,
         // or the cache is a day old.
-        long cachedTs = ((SharedPreferences) session.prefs).getLong("settings_timestamp", 0);
+        long cachedTs = session.prefs.getLong("settings_timestamp", 0);
         // Example: a cache saved today at 05:30 and checked at 07:00 refetches, because it
         // predates the 06:00 reset. A cache saved yesterday at 07:00 and checked at 05:00 does not
         // refetch; it waits until it is 24 h old.
@@ -101,7 +102,7 @@ public class RegisterActivity extends BaseBettingActivity {
             // applies.
             if (cachedTs < resetTimeToday && System.currentTimeMillis() >= resetTimeToday) {
                 needFetch = true;
-            } else if (System.currentTimeMillis() - cachedTs >= 86400000L) {
+            } else if (System.currentTimeMillis() - cachedTs >= DateUtils.DAY_IN_MILLIS) {
                 needFetch = true;
             }
         }
@@ -129,14 +130,14 @@ public class RegisterActivity extends BaseBettingActivity {
                 new InputCharacterFilter(3)
         });
         submitButton.setOnClickListener(new RegisterButtonListener(this, 0));
-        Button backBtn = findViewById(2131296383);
+        Button backBtn = findViewById(R.id.btnGoToLogin);
         if (backBtn != null) backBtn.setOnClickListener(new RegisterButtonListener(this, 1));
     }
 
     public final void submitRegistration(String name, String mobile, String password, String referral) {
         // Disabled before the request, so repeated taps cannot send a second registration.
         submitButton.setEnabled(false);
-        submitButton.setText(getString(2131820774));
+        submitButton.setText(getString(R.string.please_wait));
 
         JsonObject body = new JsonObject();
         body.addProperty("member_name",           name);
@@ -145,7 +146,7 @@ public class RegisterActivity extends BaseBettingActivity {
         body.addProperty("parent_referral_code",  referral);
         // onCreate stores the device id before this runs. An empty string is sent only if the key
         // is missing.
-        body.addProperty("uuid", ((SharedPreferences) session.prefs).getString("device_uuid", ""));
+        body.addProperty("uuid", session.prefs.getString("device_uuid", ""));
 
         enqueueCall(ApiClient.getService().register(body), new RegisterCallback(this));
     }

@@ -42,7 +42,7 @@ import retrofit2.Response;
 public class MumbaiSpDpTpActivity extends BaseBettingActivity {
 
     public static final int ZERO_VALUE = 0;
-    public static final int lockCounter = 0;
+    public static final int classInitMarker = 0;
 
     public int marketId;
     public String marketName;
@@ -66,16 +66,16 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
 
     public EditText numberInput, amountInput;
     /** DP, SP and TP type boxes, shown in "all" mode only. */
-    public CheckBox checkBox1, checkBox2, checkBox3;
+    public CheckBox dpCheckBox, spCheckBox, tpCheckBox;
     /** The Open choice; Close is the other radio of the group. */
-    public RadioButton primaryRadio;
+    public RadioButton openRadio;
     public LinearLayout betListLayout;
     public View loadingView;
     public TextView totalText;
     public Button submitButton;
 
     /** Counts one finished panna list (loaded or failed); after the third the loader hides. */
-    public static void syncLock(MumbaiSpDpTpActivity activity) {
+    public static void onPannaListDone(MumbaiSpDpTpActivity activity) {
         synchronized (activity) {
             activity.listsPending--;
             if (activity.listsPending <= 0) {
@@ -123,10 +123,10 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
         setupToolbar();
         numberInput = findViewById(R.id.motorNumberInput);
         amountInput = findViewById(R.id.amountInput);
-        checkBox1 = findViewById(R.id.checkDp);
-        checkBox2 = findViewById(R.id.checkSp);
-        checkBox3 = findViewById(R.id.checkTp);
-        primaryRadio = findViewById(R.id.radioOpen);
+        dpCheckBox = findViewById(R.id.checkDp);
+        spCheckBox = findViewById(R.id.checkSp);
+        tpCheckBox = findViewById(R.id.checkTp);
+        openRadio = findViewById(R.id.radioOpen);
         RadioButton closeRadio = findViewById(R.id.radioClose);
         betListLayout = findViewById(R.id.betListLayout);
         loadingView = findViewById(R.id.progressBar);
@@ -153,10 +153,10 @@ public class MumbaiSpDpTpActivity extends BaseBettingActivity {
 
         // Status 0 (open time passed) leaves only the close side.
         if (getIntent().getIntExtra("bettype_status", 1) == 0) {
-            primaryRadio.setVisibility(View.GONE);
+            openRadio.setVisibility(View.GONE);
             closeRadio.setChecked(true);
         } else {
-            primaryRadio.setChecked(true);
+            openRadio.setChecked(true);
         }
 
         findViewById(R.id.addBetsButton).setOnClickListener(new BetSubmitListener(this, 0));
