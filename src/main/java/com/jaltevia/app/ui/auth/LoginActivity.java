@@ -53,8 +53,6 @@ public class LoginActivity extends BaseBettingActivity {
     public Button            loginButton;
     public SessionManager    session;
 
-    public static final int DEFAULT_MODE = 0;
-
     public LinearLayout  splashLayout;
     public ImageView     splashImage;
     public ShimmerView   progressBar;

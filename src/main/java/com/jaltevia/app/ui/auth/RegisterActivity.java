@@ -39,9 +39,6 @@ public class RegisterActivity extends BaseBettingActivity {
 
     public SessionManager session;
 
-    public static final int DEFAULT_MODE = 0;
-    public static final int DEFAULT_VALUE = 0;
-
     public boolean isTimedOut = false;
 
     @Override

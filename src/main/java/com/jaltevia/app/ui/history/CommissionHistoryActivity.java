@@ -14,8 +14,6 @@ import com.jaltevia.app.R;
  * entries use the wallet transaction row.
  */
 public class CommissionHistoryActivity extends HistoryListActivity {
-    public static final int classInitMarker = 0;
-
     public TextView totalCommissionView;
 
     @Override

@@ -11,8 +11,6 @@ import retrofit2.Call;
  * The member's Mumbai bets, loaded in four-day windows (BettingHistoryActivity).
  */
 public class MumbaiBettingHistoryActivity extends BettingHistoryActivity {
-    public static final int classInitMarker = 0;
-
     public MumbaiBettingHistoryActivity() {
         super(R.layout.activity_mumbai_betting_history, 1);
     }

@@ -12,8 +12,6 @@ import com.jaltevia.app.R;
  * The member's Delhi and Mumbai wins in one list, newest first (WinningHistoryCallback).
  */
 public class WinningHistoryActivity extends HistoryListActivity {
-    public static final int classInitMarker = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

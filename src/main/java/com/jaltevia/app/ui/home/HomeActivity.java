@@ -51,9 +51,6 @@ import network.ExecutorHolder;
  * tab, on start and when the running screen is brought back (onNewIntent).
  */
 public class HomeActivity extends BaseBettingActivity {
-    /** The tab shown first: 0, the home game's market list. */
-    public static final int DEFAULT_TAB = 0;
-
     /** The version of this app, which the store page's version is compared with. */
     public static final String APP_VERSION = "2.0";
 

@@ -27,8 +27,6 @@ import com.jaltevia.app.session.SessionManager;
  * referral data for the current member.
  */
 public class ReferralActivity extends BaseBettingActivity {
-    public static final int defaultValue = 0;
-
     public SessionManager sessionManager;
     public TextView codeText, totalText, pendingText;
     public RecyclerView historyList;

@@ -25,8 +25,6 @@ import java.util.ArrayList;
  * Video grid. The adapter is built around the videos list before any data arrives.
  */
 public class WatchVideoActivity extends BaseBettingActivity {
-    public static final int defaultValue = 0;
-
     public final ArrayList videos = new ArrayList<>();
     public VideoAdapter adapter;
     public RecyclerView videoList;

@@ -27,8 +27,6 @@ import com.jaltevia.app.session.SessionManager;
  * requested from the server.
  */
 public class ProfileActivity extends BaseBettingActivity {
-    public static final int defaultValue = 0;
-
     public TextView balanceText, nameText;
     public EditText usernameInput, mobileInput, memberIdInput, passwordInput;
     public SessionManager session;

@@ -28,8 +28,6 @@ import com.jaltevia.app.session.SessionManager;
  * separate listeners.
  */
 public class AddFundQrActivity extends BaseBettingActivity {
-    public static final int defaultValue = 0;
-
     public ProgressBar progressBar;
     public ImageView qrImage;
     public TextView statusText, amountText;

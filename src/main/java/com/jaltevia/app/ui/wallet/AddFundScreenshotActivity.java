@@ -39,8 +39,6 @@ import com.jaltevia.app.session.SessionManager;
  * single background thread, with results posted back through the main-thread handler.
  */
 public class AddFundScreenshotActivity extends BaseBettingActivity {
-    public static final int defaultValue = 0;
-
     public ImageView screenshotPreview;
     public Button pickButton, submitButton;
     public ProgressBar progressBar;

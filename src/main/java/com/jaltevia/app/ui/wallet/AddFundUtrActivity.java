@@ -18,8 +18,6 @@ import com.jaltevia.app.session.SessionManager;
  * Form for entering the UTR of a payment, for the amount passed in the intent.
  */
 public class AddFundUtrActivity extends BaseBettingActivity {
-    public static final int defaultValue = 0;
-
     public TextInputEditText amountInput, utrInput;
     public Button submitButton;
     public TextView amountText;

@@ -24,8 +24,6 @@ import com.jaltevia.app.session.SessionManager;
  * WithdrawClickListener kinds 0 to 2.
  */
 public class WithdrawActivity extends BaseBettingActivity {
-    public static final int defaultValue = 0;
-
     public LinearLayout detailsLayout;
     public ImageView headerImage, footerImage;
     public TextView balanceText, minLimitText, maxLimitText;

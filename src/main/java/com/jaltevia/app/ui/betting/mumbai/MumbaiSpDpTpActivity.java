@@ -41,9 +41,6 @@ import retrofit2.Response;
  */
 public class MumbaiSpDpTpActivity extends BaseBettingActivity {
 
-    public static final int ZERO_VALUE = 0;
-    public static final int classInitMarker = 0;
-
     public int marketId;
     public String marketName;
     /** "sp", "dp" or "all". */
