@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.DelhiBettingHistoryResponse;
 import com.jaltevia.app.model.MumbaiBettingHistoryResponse;
 
@@ -75,14 +76,14 @@ public final class BettingHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131492961, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bet_history, parent, false);
         BettingHistoryHolder h = new BettingHistoryHolder(v);
-        h.title = v.findViewById(2131297014);
-        h.dateTime = v.findViewById(2131297026);
-        h.betNumber = v.findViewById(2131296997);
-        h.amount = v.findViewById(2131296991);
-        h.extra = v.findViewById(2131297003);
-        h.bDate = v.findViewById(2131297055);
+        h.title = v.findViewById(R.id.tvGameTitle);
+        h.dateTime = v.findViewById(R.id.tvMarketDateTime);
+        h.betNumber = v.findViewById(R.id.tvBetNumber);
+        h.amount = v.findViewById(R.id.tvAmount);
+        h.extra = v.findViewById(R.id.tvDate);
+        h.bDate = v.findViewById(R.id.tvServerDate);
         return h;
     }
 }

@@ -14,6 +14,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
+import com.jaltevia.app.R;
+
 /**
  * Adapter for a list of images.
  * Loads each image path with Glide, rendering SVGs in software and fading in
@@ -49,7 +51,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // since the other branch never changes it.
             vh.image.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             RequestBuilder<PictureDrawable> svgRequest = Glide.with(vh.image.getContext()).as(PictureDrawable.class).load(item);
-            svgRequest.placeholder(2131034174).into(vh.image);
+            svgRequest.placeholder(R.color.banner_placeholder).into(vh.image);
         } else {
             RequestBuilder<Drawable> request = Glide.with(vh.image.getContext()).load(item);
             // Only position 0 gets the ratio listener, so only the first image can report an
@@ -58,7 +60,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             RequestBuilder<Drawable> listenedRequest = request.listener(ratioListener);
             // Only non-SVG loads get this fade transition; SVGs appear without it.
             DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
-            listenedRequest.transition(transition).placeholder(2131034174).into(vh.image);
+            listenedRequest.transition(transition).placeholder(R.color.banner_placeholder).into(vh.image);
         }
     }
 
@@ -67,6 +69,6 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131492960, parent, false));
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false));
     }
 }

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltevia.app.R;
+
 /**
  * Holds the single image view that ImageListAdapter loads into.
  */
@@ -13,6 +15,6 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageViewHolder(View view) {
         super(view);
-        image = view.findViewById(2131296641);
+        image = view.findViewById(R.id.ivBanner);
     }
 }

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import com.jaltevia.app.R;
+
 /**
  * splitNames and showActions choose one of four row layouts and also decide which holder views get
  * filled and shown.
@@ -22,8 +24,9 @@ public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Used when a name has no explicit match, cycling by position: position 10 takes index 1.
      */
     public static final int[] fallbackIcons = {
-        2131165368, 2131165353, 2131165372, 2131165367, 2131165371,
-        2131165365, 2131165366, 2131165362, 2131165369
+        R.drawable.ic_market_generic_0, R.drawable.ic_market_generic_1, R.drawable.ic_market_generic_2,
+        R.drawable.ic_market_generic_3, R.drawable.ic_market_generic_4, R.drawable.ic_market_generic_5,
+        R.drawable.ic_market_generic_6, R.drawable.ic_market_ghaziabad_city, R.drawable.ic_market_shri_ganesh
     };
 
     public MarketAdapter(List markets, ItemClickCallback clickListener, boolean splitNames, boolean showActions) {
@@ -47,7 +50,7 @@ public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Exact, case-sensitive match, so "active" counts as inactive.
         boolean isActive = "Active".equals(m.status);
-        View iconBg = h.itemView.findViewById(2131296436);
+        View iconBg = h.itemView.findViewById(R.id.marketIconBg);
 
         // Normalized for the icon lookup: "  Delhi   Bazar " becomes "delhi_bazar".
         String marketKey = m.name == null ? null : m.name.trim().toLowerCase().replaceAll("\\s+", "_");
@@ -55,18 +58,18 @@ public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (marketKey != null) {
             switch (marketKey) {
-                case "disawar": iconRes = 2131165356; break;
-                case "delhi_bazar": iconRes = 2131165355; break;
-                case "disawar_bazar": iconRes = 2131165357; break;
-                case "faridabad": iconRes = 2131165358; break;
-                case "faridabad_vip": iconRes = 2131165359; break;
-                case "gali": iconRes = 2131165360; break;
-                case "ghaziabad": iconRes = 2131165361; break;
-                case "ghaziabad_city": iconRes = 2131165362; break;
-                case "taj": iconRes = 2131165370; break;
+                case "disawar": iconRes = R.drawable.ic_market_disawar; break;
+                case "delhi_bazar": iconRes = R.drawable.ic_market_delhi_bazar; break;
+                case "disawar_bazar": iconRes = R.drawable.ic_market_disawar_bazar; break;
+                case "faridabad": iconRes = R.drawable.ic_market_faridabad; break;
+                case "faridabad_vip": iconRes = R.drawable.ic_market_faridabad_vip; break;
+                case "gali": iconRes = R.drawable.ic_market_gali; break;
+                case "ghaziabad": iconRes = R.drawable.ic_market_ghaziabad; break;
+                case "ghaziabad_city": iconRes = R.drawable.ic_market_ghaziabad_city; break;
+                case "taj": iconRes = R.drawable.ic_market_taj; break;
                 // Both spellings map to the same icon.
                 case "sri_ganesh":
-                case "shri_ganesh": iconRes = 2131165369; break;
+                case "shri_ganesh": iconRes = R.drawable.ic_market_shri_ganesh; break;
             }
         }
         iconBg.setBackgroundResource(iconRes);
@@ -131,26 +134,26 @@ public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutRes;
         if (splitNames) {
-            layoutRes = showActions ? 2131492967 : 2131492968;
+            layoutRes = showActions ? R.layout.item_market_mumbai_play : R.layout.item_market_mumbai;
         } else {
-            layoutRes = showActions ? 2131492964 : 2131492965;
+            layoutRes = showActions ? R.layout.item_market_delhi_play : R.layout.item_market_delhi;
         }
         View v = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         MarketHolder h = new MarketHolder(v);
-        h.nameText = v.findViewById(2131297027);
-        h.primaryText = v.findViewById(2131297059);
-        h.hiddenText = v.findViewById(2131297056);
-        h.subCodeText = v.findViewById(2131297050);
-        h.statusText = v.findViewById(2131297002);
-        h.actionButton = v.findViewById(2131296396);
+        h.nameText = v.findViewById(R.id.tvMarketName);
+        h.primaryText = v.findViewById(R.id.tvTimePrimary);
+        h.hiddenText = v.findViewById(R.id.tvStatus);
+        h.subCodeText = v.findViewById(R.id.tvResultNumber);
+        h.statusText = v.findViewById(R.id.tvClosedStatus);
+        h.actionButton = v.findViewById(R.id.btnPlay);
 
         // secondaryText and codeText are looked up only for the mode that uses them; the other
         // stays null.
         if (splitNames) {
-            h.secondaryText = v.findViewById(2131297001);
-            v.findViewById(2131297021);
+            h.secondaryText = v.findViewById(R.id.tvCloseTime);
+            v.findViewById(R.id.tvMumbaiExtra);
         } else {
-            h.codeText = v.findViewById(2131297037);
+            h.codeText = v.findViewById(R.id.tvNumber);
         }
         return h;
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.WalletResponse;
 
 import java.text.SimpleDateFormat;
@@ -123,14 +124,14 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<Recycle
                 case 0: // fall through
                 case 2:
                     statusView.setText("Verified");
-                    statusView.setBackgroundResource(2131165416);
+                    statusView.setBackgroundResource(R.drawable.bg_status_success);
                     break;
                 case 1: // fall through
                 case 8:
                     // An approved "Add Amount" entry reads "Approved *Not Verified"; success and
                     // other approved entries show the status text.
                     statusView.setText(isAdd && "approved".equalsIgnoreCase(statusTrimmed) ? "Approved *Not Verified" : statusTrimmed);
-                    statusView.setBackgroundResource(2131165416);
+                    statusView.setBackgroundResource(R.drawable.bg_status_success);
                     break;
                 // Failed, reject(ed) and return(ed) share one background; unrecognized statuses
                 // get a third.
@@ -140,11 +141,11 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<Recycle
                 case 6: // fall through
                 case 7:
                     statusView.setText(statusTrimmed);
-                    statusView.setBackgroundResource(2131165422);
+                    statusView.setBackgroundResource(R.drawable.bg_status_failed);
                     break;
                 default:
                     statusView.setText(statusTrimmed);
-                    statusView.setBackgroundResource(2131165418);
+                    statusView.setBackgroundResource(R.drawable.bg_status_pending);
                     break;
             }
         } else {
@@ -155,14 +156,14 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131492974, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallet_transaction, parent, false);
         TransactionHolder h = new TransactionHolder(v);
-        h.arrowText = v.findViewById(2131297019);
-        h.typeText = v.findViewById(2131297067);
-        h.txnIdText = v.findViewById(2131297066);
-        h.amountText = v.findViewById(2131296991);
-        h.dateText = v.findViewById(2131297003);
-        h.statusText = v.findViewById(2131297056);
+        h.arrowText = v.findViewById(R.id.tvInOutArrow);
+        h.typeText = v.findViewById(R.id.tvTxnType);
+        h.txnIdText = v.findViewById(R.id.tvTxnId);
+        h.amountText = v.findViewById(R.id.tvAmount);
+        h.dateText = v.findViewById(R.id.tvDate);
+        h.statusText = v.findViewById(R.id.tvStatus);
         return h;
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.WinnersResponse;
 
 import java.util.List;
@@ -45,12 +46,12 @@ public final class WinnersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_winner, parent, false);
         WinnerHolder h = new WinnerHolder(v);
-        h.memberName = v.findViewById(2131297079);
-        h.mobileText = v.findViewById(2131297078);
-        h.marketText = v.findViewById(2131297077);
-        h.amountText = v.findViewById(2131297076);
+        h.memberName = v.findViewById(R.id.tvWinnerName);
+        h.mobileText = v.findViewById(R.id.tvWinnerMobile);
+        h.marketText = v.findViewById(R.id.tvWinnerMarket);
+        h.amountText = v.findViewById(R.id.tvWinnerAmount);
         return h;
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.WinningHistoryResponse;
 
 import java.util.ArrayList;
@@ -39,12 +40,12 @@ public final class WinningHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131492977, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_winning_history, parent, false);
         WinHistoryHolder h = new WinHistoryHolder(v);
-        h.gameText = v.findViewById(2131297026);
-        h.marketText = v.findViewById(2131297016);
-        h.amountText = v.findViewById(2131296991);
-        h.dateText = v.findViewById(2131297003);
+        h.gameText = v.findViewById(R.id.tvMarketDateTime);
+        h.marketText = v.findViewById(R.id.tvGameMarket);
+        h.amountText = v.findViewById(R.id.tvAmount);
+        h.dateText = v.findViewById(R.id.tvDate);
         return h;
     }
 }

@@ -180,7 +180,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
         if (!isFinishing() && !isDestroyed()) {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(2131492951);
+            dialog.setContentView(R.layout.dialog_force_logout);
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawable(
                         new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
@@ -191,9 +191,9 @@ public abstract class BaseBettingActivity extends BaseActivity {
             }
             // Not cancelable, so back or an outside tap cannot close it. Only the OK button does.
             dialog.setCancelable(false);
-            TextView tvMsg = dialog.findViewById(2131297030);
+            TextView tvMsg = dialog.findViewById(R.id.tvMessage);
             if (tvMsg != null) tvMsg.setText(message);
-            View okBtn = dialog.findViewById(2131296392);
+            View okBtn = dialog.findViewById(R.id.btnDialogOk);
             okBtn.setOnClickListener(new ActionClickListener(this, dialog, intent, 0));
             dialog.show();
         } else {
@@ -356,7 +356,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
             idView.setOnClickListener(new ItemClickListener(id, 0, this));
         }
 
-        View toolbar = findViewById(2131296608);
+        View toolbar = findViewById(R.id.headerToolbar);
         if (toolbar != null) {
             // 56 dp minimum; at density 3 that is 168 px.
             int actionBarH = (int) (56 * getResources().getDisplayMetrics().density);
@@ -368,7 +368,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
             if (parent != null && parent.findViewWithTag("statusBarSpacer") == null) {
                 View spacer = new View(this);
                 spacer.setTag("statusBarSpacer");
-                spacer.setBackgroundResource(2131034183);
+                spacer.setBackgroundResource(R.color.colorPrimaryDark);
 
                 // The params type matches the parent so addView gets params that parent accepts.
                 // The spacer starts at height 0.
@@ -408,7 +408,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
             }
         }
 
-        LinearLayout header = findViewById(2131296385);
+        LinearLayout header = findViewById(R.id.headerBalanceLayout);
         if (header != null) {
             header.setOnClickListener(new ConstantClickListener(0));
         }
@@ -466,7 +466,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
         content.setGravity(Gravity.CENTER);
         int pad = dpToPx(28);
         content.setPadding(pad, pad, pad, pad);
-        content.setBackgroundResource(2131165457);
+        content.setBackgroundResource(R.drawable.bg_dialog_card);
 
         TextView tick = new TextView(this);
         tick.setText("\u2713");
@@ -474,7 +474,7 @@ public abstract class BaseBettingActivity extends BaseActivity {
         tick.setTextColor(Color.WHITE);
         tick.setTypeface(null, android.graphics.Typeface.BOLD);
         tick.setGravity(Gravity.CENTER);
-        tick.setBackgroundResource(2131165456);
+        tick.setBackgroundResource(R.drawable.bg_success_circle);
         int tickSize = dpToPx(72);
         LinearLayout.LayoutParams tickLp =
                 new LinearLayout.LayoutParams(tickSize, tickSize);

@@ -30,7 +30,7 @@ public final class LoginCallback implements Callback {
         // Restored first, in both callbacks, so every outcome leaves the button usable, including
         // blocked accounts and errors.
         loginActivity.loginButton.setEnabled(true);
-        loginActivity.loginButton.setText(loginActivity.getString(2131820648));
+        loginActivity.loginButton.setText(loginActivity.getString(R.string.login));
         Toast.makeText(loginActivity, loginActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
@@ -38,7 +38,7 @@ public final class LoginCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         LoginActivity loginActivity = this.activity;
         loginActivity.loginButton.setEnabled(true);
-        loginActivity.loginButton.setText(loginActivity.getString(2131820648));
+        loginActivity.loginButton.setText(loginActivity.getString(R.string.login));
         if (response.isSuccessful() && response.body() != null) {
             LoginResponse loginResponse = (LoginResponse) response.body();
             if ("success".equalsIgnoreCase(loginResponse.status) && loginResponse.memberData != null) {

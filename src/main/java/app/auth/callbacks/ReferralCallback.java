@@ -2,6 +2,7 @@ package app.auth.callbacks;
 
 import android.app.AlertDialog;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.BetResponse;
 import com.jaltevia.app.ui.auth.RegisterActivity;
 
@@ -32,14 +33,14 @@ public final class ReferralCallback implements Callback {
     public final void onFailure(Call call, Throwable error) {
         // The button is restored on both outcomes, so the user can retry after the dialog closes.
         this.activity.submitButton.setEnabled(true);
-        this.activity.submitButton.setText(this.activity.getString(2131820780));
+        this.activity.submitButton.setText(this.activity.getString(R.string.register));
         (new AlertDialog.Builder(this.activity)).setTitle("Could Not Verify Referral").setMessage("Unable to verify referral code. Continue without referral?").setPositiveButton("Continue without Referral", new DialogClickListener2(this, this.name, this.mobile, this.pin, 0)).setNegativeButton("Cancel", null).show();
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
         this.activity.submitButton.setEnabled(true);
-        this.activity.submitButton.setText(this.activity.getString(2131820780));
+        this.activity.submitButton.setText(this.activity.getString(R.string.register));
         // Only a successful body with status "success" registers with the code. Any other status,
         // an HTTP error or an empty body asks the user to continue without it. The negative
         // buttons only close the dialog, because their listener is null.

@@ -28,14 +28,14 @@ public final class RegisterCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable error) {
         this.activity.submitButton.setEnabled(true);
-        this.activity.submitButton.setText(this.activity.getString(2131820780));
+        this.activity.submitButton.setText(this.activity.getString(R.string.register));
         Toast.makeText(this.activity, this.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
         this.activity.submitButton.setEnabled(true);
-        this.activity.submitButton.setText(this.activity.getString(2131820780));
+        this.activity.submitButton.setText(this.activity.getString(R.string.register));
         if (response.isSuccessful() && response.body() != null) {
             RegisterResponse registerResponse = (RegisterResponse)response.body();
             // Status is compared ignoring case, and memberData must be present. Otherwise the

@@ -3,6 +3,7 @@ package app.profile.callback;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.ui.profile.ProfileActivity;
 
 /**
@@ -46,7 +47,7 @@ public final class ProfileRunnable implements Runnable {
             default:
             	ProfileActivity activity2 = owner.activity;
             	if (!activity2.isFinishing() && !activity2.isDestroyed()) {
-				Toast.makeText(activity2, activity2.getString(2131820759), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity2, activity2.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.ProfileResponse;
 import com.jaltevia.app.ui.profile.UpiDetailsActivity;
 
@@ -24,7 +25,7 @@ public final class UpiDetailsCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         Context context = this.activity;
-        Toast.makeText(context, context.getString(2131820759), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
     
     @Override

@@ -6,6 +6,7 @@ import app.callback.BaseBettingActivity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.DelhiBettingHistoryResponse;
 import com.jaltevia.app.model.MumbaiBettingHistoryResponse;
 import com.jaltevia.app.ui.history.DelhiBettingHistoryActivity;
@@ -44,12 +45,12 @@ public final class BettingHistoryCallback implements Callback {
         switch (this.variant) {
             case 0: {
                 DelhiBettingHistoryActivity delhiBettingHistoryActivity = (DelhiBettingHistoryActivity) this.activity;
-                Toast.makeText(delhiBettingHistoryActivity, delhiBettingHistoryActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(delhiBettingHistoryActivity, delhiBettingHistoryActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 MumbaiBettingHistoryActivity mumbaiBettingHistoryActivity = (MumbaiBettingHistoryActivity) this.activity;
-                Toast.makeText(mumbaiBettingHistoryActivity, mumbaiBettingHistoryActivity.getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mumbaiBettingHistoryActivity, mumbaiBettingHistoryActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

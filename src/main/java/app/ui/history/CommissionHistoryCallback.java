@@ -5,6 +5,7 @@ import app.adapter.WalletTransactionAdapter;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.CommissionHistoryResponse;
 import com.jaltevia.app.model.WalletResponse;
 import com.jaltevia.app.ui.history.CommissionHistoryActivity;
@@ -29,7 +30,7 @@ public final class CommissionHistoryCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         // A network failure only shows a toast; the total and list keep what they showed before.
-        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -5,6 +5,7 @@ import app.adapter.WinningHistoryAdapter;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.WinningHistoryResponse;
 import com.jaltevia.app.ui.history.WinningHistoryActivity;
 
@@ -23,7 +24,7 @@ public final class WinningHistoryCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
-        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import app.betting.GameListAdapter;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.DelhiGameRateResponse;
 import com.jaltevia.app.model.MumbaiGameRateResponse;
 import com.jaltevia.app.ui.more.GameRatesActivity;
@@ -27,7 +28,7 @@ public final class GameRatesCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable throwable) {
         // Any network failure shows the same string-resource toast.
-        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -9,19 +9,21 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.jaltevia.app.R;
+
 public class HistoryMenuFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492952, container, false);
+        View root = inflater.inflate(R.layout.fragment_history_menu, container, false);
         // Both markets default to active when the flag was never stored, so every entry shows
         // before the first settings load.
         SharedPreferences prefs = requireContext().getSharedPreferences("GameAppPrefs", Context.MODE_PRIVATE);
         boolean delhiActive = prefs.getBoolean("delhi_active", true);
         boolean mumbaiActive = prefs.getBoolean("mumbai_active", true);
-        View delhiBet = root.findViewById(2131296374);
-        View delhiResult = root.findViewById(2131296375);
-        View mumbaiBet = root.findViewById(2131296389);
-        View mumbaiResult = root.findViewById(2131296390);
+        View delhiBet = root.findViewById(R.id.btnDelhiBetHistory);
+        View delhiResult = root.findViewById(R.id.btnDelhiResult);
+        View mumbaiBet = root.findViewById(R.id.btnMumbaiBetHistory);
+        View mumbaiResult = root.findViewById(R.id.btnMumbaiResult);
         // Entries for a disabled market are hidden but still get their click listeners below.
         if (!delhiActive) {
             if (delhiBet != null) {
@@ -41,12 +43,12 @@ public class HistoryMenuFragment extends Fragment {
         }
         // Mode numbers must match HistoryNavClickListener. This view is the one held as mumbaiBet,
         // and mode 0 opens Mumbai bet history.
-        root.findViewById(2131296389).setOnClickListener(new HistoryNavClickListener(this, 0));
-        root.findViewById(2131296374).setOnClickListener(new HistoryNavClickListener(this, 1));
-        root.findViewById(2131296390).setOnClickListener(new HistoryNavClickListener(this, 2));
-        root.findViewById(2131296375).setOnClickListener(new HistoryNavClickListener(this, 3));
-        root.findViewById(2131296416).setOnClickListener(new HistoryNavClickListener(this, 4));
-        root.findViewById(2131296367).setOnClickListener(new HistoryNavClickListener(this, 5));
+        root.findViewById(R.id.btnMumbaiBetHistory).setOnClickListener(new HistoryNavClickListener(this, 0));
+        root.findViewById(R.id.btnDelhiBetHistory).setOnClickListener(new HistoryNavClickListener(this, 1));
+        root.findViewById(R.id.btnMumbaiResult).setOnClickListener(new HistoryNavClickListener(this, 2));
+        root.findViewById(R.id.btnDelhiResult).setOnClickListener(new HistoryNavClickListener(this, 3));
+        root.findViewById(R.id.btnWinningHistory).setOnClickListener(new HistoryNavClickListener(this, 4));
+        root.findViewById(R.id.btnCommissionHistory).setOnClickListener(new HistoryNavClickListener(this, 5));
         return root;
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.ReferralResponse;
 
 import java.util.List;
@@ -39,11 +40,11 @@ public final class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Views are looked up once here and kept in the holder, so binding only sets text.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492972, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_referral, parent, false);
         ReferralUserViewHolder holder = new ReferralUserViewHolder(view);
-        holder.nameView = view.findViewById(2131297048);
-        holder.idView = view.findViewById(2131297047);
-        holder.dateView = view.findViewById(2131297046);
+        holder.nameView = view.findViewById(R.id.tvRefName);
+        holder.idView = view.findViewById(R.id.tvRefId);
+        holder.dateView = view.findViewById(R.id.tvRefDate);
         return holder;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.ReferralResponse;
 import com.jaltevia.app.ui.more.ReferralActivity;
 
@@ -27,7 +28,7 @@ public final class ReferralCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
-        Toast.makeText(this.activity, this.activity.getString(2131820759), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override

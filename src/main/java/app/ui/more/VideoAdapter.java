@@ -13,6 +13,7 @@ import handler.StatusCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.jaltevia.app.R;
 import com.jaltevia.app.model.YouTubeLinkResponse;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         h.title.setText(video.title != null ? video.title : "");
         View itemView = h.itemView;
         Context context = itemView.getContext();
-        Glide.with(context).load(video.thumbnail).placeholder(2131165535).centerCrop().into(h.thumbnail);
+        Glide.with(context).load(video.thumbnail).placeholder(R.drawable.video_placeholder).centerCrop().into(h.thumbnail);
         // The listener is replaced on every bind, because holders are reused and an old listener
         // would still carry the previous video.
         itemView.setOnClickListener(new MultiActionClickListener(this, 1, video));
@@ -52,10 +53,10 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492975, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
         VideoViewHolder holder = new VideoViewHolder(view);
-        holder.thumbnail = view.findViewById(2131296630);
-        holder.title = view.findViewById(2131297072);
+        holder.thumbnail = view.findViewById(R.id.ivVideoThumb);
+        holder.title = view.findViewById(R.id.tvVideoTitle);
         return holder;
     }
 }
