@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import network.ApiClient;
 import retrofit2.Call;

@@ -17,7 +17,6 @@ import com.jaltevia.app.ui.result.DelhiResultActivity;
 import com.jaltevia.app.ui.result.MumbaiResultActivity;
 import com.jaltevia.app.ui.wallet.AddFundScreenshotActivity;
 
-import app.auth.callbacks.ScreenCallback;
 import app.home.CallHostFragment;
 import app.home.HomeFragment;
 import app.fragment.WalletFragment;
@@ -30,7 +29,6 @@ import androidx.collection.SimpleArrayMap;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -5,7 +5,6 @@ import com.jaltevia.app.util.FormUtils;
 
 import android.content.Intent;
 import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -14,7 +13,6 @@ import app.auth.callbacks.ScreenCallback;
 
 import com.jaltevia.app.GameApp;
 import com.jaltevia.app.ui.NoConnectionActivity;
-import com.jaltevia.app.ui.betting.delhi.DelhiCopyPasteActivity;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiFullSangamActivity;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiHalfSangamActivity;
 import com.jaltevia.app.ui.betting.mumbai.MumbaiJodiDigitActivity;

@@ -1,6 +1,5 @@
 package app.home;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,11 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jaltevia.app.R;
-import com.jaltevia.app.ui.home.HomeActivity;
-import com.jaltevia.app.ui.more.ReferralActivity;
-import com.jaltevia.app.ui.result.MumbaiResultActivity;
-import com.jaltevia.app.ui.wallet.AddFundActivity;
-import com.jaltevia.app.ui.wallet.WithdrawActivity;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;

@@ -2,10 +2,7 @@ package app.startup;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.net.Uri;
-
-import app.adapter.AspectRatioListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

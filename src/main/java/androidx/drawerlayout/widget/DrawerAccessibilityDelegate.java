@@ -12,8 +12,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import java.util.WeakHashMap;
-
 /**
  * Accessibility delegate for a DrawerLayout: reports the DrawerLayout class name and keeps focus
  * off the layout node itself.

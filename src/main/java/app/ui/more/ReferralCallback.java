@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.jaltevia.app.R;
 import com.jaltevia.app.model.ReferralResponse;
 import com.jaltevia.app.ui.more.ReferralActivity;

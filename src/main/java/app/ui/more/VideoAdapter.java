@@ -12,7 +12,6 @@ import app.settings.MultiActionClickListener;
 import handler.StatusCallback;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.jaltevia.app.R;
 import com.jaltevia.app.model.YouTubeLinkResponse;
 

@@ -21,7 +21,6 @@ import com.jaltevia.app.ui.NoConnectionActivity;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import config.MetaConfigStore;

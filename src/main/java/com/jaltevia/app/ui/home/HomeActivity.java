@@ -31,7 +31,6 @@ import app.settings.HomeBackgroundTask;
 import app.settings.HomeMenuClickListener;
 import app.settings.HomeUpdateCallback;
 import app.settings.MultiActionClickListener;
-import app.ui.more.HistoryMenuFragment;
 
 import com.google.gson.JsonObject;
 import com.jaltevia.app.R;
