@@ -126,7 +126,7 @@ public final class HomeApiCallback implements Callback {
                             // screen can read it.
                             checkActivity.session.setAccountStatus("Pending");
                             Intent intent = new Intent(checkActivity, PendingDashboardActivity.class);
-                            intent.setFlags(268468224);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             checkActivity.startActivity(intent);
                         } else if ("valid".equals(status)) {
                             checkActivity.session.setAccountStatus("Active");

@@ -24,14 +24,11 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
 			case 0:
 				this.activity.session.logout();
 				Intent intent = new Intent(this.activity, LoginActivity.class);
-				// 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so Back cannot
-				// return to the logged-in screens.
-				intent.setFlags(268468224);
+				// A new task that clears the old one, so Back cannot return to the logged-in screens.
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				this.activity.startActivity(intent);
 				return;
 			case 1:
-				HomeActivity homeActivity = this.activity;
-				homeActivity.getClass();
 				// Index 1 means Mumbai and any other index Delhi; this must follow the list order
 				// in HomeMenuClickListener.
 				if (which == 1) {
@@ -39,21 +36,19 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
 				} else {
 					homeGame = "delhi";
 				}
-				SharedPreferences.Editor edit = homeActivity.session.prefs.edit();
+				SharedPreferences.Editor edit = this.activity.session.prefs.edit();
 				// home_game_user_set records that the user made the choice.
 				edit.putString("home_game", homeGame).putBoolean("home_game_user_set", true).apply();
 				dialogInterface.dismiss();
-				homeActivity.showDefaultFragment();
-				Toast.makeText(homeActivity, (which == 1 ? "Mumbai Game" : "Delhi Game").concat(" set as home"), Toast.LENGTH_SHORT).show();
+				this.activity.showDefaultFragment();
+				Toast.makeText(this.activity, (which == 1 ? "Mumbai Game" : "Delhi Game").concat(" set as home"), Toast.LENGTH_SHORT).show();
 				return;
 			default:
-				HomeActivity homeActivity2 = this.activity;
-				homeActivity2.getClass();
 				try {
-					homeActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + homeActivity2.getPackageName())));
+					this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
 					return;
 				} catch (ActivityNotFoundException unused) {
-					homeActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + homeActivity2.getPackageName())));
+					this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.activity.getPackageName())));
 					return;
 				}
 		}
